@@ -1,0 +1,8 @@
+package com.obvalia.mpos.connector;
+
+/**
+ * Has no fields or methods.
+ */
+public class httpComm
+{
+}
