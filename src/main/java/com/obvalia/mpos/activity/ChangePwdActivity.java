@@ -277,7 +277,7 @@ public class ChangePwdActivity extends Activity {
 			
 				Map<String, String> map = new HashMap<String, String>();
 			
-				Map<String, Object> retMap = hc.doHttpRequest(1,
+				Map<String, String> retMap = hc.doHttpRequest(1,
 						CommonDefine.LOGIN_ADDRESS, map);
 				String stat = (String) retMap.get("state");
 				if (stat.endsWith("1")) {
@@ -325,7 +325,7 @@ public class ChangePwdActivity extends Activity {
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("admin.id", Consts.id);
 				Log.i("", "-->Consts.id:" + Consts.id);
-				Map<String, Object> retMap = hc.doHttpRequest(1,
+				Map<String, String> retMap = hc.doHttpRequest(1,
 						CommonDefine.GET_SHORT_MSG, map);
 				String stat = (String) retMap.get("state");
 				if (stat.endsWith("1")) {

@@ -212,7 +212,7 @@ public class ConfirmActivity extends Activity{
 			map.put("merchant.serialNum", "1234567890");
 			try {
 				
-				Map<String, Object> resultmap = hc.doHttpRequest(1,CommonDefine.UPDATE_INFO, map);
+				Map<String, String> resultmap = hc.doHttpRequest(1,CommonDefine.UPDATE_INFO, map);
 				String state = (String) resultmap.get("state");
 				state.endsWith("1");
 			}catch (HttpResponseException e) {

@@ -459,7 +459,7 @@ public class LoginActivity extends Activity {
 					}
 					Intent i = new Intent();
 					if (Consts.state.equals("1")) {
-						i.setClass(LoginActivity.this, MainActivity.class);
+						i.setClass(LoginActivity.this, IndexActivity.class);
 						startActivityForResult(i, 1000);
 						Toast.makeText(LoginActivity.this, "审核通过", Toast.LENGTH_LONG).show();
 					} else if (Consts.state.equals("2")||Consts.state.equals("0")||Consts.state.equals("4")) {
@@ -472,7 +472,7 @@ public class LoginActivity extends Activity {
 							Toast.makeText(LoginActivity.this, "第一次登录，请激活", Toast.LENGTH_LONG).show();
 						}
 					}else if (Consts.state.equals("3")){
-						i.setClass(LoginActivity.this, MainActivity.class);
+						i.setClass(LoginActivity.this, IndexActivity.class);
 						startActivityForResult(i, 1000);
 						Toast.makeText(LoginActivity.this, "审核中", Toast.LENGTH_LONG).show();
 					}

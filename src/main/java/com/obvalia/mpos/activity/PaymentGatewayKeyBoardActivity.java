@@ -432,7 +432,7 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 
 				Intent intent = new Intent();
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				intent.setClass(PaymentGatewayKeyBoardActivity.this, MainActivity.class);
+				intent.setClass(PaymentGatewayKeyBoardActivity.this, IndexActivity.class);
 				startActivity(intent);
 				finish();
 			}

@@ -412,7 +412,7 @@ public class HttpConnection {
     	
     	try {
     		_httpPost.setEntity(new StringEntity(parm, HTTP.UTF_8));
-    	}catch(UnsupportedEncodingException e){
+    	}catch(java.nio.charset.UnsupportedCharsetException e){
     	}
 
     	client = getClient();

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.dh.mpos.R;
 import com.dspread.xpos.QPOSService;
-import com.obvalia.mpos.activity.MainActivity;
+import com.obvalia.mpos.activity.IndexActivity;
 import com.obvalia.mpos.adapter.PosListAdapter;
 import com.obvalia.mpos.area.MposInfoModel;
 import com.obvalia.mpos.common.CommonUtils;
@@ -225,9 +225,9 @@ public class DeviceListActivity extends Activity {
 						Toast.LENGTH_LONG).show();
 				Consts.pos.getQposId();
 				Intent intent = new Intent();
-				// If MainActivity is already in the task, the activities above it are cleared.
+				// If IndexActivity is already in the task, the activities above it are cleared.
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				intent.setClass(DeviceListActivity.this, MainActivity.class);
+				intent.setClass(DeviceListActivity.this, IndexActivity.class);
 				startActivity(intent);
 				finish();
 				break;

@@ -532,7 +532,7 @@ public class BankCardFragment extends Fragment implements View.OnClickListener,
         getActivity().getWindow().setAttributes(lp);
         // The anchor is looked up in the activity, so idcard_fragment_linearlayout must exist in
         // the host layout.
-        pop.showAtLocation(getActivity().findViewById(R.id.idcard_fragment_linearlayout),
+        pop.showAtLocation((View) getActivity().findViewById(R.id.idcard_fragment_linearlayout),
                 Gravity.CENTER_HORIZONTAL, 0, 0);
 
     }
@@ -571,7 +571,7 @@ public class BankCardFragment extends Fragment implements View.OnClickListener,
     }
 
     /********************************************* 弹出照相框 ************************************************/
-    private PopupWindow popupWindow2;
+    private View popupWindow2;
     private PopupWindow popWin;
 
     private void initPopuptWindow() {
@@ -677,7 +677,7 @@ public class BankCardFragment extends Fragment implements View.OnClickListener,
                 .getAttributes();
         lp.alpha = 0.7f;
         getActivity().getWindow().setAttributes(lp);
-        popWin.showAtLocation(getActivity().findViewById(R.id.idcard_fragment_linearlayout),
+        popWin.showAtLocation((View) getActivity().findViewById(R.id.idcard_fragment_linearlayout),
                 Gravity.BOTTOM, 0, 0);
 
     }

@@ -1,21 +1,62 @@
 package com.obvalia.mpos.manage;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dh.mpos.R;
+import com.example.theessenceof.dialog.UnsPayOnProcessListener;
+import com.example.theessenceof.dialog.UnsPayWaitingDialog;
+import com.obvalia.mpos.activity.SubmitPromptActivity;
+import com.obvalia.mpos.area.CityModel;
+import com.obvalia.mpos.area.CountyModel;
 import com.obvalia.mpos.area.ProvinceModel;
+import com.obvalia.mpos.common.CommonDefine;
+import com.obvalia.mpos.connector.HttpConnection;
+import com.obvalia.mpos.connector.UploadUtil;
+import com.obvalia.mpos.util.Consts;
+import com.obvalia.mpos.utils.ISOUtil;
 
 import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpResponseException;
 
 /**
- * Activity that is also its own View.OnClickListener, so one onClick(View) has to serve every view
+ * Merchant activation screen. It collects identity and bank card details, ID photos and an area
+ * picked through province, city and county dialogs, then submits them all in one request.
+ * The activity is also its own View.OnClickListener, so one onClick(View) has to serve every view
  * it is registered on and tell them apart by the view passed in.
  */
 public class ConfirmOneSetActivity extends Activity implements View.OnClickListener {
@@ -96,12 +137,16 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
 	 */
 	private int imageFlag = 0;
 	private String imageServerPath,imageThreeServerPath,imageFourServerPath,imageFiveServerPath,imageSixServerPath;
+	private String imageOneServerPath = null;
+	private String imageTwoServerPath = null;
 	private String name,personId,phone,bankCard;
 	/**
 	 * The default "8580" appears in allInfo as the first field of a level-2 entry whose parent is
 	 * 630, and also as the first field of level-3 entries whose parent is 8580. Matching this
 	 * value on the first field alone therefore finds several entries. The level field is needed to
 	 * pick one.
+	 * Sent as merchant.area_code. It keeps this initial value until a dialog selection reaches a
+	 * county, because initData never assigns it.
 	 */
 	String areaCode = "8580";
 	private int requestCode;
@@ -140,8 +185,21 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
 	 * allocated each time the activity is constructed. Valid indexes run from 0 to 9998. The
 	 * largest numeric first field in allInfo is 9930, so any numeric code from that table fits as
 	 * an index. Because a fresh slot holds 0, a stored 0 cannot be told apart from an empty slot.
+	 * Maps a city code to its province code so that county rows can find their province. City
+	 * codes must lie in 0..9998, or the store throws ArrayIndexOutOfBoundsException.
 	 */
 	int[] arrIndex = new int[9999];
+
+	int whichclick = 0;
+	byte a = 9;
+	public byte mainIndex = 0;
+
+	/**
+	 * Carries the server state from doInBackground to OnComplete. Exceptions, unknown states and a
+	 * missing login id leave it unchanged, so OnComplete may act on the value from an earlier
+	 * submission.
+	 */
+	private int result = 0;
 	/**
 	 * Each entry is four fields split by "|": a code, a parent code, a name and a level of 1, 2 or
 	 * 3. The "|" has to be escaped when splitting with String.split, because split takes a regular
@@ -1494,4 +1552,821 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
             "2210|2210|\u94c1\u897f\u533a|3", "1814|1810|\u4e34\u7317\u53bf|3", "1251|1240|\u5510\u6d77\u53bf|3",
             "1758|1750|\u7941\u53bf|3", "2240|2240|\u987a\u57ce\u533a|3", "1821|1810|\u590f\u53bf|3",
             "1710|1710|\u5ffb\u5e9c\u533a|3"};
+
+	private UnsPayOnProcessListener confirmListener = new UnsPayOnProcessListener() {
+
+		@Override
+		public int doInBackground() {
+			System.out.println("@@@@confirmListener");
+			return uploadPhoto(myBitmap);
+		}
+
+		@Override
+		public void OnComplete(int ret) {
+			uploading = false;
+			// 4096 is the only success code. On any other code the picture slots keep their
+			// previous paths. uploading is cleared either way.
+			if (ret == 4096) {
+				// store the uploaded path in the slot of the picture that was picked
+				switch (imageFlag) {
+				case 1:
+					imageOneServerPath = imageServerPath;
+					break;
+				case 2:
+					imageTwoServerPath = imageServerPath;
+					break;
+				case 3:
+					imageThreeServerPath = imageServerPath;
+					break;
+				case 4:
+					imageFourServerPath = imageServerPath;
+					break;
+				case 5:
+					imageFiveServerPath = imageServerPath;
+					break;
+				case 6:
+					imageSixServerPath = imageServerPath;
+					break;
+				default:
+					break;
+				}
+				ISOUtil.showToast(ConfirmOneSetActivity.this, "上传照片成功");
+			} else {
+				ISOUtil.showToast(ConfirmOneSetActivity.this, "上传照片失败");
+			}
+		}
+	};
+
+	/**
+	 * OnComplete ignores the return value of doInBackground and acts only on result.
+	 */
+	private UnsPayOnProcessListener updateUserInfoListener = new UnsPayOnProcessListener() {
+
+		@Override
+		public int doInBackground() {
+			System.out.println("@@@@confirmListener");
+			HttpConnection hc = new HttpConnection();
+			Map<String, String> map = new HashMap<String, String>();
+			System.out.println("@@@@ imageOneServerPath = " + imageOneServerPath);
+			System.out.println("@@@@ imageTwoServerPath = " + imageTwoServerPath);
+			if (Consts.id != null && Consts.id.length() != 0) {
+				map.put("merchant.adminId", Consts.id);
+				map.put("merchant.id", Consts.mer_id);
+				map.put("merchant.cardNum", editBankCard.getText().toString());
+				map.put("merchant.username", editName.getText().toString());
+				map.put("merchant.serialNum", edSnNum.getText().toString());
+				Log.i("", "-->serialNum" + edSnNum.getText().toString());
+				map.put("merchant.state", "3");
+				System.out.println("@@@@ map.put areaCode is " + areaCode);
+				map.put("merchant.area_code", areaCode);
+				map.put("merchant.idNumPicF", imageOneServerPath);
+				map.put("merchant.idNumPicB", imageTwoServerPath);
+				// Pictures three and five are sent only when non-empty. The other picture keys are
+				// always put, even when their path is still null.
+				if (imageThreeServerPath != null
+						&& imageThreeServerPath.length() != 0) {
+					map.put("merchant.businessCftPic", imageThreeServerPath);
+				}
+				map.put("merchant.organizationCftPic", imageFourServerPath);
+				if (imageFiveServerPath != null
+						&& imageFiveServerPath.length() != 0) {
+					map.put("merchant.faxCftPic", imageFiveServerPath);
+				}
+				map.put("merchant.cardNumPic ", imageSixServerPath);
+				map.put("merchant.idNum", editId.getText().toString());
+				try {
+					Map<String, String> retMap = hc.doHttpRequest(1,
+							CommonDefine.UPDATE_INFO, map);
+					// State "1" means success, "2" means the SN already exists, and "3" means the
+					// merchant data or SN is wrong.
+					if (retMap != null && retMap.get("state") != null) {
+						if (retMap.get("state").equals("1")) {
+							result = 1;
+						} else if (retMap.get("state").equals("2")) {
+							result = 2;
+						} else if (retMap.get("state").equals("3")) {
+							result = 3;
+						}
+					} else {
+						result = 0;
+					}
+				} catch (HttpResponseException e) {
+					e.printStackTrace();
+				} catch (ClientProtocolException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				// This returns 0 even after a caught network exception. Failure shows up only
+				// through result.
+				return 0;
+			} else {
+				ISOUtil.showToast(ConfirmOneSetActivity.this, "登录id获取失败");
+				return 9;
+			}
+		}
+
+		@Override
+		public void OnComplete(int ret) {
+			if (result == 1) {
+				ISOUtil.showToast(ConfirmOneSetActivity.this, "资料提交成功");
+				Intent intent = new Intent();
+				intent.setClass(ConfirmOneSetActivity.this,
+						SubmitPromptActivity.class);
+				startActivity(intent);
+				finish();
+			} else if (result == 0) {
+				ISOUtil.showToast(ConfirmOneSetActivity.this, "资料提交失败");
+			} else if (result == 2) {
+				ISOUtil.showToast(ConfirmOneSetActivity.this, "sn号已存在");
+			} else if (result == 3) {
+				ISOUtil.showToast(ConfirmOneSetActivity.this,
+						"商户信息错，或者sn号有误");
+			}
+		}
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// requestWindowFeature must run before setContentView, or Android throws.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.confirm_two);
+		getIntent().getExtras();
+		ISOUtil.setVector(this);
+		// initView must run first, because initData writes to the area buttons.
+		initView();
+		initData();
+		initPopupWindow();
+	}
+
+	private void initView() {
+		tvTitle = (TextView) findViewById(R.id.textview_title);
+		tvTitle.setText("商户激活");
+		editId = (EditText) findViewById(R.id.ed_id);
+		editName = (EditText) findViewById(R.id.ed_name);
+		editBankCard = (EditText) findViewById(R.id.ed_bank_card);
+		edSnNum = (EditText) findViewById(R.id.sn_num);
+
+		ivIdA = (ImageView) findViewById(R.id.iv_id_a);
+		ivIdA.setOnClickListener(this);
+
+		ivIdB = (ImageView) findViewById(R.id.iv_id_b);
+		ivIdB.setOnClickListener(this);
+
+		ivScsfz = (ImageView) findViewById(R.id.iv_scsfz);
+		ivScsfz.setOnClickListener(this);
+
+		ivBankCard = (ImageView) findViewById(R.id.iv_bank_card);
+		ivBankCard.setOnClickListener(this);
+
+		btnSubmit = (Button) findViewById(R.id.bt_submit_info);
+		btnSubmit.setOnClickListener(this);
+		btn_province = (Button) findViewById(R.id.btn_province);
+		btn_city = (Button) findViewById(R.id.btn_city);
+		btn_county = (Button) findViewById(R.id.btn_county);
+		btn_province.setOnClickListener(this);
+		btn_city.setOnClickListener(this);
+		btn_county.setOnClickListener(this);
+	}
+
+	/**
+	 * This assumes the first province has at least one city and that city has at least one county.
+	 * With fewer, the get(0) calls throw. Each button shows field [2] of its "|"-separated row.
+	 */
+	public void initData() {
+		getInfo();
+		btn_province.setText(provinceList.get(0).getProvince().split("\\|")[2]);
+		btn_city.setText(((CityModel) provinceList.get(0).getCity_list().get(0))
+				.getCity().split("\\|")[2]);
+		btn_county.setText(((CountyModel) ((CityModel) provinceList.get(0)
+				.getCity_list().get(0)).getCounty_list().get(0)).getCounty()
+				.split("\\|")[2]);
+		pPosition = 0;
+		cPosition = 0;
+
+	}
+
+	/**
+	 * Each row is split on "|" into code, parent code, display name and level (1 = province, 2 =
+	 * city, 3 = county). The order of rows matters. A city is attached only if its province row
+	 * came earlier, and a county only if its city row came earlier. Rows out of order are dropped
+	 * silently.
+	 */
+	void getInfo() {
+		provinceList = new ArrayList<ProvinceModel>();
+		for (int i = 0; i < allInfo.length; i++) {
+			String infoElem[] = allInfo[i].split("\\|");
+			if (infoElem[3].equals("1")) {/*** 获取省份 **/
+				ProvinceModel provinceModel = new ProvinceModel();
+				List<CityModel> cityList = new ArrayList<CityModel>();
+				provinceModel.setCity_list(cityList);
+				provinceModel.setProvince(allInfo[i]);
+				provinceList.add(provinceModel);
+			}
+			if (infoElem[3].equals("2")) {/*** 获取城市 **/
+				for (int j = 0; j < provinceList.size(); j++) {
+					if (provinceList.get(j).getProvince().split("\\|")[0]
+							.equals(infoElem[1])) {
+						// This is recorded only when the parent province was found. A county under
+						// a city whose province was missing therefore finds no province, because
+						// the unset entry reads 0.
+						arrIndex[Integer.parseInt(infoElem[0])] = Integer
+								.parseInt(infoElem[1]);
+						List<CityModel> myCitylist = provinceList.get(j)
+								.getCity_list();
+						CityModel myCityModel = new CityModel();
+						List<CountyModel> countyList = new ArrayList<CountyModel>();
+						myCityModel.setCounty_list(countyList);
+						myCityModel.setCity(allInfo[i]);
+						myCitylist.add(myCityModel);
+						provinceList.get(j).setCity_list(myCitylist);
+					}
+				}
+			}
+			if (infoElem[3].equals("3")) {/*** 获取区县 **/
+				for (int j = 0; j < provinceList.size(); j++) {
+					// The county's parent is a city code. arrIndex turns it into the province code
+					// so that only that province's cities are searched.
+					if ((String.valueOf(arrIndex[Integer.parseInt(infoElem[1])]))
+							.equals(provinceList.get(j).getProvince()
+									.split("\\|")[0])) {
+						for (int k = 0; k < provinceList.get(j).getCity_list()
+								.size(); k++) {
+							if (((CityModel) provinceList.get(j).getCity_list().get(k))
+									.getCity().split("\\|")[0]
+									.equals(infoElem[1])) {
+								List<CountyModel> myCountyList = ((CityModel) provinceList
+										.get(j).getCity_list().get(k))
+										.getCounty_list();
+								CountyModel myCountyModel = new CountyModel();
+								myCountyModel.setCounty(allInfo[i]);
+								myCountyList.add(myCountyModel);
+								((CityModel) provinceList.get(j).getCity_list().get(k))
+										.setCounty_list(myCountyList);
+							}
+						}
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * type 1 lists provinces, type 2 lists the cities of pPosition, and type 3 lists the counties
+	 * of the city at cPosition. Type 3 requires cPosition to index an existing city of the
+	 * selected province.
+	 */
+	public void createDialog(final int type) {
+
+		final ListView lv = new ListView(this);
+		final Dialog dialog = new Dialog(this);
+		dialog.setTitle("列表选择框");
+
+		if (type == 1) {
+			ProvinceAdapter pAdapter = new ProvinceAdapter(
+					provinceList);
+			lv.setAdapter(pAdapter);
+		} else if (type == 2) {
+			CityAdapter cAdapter = new CityAdapter(provinceList
+					.get(pPosition).getCity_list());
+			lv.setAdapter(cAdapter);
+		} else if (type == 3) {
+			CountyAdapter coAdapter = new CountyAdapter(((CityModel) provinceList
+					.get(pPosition).getCity_list().get(cPosition)).getCounty_list());
+			lv.setAdapter(coAdapter);
+		}
+
+		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+
+				if (type == 1) {
+					pPosition = position;
+					btn_province.setText(provinceList.get(position)
+							.getProvince().split("\\|")[2]);
+					// A province without cities blanks both lower buttons. It leaves areaCode and
+					// cPosition as they were.
+					if (provinceList.get(position).getCity_list().size() < 1) {
+						btn_city.setText("");
+						btn_county.setText("");
+						isCity = false;
+						isCounty = false;
+					} else {
+						isCity = true;
+						btn_city.setText(((CityModel) provinceList.get(position)
+								.getCity_list().get(0)).getCity()
+								.split("\\|")[2]);
+						cPosition = 0;
+						// Picking a province selects its first city and, if one exists, that
+						// city's first county. areaCode is updated only in that second case.
+						if (((CityModel) provinceList.get(position).getCity_list().get(0))
+								.getCounty_list().size() < 1) {
+							btn_county.setText("");
+							isCounty = false;
+						} else {
+							isCounty = true;
+							btn_county.setText(((CountyModel) ((CityModel) provinceList.get(position)
+									.getCity_list().get(0)).getCounty_list()
+									.get(0)).getCounty().split("\\|")[2]);
+							System.out
+									.println("@@@@ area code is "
+											+ ((CountyModel) ((CityModel) provinceList.get(position)
+													.getCity_list().get(0))
+													.getCounty_list().get(0))
+													.getCounty().split("\\|")[0]);
+							areaCode = ((CountyModel) ((CityModel) provinceList.get(position)
+									.getCity_list().get(0)).getCounty_list()
+									.get(0)).getCounty().split("\\|")[0];
+						}
+					}
+				} else if (type == 2) {
+					// A city without counties also leaves areaCode unchanged.
+					cPosition = position;
+					btn_city.setText(((CityModel) provinceList.get(pPosition)
+							.getCity_list().get(position)).getCity()
+							.split("\\|")[2]);
+					if (((CityModel) provinceList.get(pPosition).getCity_list()
+							.get(position)).getCounty_list().size() < 1) {
+						btn_county.setText("");
+						isCounty = false;
+					} else {
+						isCounty = true;
+						btn_county
+								.setText(((CountyModel) ((CityModel) provinceList
+										.get(pPosition).getCity_list()
+										.get(cPosition)).getCounty_list()
+										.get(0)).getCounty().split("\\|")[2]);
+						System.out.println("@@@@ area code is "
+								+ ((CountyModel) ((CityModel) provinceList.get(pPosition).getCity_list()
+										.get(cPosition)).getCounty_list()
+										.get(0)).getCounty().split("\\|")[0]);
+						areaCode = ((CountyModel) ((CityModel) provinceList.get(pPosition).getCity_list()
+								.get(cPosition)).getCounty_list().get(0))
+								.getCounty().split("\\|")[0];
+					}
+				} else if (type == 3) {
+					btn_county.setText(((CountyModel) ((CityModel) provinceList.get(pPosition)
+							.getCity_list().get(cPosition)).getCounty_list()
+							.get(position)).getCounty().split("\\|")[2]);
+					System.out.println("@@@@ area code is "
+							+ ((CountyModel) ((CityModel) provinceList.get(pPosition).getCity_list()
+									.get(cPosition)).getCounty_list()
+									.get(position)).getCounty().split("\\|")[0]);
+					areaCode = ((CountyModel) ((CityModel) provinceList.get(pPosition).getCity_list()
+							.get(cPosition)).getCounty_list().get(position))
+							.getCounty().split("\\|")[0];
+				}
+				dialog.dismiss();
+			}
+		});
+		dialog.setContentView(lv);
+		dialog.show();
+	}
+
+	public ConfirmOneSetActivity(){
+		uploading = false;
+
+		photoOne = false;
+		photoTwo = false;
+		photoThree = false;
+		photoFour = false;
+		photoSix = false;
+		success = false;
+	}
+
+	@Override
+	public void onClick(View v) {
+		
+		Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		fileUri = getOutputMediaFileUri(1);
+		photoFlag = 0;
+		intent1.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
+		// While an upload is running, every button only shows this toast.
+		if(true == uploading){
+			Toast.makeText(this, "正在上传！", 0).show();
+		}
+		else {
+			switch(v.getId()){
+			case R.id.btn_province:
+				createDialog(1);
+				break;
+			case R.id.btn_city:
+				// The city and county pickers open only while isCity/isCounty is true.
+				if(isCity) {
+					createDialog(2);
+				}
+				break;
+			case R.id.btn_county:
+				if(isCounty) {
+					createDialog(3);
+				}
+				break;
+			case R.id.iv_id_a:
+				showPopupWindow();
+				// Records which image view opened the popup. The popup's click handler reads this
+				// to choose the request code.
+				whichclick = 1;
+				break;
+				
+			case R.id.iv_id_b:
+				showPopupWindow();
+				whichclick = 2;
+				break;
+				
+			case R.id.iv_scsfz:
+				showPopupWindow();
+				whichclick = 3;
+				break;
+					
+			case R.id.iv_bank_card:
+				showPopupWindow();
+				whichclick = 4;
+				break;
+			case R.id.bt_submit_info:
+				// photoThree is not part of the check. Submit needs front ID, back ID, handheld ID
+				// and bank card photos (flags One, Two, Four, Six).
+				if(photoOne == true && photoTwo == true && photoFour == true && photoSix == true) {
+					if(editId.getText().toString().length() != 0 && editBankCard.getText().toString().length() != 0 
+							&& editName.getText().toString().length() != 0 && edSnNum.getText().toString().length() != 0) {
+						// Only the length of the ID number is checked: it must be exactly 18
+						// characters. Its content is not validated.
+						if(editId.getText().toString().length() == 18) {
+							UnsPayWaitingDialog.getDlg(this, updateUserInfoListener).Show(R.layout.fullscreen_loading_indicator,
+									R.style.help_dialog, false, 0, 0, 0);
+						} else {
+							Toast.makeText(this, "身份证号码不正确", Toast.LENGTH_LONG).show();
+						}
+						
+					} else {
+						Toast.makeText(this, "请输入身份证号,姓名 ,银行卡号,设备SN号", 0).show();
+					}
+					
+				} else {
+					Toast.makeText(this, "请拍摄身份证正反面,手持身份证,银行卡正面照片", 0).show();
+				}
+				break;
+			}
+		}
+	}
+	private static Uri getOutputMediaFileUri(int type){
+		return Uri.fromFile(getOutputMediaFile(type));
+	}
+	/** type 1 is an image file, type 2 is a video file */
+	private static File getOutputMediaFile(int type){
+		File mediaStorageDir = null;
+		try {
+			mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(
+					Environment.DIRECTORY_PICTURES), "MyCameraApp");	
+			Log.d("HelloCamera", "@@@@Successfully created mediaStorageDir: " + mediaStorageDir);
+			// file1 to file4 all receive the folder itself, not an image file.
+			file1 = mediaStorageDir;
+			
+			file2 = mediaStorageDir;
+			
+			file3 = mediaStorageDir;
+			
+			file4 = mediaStorageDir;
+			
+			
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log.d("HelloCamera", "@@@@Error in Creating mediaStorageDir: " + mediaStorageDir);
+		}
+		
+		if (! mediaStorageDir.exists()){
+			if (! mediaStorageDir.mkdirs()){
+				Log.d("HelloCamera", "failed to create directory, check if you have the WRITE_EXTERNAL_STORAGE permission");
+				return null;
+			}
+		}
+
+		// Create a media file name
+		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+		File mediaFile = null;
+		if (type == 1){
+			mediaFile = new File(mediaStorageDir.getPath() + File.separator
+					+ "IMG_"+ timeStamp + ".jpg");
+			
+			
+			System.out.println("@@@@mediaFile is " + mediaFile.toString());
+		} else if(type == 2) {
+			mediaFile = new File(mediaStorageDir.getPath() + File.separator
+					+ "VID_"+ timeStamp + ".mp4");
+		} else {
+			return null;
+		}
+		return mediaFile;
+	}
+	
+	
+	/** Uploads the captured photo; returns 4096 on success, 8192 on a rejected upload, 1 on error */
+	private int		uploadPhoto(final Bitmap bmp) {
+		int		ret = 8192;
+		
+		if(null != bmp) {
+			uploading = true;
+			Map<String, Object> params = new HashMap<String, Object>();
+			Map<String, File> files = new HashMap<String, File>();
+			File file = new File(fileUri.getPath());
+			files.put("IMAGE1", file);
+			System.out.println("@@@@file1 path is " + mImagepath1);
+			try {
+				UploadUtil myUpload = new UploadUtil(ConfirmOneSetActivity.this,
+						CommonDefine.UPDATE_MER_PHOTO, params, files);
+				System.out.println("@@@@ myUpload.upload()");
+				Map<String,	String> returnValue = myUpload.upload();
+				if(null != returnValue 
+						&& !TextUtils.isEmpty(returnValue.get("state")) && returnValue.get("state").equals("1")){
+					/** get server path! */
+					imageServerPath = returnValue.get("path");
+					ret = 4096;		
+				}
+			} catch(Exception err) {
+				System.out.println("up img err" + err.toString());
+				uploading = false;
+				success = false;
+				ret = 1;
+			}
+		}
+		else{
+			ret = 1;
+		}
+		return ret;
+	
+	}
+	
+	/** Handles the camera results */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		
+		super.onActivityResult(requestCode, resultCode, data);		
+		Log.d("HelloCamera", "@@@@onActivityResult: requestCode: " + requestCode 
+				+ ", resultCode: " + resultCode + ", data: " + data);
+
+
+		Log.d("HelloCamera", "CAPTURE_IMAGE");
+		System.out.println("@@@result code is" + resultCode);
+		
+			
+			if (RESULT_OK == resultCode) {
+				System.out.println("@@@@RESULT_OK");
+				// When the camera returns a thumbnail in the "data" extra, it is only shown in
+				// ivIdA. No photoX flag is set, so that capture does not count toward the submit
+				// check.
+				if (null != data) {															
+					Log.d("HelloCamera", "@@@@data is NOT null, file on default position.");
+					/** get bitmap from data */
+					System.out.println("@@@@Image saved to:\n" + data.getData());
+					if(data.hasExtra("data")){
+						Bitmap bitmap = (Bitmap)data.getParcelableExtra("data");
+						ivIdA.setImageBitmap(bitmap);
+				
+					}
+				} else {	
+					/** get bitmap from fileUri */
+					int scaleW = ivIdA.getWidth();
+					int scaleH = ivIdA.getHeight();						
+
+					BitmapFactory.Options 	bmpFactoryOptions = new BitmapFactory.Options();
+					// The first decode reads only the photo's width and height without allocating
+					// pixels. The second decode, after this flag is cleared, loads the shrunken
+					// bitmap.
+					bmpFactoryOptions.inJustDecodeBounds = true;
+					
+					System.out.println("@@@@fileUri.getPath() is " + fileUri.getPath());
+					BitmapFactory.decodeFile(fileUri.getPath(), bmpFactoryOptions);
+					int imageW = bmpFactoryOptions.outWidth;
+					int imageH = bmpFactoryOptions.outHeight;						
+					// Integer division picks the largest whole shrink factor that still covers the
+					// view in both directions. For example, a 3000x2000 photo in a 500x400 view
+					// gives min(6, 5) = 5.
+					int scaleFactor = Math.min(imageW/scaleW, imageH/scaleH);
+
+					bmpFactoryOptions.inJustDecodeBounds = false;
+					bmpFactoryOptions.inSampleSize = scaleFactor;
+					bmpFactoryOptions.inPurgeable = true;
+					myBitmap = BitmapFactory.decodeFile(fileUri.getPath(), bmpFactoryOptions);
+					// Request codes come from the popup's whichclick mapping. Each one shows its
+					// view, sets the flag the submit button requires, records imageFlag and opens
+					// the confirm dialog. The popup never launches 4099 or 4101.
+					if(requestCode == 4097){
+						photoOne = true;
+						imageFlag = 1;
+						ivIdA.setImageBitmap(myBitmap);
+						UnsPayWaitingDialog.getDlg(this, confirmListener).Show(R.layout.fullscreen_loading_indicator,
+								R.style.help_dialog, false, 0, 0, 0);
+						
+					} else if(requestCode == 4098){
+						photoTwo = true;
+						imageFlag = 2;
+						
+						ivIdB.setImageBitmap(myBitmap);
+						UnsPayWaitingDialog.getDlg(this, confirmListener).Show(R.layout.fullscreen_loading_indicator,
+								R.style.help_dialog, false, 0, 0, 0);
+						
+					} else if(requestCode == 4099){
+						// nothing to do for this request
+					} else if(requestCode == 4100){
+						photoFour = true;
+						imageFlag = 4;
+						ivScsfz.setImageBitmap(myBitmap);
+						UnsPayWaitingDialog.getDlg(this, confirmListener).Show(R.layout.fullscreen_loading_indicator,
+								R.style.help_dialog, false, 0, 0, 0);
+						
+					} else if(requestCode == 4101){
+						// nothing to do for this request
+						
+					} else if(requestCode == 4102){
+						photoSix = true;
+						imageFlag = 6;
+						ivBankCard.setImageBitmap(myBitmap);
+						UnsPayWaitingDialog.getDlg(this, confirmListener).Show(R.layout.fullscreen_loading_indicator,
+								R.style.help_dialog, false, 0, 0, 0);
+						
+					} else if(photoFlag == 2){
+						photoThree = true;
+						
+					} else if(photoFlag == 3){
+						photoFour = true;
+						
+					}
+					
+
+				}
+			}
+	
+			
+		// Request code 200 is only logged. No image handling happens for it.
+		if(requestCode == 200) {
+			
+			
+			Log.d("HelloCamera", "CAPTURE_VIDEO");
+		}
+	}
+	
+	
+	private void	initPopupWindow(){
+		view = getLayoutInflater().inflate(R.layout.popup_window, null);
+		pop = new PopupWindow(view, LayoutParams.MATCH_PARENT,  LayoutParams.WRAP_CONTENT);
+		pop.setOutsideTouchable(true);   
+		view.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				WindowManager.LayoutParams	lp = getWindow().getAttributes();
+				lp.alpha = 1f;
+				getWindow().setAttributes(lp);
+				pop.dismiss();
+				Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+				fileUri = getOutputMediaFileUri(1);
+				photoFlag = 0;
+				intent1.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
+				// Maps the tapped view to a request code: 1 front ID 4097, 2 back ID 4098, 3
+				// handheld ID 4100, 4 bank card 4102. Only the first two keep their path in
+				// mImagepath1/mImagepath2. whichclick is reset to 0 so a later popup tap without a
+				// new image-view tap launches nothing.
+				switch(whichclick) {
+				case 1:
+					whichclick = 0;
+					mImagepath1 = fileUri.getPath();
+					startActivityForResult(intent1, 4097);
+					break;
+					
+				case 2:
+					whichclick = 0;
+					mImagepath2= fileUri.getPath();
+					startActivityForResult(intent1, 4098);
+					break;
+					
+				case 3:
+					whichclick = 0;
+					startActivityForResult(intent1, 4100);
+					break;
+					
+				case 4:
+					whichclick = 0;
+					startActivityForResult(intent1, 4102);
+					break;
+				}
+			
+			}
+		});
+		
+	}
+	
+	public void showPopupWindow() {
+		WindowManager.LayoutParams	lp = getWindow().getAttributes();
+		// Dims the activity while the popup is shown. The popup's click handler sets alpha back to
+		// 1 before it dismisses.
+		lp.alpha = 0.7f;
+		getWindow().setAttributes(lp);
+		pop.showAtLocation((View) findViewById(R.id.confirm_scrollview), Gravity.CENTER_HORIZONTAL, 0, 0);
+	}
+	
+	
+	class ProvinceAdapter extends BaseAdapter{
+		public List<ProvinceModel> adapter_list;
+		public ProvinceAdapter(List<ProvinceModel> list)
+		{
+			adapter_list = list;
+		}
+		@Override
+		public int getCount() {
+			return this.adapter_list.size();
+		}
+
+		@Override
+		public Object getItem(int arg0) {
+			// getItem and getItemId carry no data. Selected entries must be read from adapter_list
+			// by position.
+			return null;
+		}
+
+		@Override
+		public long getItemId(int arg0) {
+			return 0;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			TextView tv = new TextView(ConfirmOneSetActivity.this);
+			tv.setPadding(20, 20, 20, 20);
+			tv.setTextSize(18);
+			// Each entry is expected to hold at least three '|'-separated fields, and the third is
+			// displayed. For example, "a|b|Name" shows "Name". With fewer fields this index
+			// throws.
+			tv.setText(this.adapter_list.get(position).getProvince().split("\\|")[2]);
+			return tv;
+		}	
+	}
+	/**
+	 * 市适配器
+	 * @ClassName: CityAdapter
+	 */
+	class CityAdapter extends BaseAdapter{
+		public List<CityModel> adapter_list;
+		public CityAdapter(List<CityModel> list)
+		{
+			adapter_list = list;
+		}
+		@Override
+		public int getCount() {
+			return this.adapter_list.size();
+		}
+
+		@Override
+		public Object getItem(int arg0) {
+			return null;
+		}
+
+		@Override
+		public long getItemId(int arg0) {
+			return 0;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			TextView tv = new TextView(ConfirmOneSetActivity.this);
+			tv.setPadding(20, 20, 20, 20);
+			tv.setTextSize(18);
+			tv.setText(this.adapter_list.get(position).getCity().split("\\|")[2]);
+			return tv;
+		}	
+	}
+	/**
+	 * 县适配器
+	 * @ClassName: CountyAdapter
+	 */
+	class CountyAdapter extends BaseAdapter{
+		public List<CountyModel> adapter_list;
+		public CountyAdapter(List<CountyModel> list)
+		{
+			adapter_list = list;
+		}
+		@Override
+		public int getCount() {
+			return this.adapter_list.size();
+		}
+
+		@Override
+		public Object getItem(int arg0) {
+			return null;
+		}
+
+		@Override
+		public long getItemId(int arg0) {
+			return 0;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			TextView tv = new TextView(ConfirmOneSetActivity.this);
+			tv.setPadding(20, 20, 20, 20);
+			tv.setTextSize(18);
+			tv.setText(adapter_list.get(position).getCounty().split("\\|")[2]);
+			return tv;
+		}	
+	}
 }

@@ -63,7 +63,7 @@ public class SetActivity extends Activity implements View.OnClickListener {
                 startActivity(new Intent().setClass(SetActivity.this,UpdatePsdOneActivity.class));
                 break;
             case R.id.tv_set_key:
-                startActivity(new Intent().setClass(SetActivity.this,KeySetActivity.class));
+                startActivity(new Intent().setClass(SetActivity.this,SetKeyCodeActivity.class));
                 break;
         }
     }

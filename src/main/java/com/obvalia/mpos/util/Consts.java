@@ -78,8 +78,8 @@ public class Consts {
 	public static String bankCard = "";
 	/* 短信验证用户名称 */
 	public static String short_message_user_name = "";
-	public static String ip = "203.0.113.20";
-	public static String port = "9204";
+	public static String ip = System.getProperty("mpos.host", "203.0.113.20");
+	public static String port = System.getProperty("mpos.port", "9204");
 	public static String merId = "";
 	public static String temId = "";
 	public static String timeOut = "20000";
