@@ -350,14 +350,14 @@ final class HttpApi implements HttpHandler {
 				.put("state", m.state).put("cardNum", m.cardNum).put("name", m.name);
 	}
 
-	/** REGISTER_SHORT_MSG_ADDRESS: "1" with sendMsg {id, randnum}; "4" name taken; "0" not a phone number. */
+	/**
+	 * REGISTER_SHORT_MSG_ADDRESS: "1" with sendMsg {id, randnum}; "0" not a phone number. A taken name
+	 * is refused by REGISTER_ADDRESS ("4"), whose answer the app words as such.
+	 */
 	private Json.Obj registerMsg(Request r) {
 		String name = r.p("admin.loginName");
 		if (!phone(name)) {
 			return state("0", "手机号不正确");
-		}
-		if (store.user(name) != null) {
-			return state("4", "用户名已存在");
 		}
 		Store.SmsCode c = store.newSmsCode(name, "register");
 		return Json.obj().put("state", "1").put("sendMsg", Json.obj().put("id", c.id).put("randnum", c.code));
@@ -537,7 +537,7 @@ final class HttpApi implements HttpHandler {
 			return state(wizard ? "0009" : "3", "查询MPOS用户信息失败");
 		}
 		String sn6 = Store.sn6(sn);
-		if ("1".equals(m.state) && sn6.equals(m.serialNum)) {
+		if ("1".equals(m.state) && sn6.equals(Store.sn6(m.serialNum))) {
 			return state(wizard ? "0002" : "3", "设备已激活,可使用");
 		}
 		if (!store.deviceKnown(sn)) {
@@ -565,7 +565,7 @@ final class HttpApi implements HttpHandler {
 		}
 		m.idNum = idNum;
 		m.areaCode = r.p("merchant.area_code");
-		m.serialNum = sn6;
+		m.serialNum = sn.trim();
 		for (String k : new String[] { "merchant.idNumPicF", "merchant.idNumPicB", "merchant.organizationCftPic",
 				"merchant.cardNumPic", "merchant.businessCftPic", "merchant.faxCftPic" }) {
 			if (r.p(k).length() > 0) {

@@ -64,7 +64,7 @@ public final class Store {
 		public String merId = "";
 		/** 8 characters; empty until the merchant is activated. */
 		public String termId = "";
-		/** The bound reader: the last six characters of its SN. */
+		/** The bound reader's SN as the platform returns it at login (readers are matched by its last six characters). */
 		public String serialNum = "";
 		/** 0 rejected, 1 approved, 2 new, 3 under review, 4 to be activated again. */
 		public String state = "2";
@@ -298,7 +298,7 @@ public final class Store {
 				} else if (f.equals("termId")) {
 					m.termId = v;
 				} else if (f.equals("serialNum")) {
-					m.serialNum = v.length() == 0 ? "" : sn6(v);
+					m.serialNum = v;
 				} else if (f.equals("state")) {
 					m.state = v;
 				} else if (f.equals("cardNum")) {
@@ -467,7 +467,7 @@ public final class Store {
 		List<Merchant> r = new ArrayList<Merchant>();
 		String s = sn6(sn);
 		for (Merchant m : merchants.values()) {
-			if (s.length() > 0 && m.serialNum.equals(s)) {
+			if (s.length() > 0 && sn6(m.serialNum).equals(s)) {
 				r.add(m);
 			}
 		}
@@ -484,7 +484,7 @@ public final class Store {
 		u.pwdMd5 = pwdMd5;
 		Merchant m = new Merchant(newId());
 		m.adminId = u.id;
-		m.serialNum = serialNum == null || serialNum.trim().length() == 0 ? "" : sn6(serialNum);
+		m.serialNum = serialNum == null ? "" : serialNum.trim();
 		merchants.put(m.id, m);
 		u.merchantId = m.id;
 		usersByLogin.put(loginName, u);

@@ -36,7 +36,7 @@ public abstract class AppTest {
 	@BeforeClass
 	public static void startServers() throws Exception {
 		File files = Files.createTempDirectory("mpos-files").toFile();
-		server = Main.start(Integer.getInteger("mpos.http.port", 18080), Integer.parseInt(System.getProperty("mpos.port")),
+		server = Main.start(new java.net.URL(System.getProperty("mpos.http")).getPort(), Integer.parseInt(System.getProperty("mpos.port")),
 				"stubs/server/seed.properties", files.getPath(), 1);
 	}
 

@@ -59,9 +59,10 @@ public class Frame {
 			icon.setImageResource(icons[i]);
 			TextView label = (TextView) item.findViewById(labelViewId);
 			label.setText(labels[i]);
+			// the indicator view is the tab the user sees, so it carries the tab background
+			item.setBackgroundResource(tabBackground);
 			TabHost.TabSpec spec = tabHost.newTabSpec(labels[i]).setIndicator(item);
 			tabHost.addTab(spec, fragments[i], args);
-			tabHost.getTabWidget().getChildAt(i).setBackgroundResource(tabBackground);
 		}
 		tabHost.setCurrentTab(defaultIndex);
 	}

@@ -243,13 +243,14 @@ public class ConnectDeviceActivity extends Activity{
 							String str60 = entity.getFieldValue(60);
 							// Field 60 must have at least 8 characters. Chars 2..7 become the
 							// six-character batch number, which is stored under "batchNo" in the
-							// BatchXML preferences.
+							// BatchXML preferences and under "batchName" for ISOUtil.getData.
 							String batchNo = str60.substring(2,8);
 							System.out.println("@@@@@ 批次号是 "+batchNo);
 							SharedPreferences settings = getSharedPreferences("BatchXML", 0); 
 							SharedPreferences.Editor localEditor = settings.edit();
 							localEditor.putString("batchNo", batchNo);
 							localEditor.commit();
+							ISOUtil.savedba(ConnectDeviceActivity.this, "batchName", batchNo);
 							System.out.println("@@@@ str60 is "+str60);
 							
 							ISOUtil.log("@@@@@@@@@@@@@@@@62,长度=="+singIn62.length());

@@ -216,6 +216,8 @@ public class ForgetPwdActivity extends Activity {
 					break;
 				case MSG_SUCCESS:
 					Toast.makeText(ForgetPwdActivity.this, "更新密码成功", 0).show();
+					// step one finishes on 1000, so the user is back at the login screen
+					setResult(1000);
 					finish();
 					break;
 				}

@@ -34,6 +34,7 @@ import com.obvalia.mpos.bean.UserInfo;
 import com.obvalia.mpos.common.CommonDefine;
 import com.obvalia.mpos.common.CommonUtils;
 import com.obvalia.mpos.connector.HttpConnection;
+import com.obvalia.mpos.db.SQLiteHelper;
 import com.obvalia.mpos.util.Consts;
 import com.obvalia.mpos.util.Utils;
 import com.obvalia.mpos.utils.ISOUtil;
@@ -88,6 +89,8 @@ public class LoginActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// the business database MenuBusiness uses (IndexActivity and the payment screens)
+		SQLiteHelper.init(this);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.p_login);
 		clearName = (ImageView) findViewById(R.id.clear_name_image);

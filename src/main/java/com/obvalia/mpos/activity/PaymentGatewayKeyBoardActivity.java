@@ -278,7 +278,7 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 						R.layout.fullscreen_loading_indicator,
 						R.style.help_dialog, false, 0, 0, 0);
 			}
-			else if (msg.what==1007){
+			else if (msg.what==2007){
 				String mab = (String)msg.obj;
 				mac_flag = msg.arg1;
 				mab = mab.substring(0, mab.length()-16);
@@ -502,7 +502,7 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 		public void OnComplete(int result) {
 			if (result==0) {
 				//冲正成功
-				Message myMsg = handler.obtainMessage(1007);
+				Message myMsg = handler.obtainMessage(2007);
 				myMsg.obj = getConsume();
 				myMsg.arg1 = 0;
 				handler.sendMessage(myMsg);
@@ -716,13 +716,13 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 
 					if(list.size() != 0){
 						ISOUtil.log("@@@@@@@@@@@@冲正");
-						Message myMsg = handler.obtainMessage(1007);
+						Message myMsg = handler.obtainMessage(2007);
 						myMsg.obj = getCongZhen();
 						myMsg.arg1 = 1;
 						handler.sendMessage(myMsg);
 					}else{
 						ISOUtil.log("@@@@@@@@@@@@消费");
-						Message myMsg = handler.obtainMessage(1007);
+						Message myMsg = handler.obtainMessage(2007);
 						myMsg.obj = getConsume();
 						myMsg.arg1 = 0;
 						handler.sendMessage(myMsg);
@@ -741,7 +741,7 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 						riqiStr_transe = wz_ri_date.substring(4, 8); // 消费测交易日期
 						dateStr_transe = wz_ri_date.substring(8, 14); // 消费测交易时间（清算日期）
 						passwordStr = pwdStr;
-						Message msg = handler.obtainMessage(1007);
+						Message msg = handler.obtainMessage(2007);
 						if (flag.equals("2")) {
 							msg.obj = getConsume();
 							msg.arg1 = 0;
@@ -791,13 +791,13 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 
 									if(flag.equals("7")){ //余额查询
 										ISOUtil.log("@@@@@@@余额查询");
-										Message msg = handler.obtainMessage(1007);
+										Message msg = handler.obtainMessage(2007);
 										msg.obj = getQuery();
 										msg.arg1 = 7;
 										handler.sendMessage(msg);
 									}else{
 										ISOUtil.log("@@@@@@@@@@@@消费");
-										Message msg = handler.obtainMessage(1007);
+										Message msg = handler.obtainMessage(2007);
 										msg.obj = getConsume();
 										msg.arg1 = 0;
 										handler.sendMessage(msg);

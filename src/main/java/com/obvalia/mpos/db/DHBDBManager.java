@@ -51,6 +51,7 @@ public class DHBDBManager {
 				// 判断数据库文件是否存在，若不存在则执行导入，否则直接打开数据库
 				InputStream is = context.getAssets().open(
 						"DHDatabase.sqlite"); // 欲导入的数据库
+				new File(dbfile).getParentFile().mkdirs();
 				FileOutputStream fos = new FileOutputStream(dbfile);
 				byte[] buffer = new byte[BUFFER_SIZE];
 				int count = 0;

@@ -25,6 +25,9 @@ public class MyPosListener implements QPOSService.QPOSServiceListener {
 	 */
 	public static final int POS_NO_RESPONSE_MSG = 1;
 
+	/** SetKeyCodeActivity's answer to setMasterKey; obj is the reader's CommandResult. */
+	public static final int MASTER_KEY_RESULT_MSG = 1016;
+
 	private static final String CURRENCY_CNY = "156";
 
 	private final Context context;
@@ -171,6 +174,12 @@ public class MyPosListener implements QPOSService.QPOSServiceListener {
 		} else {
 			post(Consts.SIGN_FAIL_MSG, result.name());
 		}
+	}
+
+	@Override
+	public void onSetMasterKeyResult(QPOSService.CommandResult result) {
+		TRACE.w("master key: " + result);
+		post(MASTER_KEY_RESULT_MSG, result);
 	}
 
 	@Override

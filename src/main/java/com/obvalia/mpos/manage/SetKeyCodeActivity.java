@@ -2,6 +2,8 @@ package com.obvalia.mpos.manage;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -10,8 +12,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dh.mpos.R;
+import com.dspread.xpos.QPOSService;
 import com.example.theessenceof.dialog.UnsPayOnProcessListener;
 import com.example.theessenceof.dialog.UnsPayWaitingDialog;
+import com.obvalia.mpos.dinghe.MyPosListener;
+import com.obvalia.mpos.util.Consts;
 import com.obvalia.mpos.utils.ISOUtil;
 
 /**
@@ -73,12 +78,24 @@ public class SetKeyCodeActivity extends Activity implements View.OnClickListener
         }
     }
 
+    private final Handler keyHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == MyPosListener.MASTER_KEY_RESULT_MSG) {
+                mListener.OnComplete(msg.obj == QPOSService.CommandResult.SUCCESS ? 4096 : 4097);
+            }
+        }
+    };
+
     /**
      * OnComplete acts only on 4096 and 4097. Any other code ends silently.
      */
     private UnsPayOnProcessListener mListener = new UnsPayOnProcessListener() {
         @Override
         public int doInBackground() {
+            // The reader answers on keyHandler, which completes with 4096 or 4097.
+            Consts.pos.initListener(keyHandler, new MyPosListener(SetKeyCodeActivity.this, keyHandler));
+            Consts.pos.setMasterKey(masterKey, index);
             return 0;
         }
 

@@ -19,6 +19,7 @@ import com.landicorp.mpos.reader.BasicReaderListeners;
 import com.obvalia.mpos.connector.ISO8583UnPayPackager;
 import com.obvalia.mpos.db.MenuBusiness;
 import com.obvalia.mpos.device.DialogMessage;
+import com.obvalia.mpos.dinghe.MyPosListener;
 import com.obvalia.mpos.linkcardposservice.UnionPayCardLinkCardPosService;
 import com.obvalia.mpos.util.Consts;
 import com.obvalia.mpos.utils.ByteArrayUtils;
@@ -196,8 +197,13 @@ public class SingInActivity extends Activity implements View.OnClickListener {
 			super.handleMessage(msg);
 			if (msg.what == 1001) {
 					System.out.println("@@@@device mode is "+ device_mode);
-				if (device_mode.equals("1")) {
-					// 该模式下不导入密钥
+				if (Consts.deviceType.equals("DingheNoKeyBoard") || Consts.deviceType.equals("DingheHasKeyBoard")) {
+					// 鼎合读卡器导入工作密钥，同 ConnectDeviceActivity；结果回到 myPosHandler
+					String pinKey = ByteArrayUtils.byteArray2HexString(writePinKey);
+					String pinKeyChk = ByteArrayUtils.byteArray2HexString(writePinKeyChk) + "00000000";
+					Consts.pos.initListener(myPosHandler, new MyPosListener(SingInActivity.this, myPosHandler));
+					Consts.pos.udpateWorkKey(pinKey, pinKeyChk, pinKey, pinKeyChk, ByteArrayUtils.byteArray2HexString(writeMacKey),
+							ByteArrayUtils.byteArray2HexString(writeMacKeyChk) + "00000000", mainIndex, 5);
 				} else if (device_mode.equals("2")) {
 					// 读卡器导入pinkey
 					Consts.reader.loadPinKey(mainIndex,ByteArrayUtils.hexString2ByteArray(qianStrM15),new BasicReaderListeners.LoadPinKeyListener(){
@@ -216,6 +222,9 @@ public class SingInActivity extends Activity implements View.OnClickListener {
 							
 						}
 					});
+				} else {
+					// 该模式下不导入密钥
+					myPosHandler.sendEmptyMessage(Consts.SIGN_SUCCESS_MSG);
 				}
 			}else if (msg.what == 1002) {
 					Consts.reader.loadMacKey(mainIndex,ByteArrayUtils.hexString2ByteArray(zhongstrM15),new BasicReaderListeners.LoadMacKeyListener(){
@@ -247,6 +256,22 @@ public class SingInActivity extends Activity implements View.OnClickListener {
 			}
 		}
 
+	};
+
+	/** The reader's answer to the work-key load (MyPosListener), or 1001's own when no key is loaded. */
+	public final Handler myPosHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == Consts.SIGN_SUCCESS_MSG) {
+				dialogMessage.dialogDismiss();
+				ISOUtil.singInSuccess(SingInActivity.this);
+				ISOUtil.showToast(SingInActivity.this, "签到成功");
+				ISOUtil.cleanVector();
+			} else if (msg.what == Consts.SIGN_FAIL_MSG || msg.what == MyPosListener.POS_NO_RESPONSE_MSG) {
+				ISOUtil.showToast(SingInActivity.this, "签到交易失败");
+				dialogMessage.dialogDismiss();
+			}
+		}
 	};
 
 	public void myLoadDesKey(Byte mainIndex, byte[] deskeys) {//初始化des密钥，这里没有对des做处理

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dh.mpos.R;
 import com.obvalia.mpos.db.MenuBusiness;
+import com.obvalia.mpos.util.Consts;
 import com.obvalia.mpos.utils.ISOUtil;
 
 import java.util.Map;
@@ -97,7 +98,7 @@ public class UpdatePsdOneActivity extends Activity implements View.OnClickListen
 		case TO_SEC_:
 			if (resultCode == Activity.RESULT_OK) {
 				startActivity(new Intent().setClass(UpdatePsdOneActivity.this,
-						SingInActivity.class));
+						SingInActivity.class).putExtra("device_mode", Consts.device_mode));
 				UpdatePsdOneActivity.this.finish();
 			}
 			break;

@@ -47,6 +47,7 @@ public class ReaderCryptoTest {
 	@After
 	public void tearDown() {
 		System.clearProperty("mpos.reader.tmk");
+		System.clearProperty("mpos.reader.address");
 		Consts.pos.disconnectBT();
 	}
 
