@@ -222,6 +222,8 @@ public class UserActivateActivity extends FragmentActivity {
 	            map.put("merchant.cardNumPic ", userActivateData.getMerchant_cardNumPic());
 	            map.put("merchant.idNum", userActivateData.getMerchant_idNum());
 	            
+	            // A state not listed below then shows as a failed submission, not the last outcome.
+	            result = 0;
 	            try {
 	                Map<String, String> retMap = null;
 	                retMap = hc.doHttpRequest(1,CommonDefine.UPDATE_INFO, map);

@@ -523,7 +523,7 @@ public class BankCardFragment extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * Dims the activity window to 0.7 alpha. Only the capture button sets it back to 1.
+     * Dims the activity window to 0.7 alpha. The capture and picture buttons set it back to 1.
      */
     public void showPopupWindow() {
         WindowManager.LayoutParams lp = getActivity().getWindow()
@@ -626,6 +626,10 @@ public class BankCardFragment extends Fragment implements View.OnClickListener,
                 Intent getImage = new Intent(Intent.ACTION_GET_CONTENT);
                 getImage.addCategory(Intent.CATEGORY_OPENABLE);
                 getImage.setType("image/jpeg");
+                WindowManager.LayoutParams lp = getActivity().getWindow()
+                        .getAttributes();
+                lp.alpha = 1f;
+                getActivity().getWindow().setAttributes(lp);
                 if (whichclick == 1) {
                     whichclick = 0;
                     mImagepath1 = fileUri.getPath();

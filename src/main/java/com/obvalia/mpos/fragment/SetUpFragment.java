@@ -1,8 +1,6 @@
 package com.obvalia.mpos.fragment;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -31,8 +29,6 @@ public class SetUpFragment extends Fragment {
 	private View main;
 	private TextView textview_title;
 	private ListView listView;
-	/** The number PersonalAccountAdapter shows on the customer service row. */
-	private static final String SERVICE_PHONE = "400-000-0000";
 	private String[] labels = { "修改密码", "交易查询", "消息中心", "客服电话", "版本信息", "设备管理" };
 
 	@Override
@@ -62,15 +58,9 @@ public class SetUpFragment extends Fragment {
 				startActivityForResult(intent, 1000);
 				break;
 			case 2:
-				Toast.makeText(getActivity(), "敬请期待", Toast.LENGTH_SHORT).show();
-				break;
 			case 3:
-				// Opens the dialer with the number filled in; the user still presses call.
-				try {
-					startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + SERVICE_PHONE)));
-				} catch (ActivityNotFoundException e) {
-					Toast.makeText(getActivity(), "客服电话：" + SERVICE_PHONE, Toast.LENGTH_LONG).show();
-				}
+				// no screen for the message centre or the customer service (its number is on the row)
+				Toast.makeText(getActivity(), "敬请期待", Toast.LENGTH_SHORT).show();
 				break;
 			case 4:
 				intent.setClass(getActivity(), VersionInfoActivity.class);

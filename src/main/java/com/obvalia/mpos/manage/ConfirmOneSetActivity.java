@@ -195,9 +195,9 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
 	public byte mainIndex = 0;
 
 	/**
-	 * Carries the server state from doInBackground to OnComplete. Exceptions, unknown states and a
-	 * missing login id leave it unchanged, so OnComplete may act on the value from an earlier
-	 * submission.
+	 * Carries the server state from doInBackground to OnComplete. It is reset to 0 before each
+	 * request, so exceptions and unknown states show as a failed submission; a missing login id
+	 * leaves it unchanged.
 	 */
 	private int result = 0;
 	/**
@@ -1634,6 +1634,7 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
 				}
 				map.put("merchant.cardNumPic ", imageSixServerPath);
 				map.put("merchant.idNum", editId.getText().toString());
+				result = 0;
 				try {
 					Map<String, String> retMap = hc.doHttpRequest(1,
 							CommonDefine.UPDATE_INFO, map);
