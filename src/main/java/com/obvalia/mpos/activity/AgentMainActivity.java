@@ -127,7 +127,7 @@ public class AgentMainActivity extends Activity{
 
 	/**
 	 * The progress dialog shown here is dismissed by the worker thread after the response is
-	 * parsed.
+	 * parsed (for the today amount also when the request fails).
 	 */
 	void doGetTodayAmount() {
 		showProgress();
@@ -223,6 +223,8 @@ public class AgentMainActivity extends Activity{
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					dismissProgress();
 				}
 			}
 		})).start();
@@ -322,7 +324,7 @@ public class AgentMainActivity extends Activity{
 				case MSG_LOGIN_SUCCESS:
 					if (todayAmount.length()<3){
 						new AlertDialog.Builder(AgentMainActivity.this)
-								.setTitle("今日交易总额").setItems(new String[] { "交易金额为0."+todayAmount +"元"},
+								.setTitle("今日交易总额").setItems(new String[] { "交易金额为0."+("00"+todayAmount).substring(todayAmount.length()) +"元"},
 								null).setNegativeButton("确定", null).show();
 					}else {
 						new AlertDialog.Builder(AgentMainActivity.this)

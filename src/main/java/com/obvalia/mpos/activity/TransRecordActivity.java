@@ -144,6 +144,8 @@ public class TransRecordActivity extends Activity implements AdapterView.OnItemC
 				} catch (IOException e) {
 					//失败
 					e.printStackTrace();
+				} finally {
+					dismissProgress();
 				}
 			}
 		}).start();
