@@ -5,11 +5,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -209,11 +207,7 @@ public class PluginUpdateActivity extends Activity {
 		}
 	}
 
-	/**
-	 * Hands the package to the system installer. From Android 7 a file: Uri may not leave the
-	 * app, so a FileProvider (authority package + ".fileprovider") is used when the manifest
-	 * declares one.
-	 */
+	/** Hands the package to the system installer. */
 	private void installApk() {
 		if (mApkFile == null || !mApkFile.exists()) {
 			return;
@@ -221,21 +215,11 @@ public class PluginUpdateActivity extends Activity {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		Uri uri = Uri.fromFile(mApkFile);
-		if (Build.VERSION.SDK_INT >= 24) {
-			try {
-				uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", mApkFile);
-				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-			} catch (RuntimeException e) {
-				// No provider declared, or the file is outside its paths.
-				Log.e(TAG, "no FileProvider for " + mApkFile + ": " + e);
-			}
-		}
 		intent.setDataAndType(uri, "application/vnd.android.package-archive");
 		try {
 			startActivity(intent);
 		} catch (RuntimeException e) {
-			// ActivityNotFoundException, or FileUriExposedException when no FileProvider
-			// could be used.
+			// ActivityNotFoundException, or FileUriExposedException from Android 7 on.
 			Log.e(TAG, "installer not started: " + e);
 			Toast.makeText(this, "无法打开安装程序", Toast.LENGTH_LONG).show();
 		}
