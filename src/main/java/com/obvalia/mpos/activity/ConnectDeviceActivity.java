@@ -719,13 +719,13 @@ public class ConnectDeviceActivity extends Activity{
 			setResult(3);
 			finish();
 			break;
-		case 2002:
+		case 2003:
 			System.out.println("接受到支付网关页面返回");
 			setResult(2003);
 			finish();
 	        break;
-		case 3001:
-			System.out.println("接受到余额查询主页面返回的3001");
+		case 3002:
+			System.out.println("接受到余额查询主页面返回的3002");
 			// The "zuantai" extra from the balance screen is passed back to the caller unchanged,
 			// with result 3002.
 			String zuantai=data.getStringExtra("zuantai");

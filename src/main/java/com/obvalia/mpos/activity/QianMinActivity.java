@@ -154,7 +154,7 @@ public class QianMinActivity extends Activity {
 						1,
 						CommonDefine.UPDATE_SIGN, map);
 				ISOUtil.log("@@@@ ret state is " + retMap.get("state"));
-				retMap.get("state").endsWith("1");
+				return retMap.get("state").endsWith("1") ? 0 : 4;
 			} catch (HttpResponseException e) {
 				e.printStackTrace();
 			} catch (ClientProtocolException e) {
@@ -163,7 +163,7 @@ public class QianMinActivity extends Activity {
 				e.printStackTrace();
 			}
 
-			return 0;
+			return 5;
 		}
 
 		@Override
@@ -171,6 +171,7 @@ public class QianMinActivity extends Activity {
 			switch (ret) {
 			case 0:
 				ISOUtil.showToast(QianMinActivity.this, "电子签名提交成功");
+				setResult(2000);
 				finish();
 				break;
 			case 4:

@@ -1,0 +1,120 @@
+package com.obvalia.mpos.card;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dh.mpos.R;
+import com.obvalia.mpos.activity.ConnectDeviceActivity;
+import com.obvalia.mpos.activity.IndexActivity;
+import com.obvalia.mpos.dinghe.DeviceListActivity;
+import com.obvalia.mpos.manage.SelectDeviceActivity;
+import com.obvalia.mpos.util.Consts;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J9: choosing and connecting the card reader bound to the merchant, from the balance query. */
+public class ReaderConnectTest extends CardTest {
+
+	@Test
+	public void balanceQueryWithoutReaderConnectsTheBoundOne() throws Exception {
+		Activity index = logIn();
+		balanceQuery(index);
+		assertEquals("请先连接蓝牙设备", ShadowToast.getTextOfLatestToast());
+		SelectDeviceActivity select = open(index, SelectDeviceActivity.class);
+		assertTrue(screen(select), screen(select).contains("鼎和无键盘设备\n鼎和带键盘设备"));
+		click(select, R.id.dinghe_no_keyboard);
+		assertEquals("DingheNoKeyBoard", Consts.deviceType);
+		assertTrue(select.isFinishing());
+
+		DeviceListActivity list = open(select, DeviceListActivity.class);
+		Dialog searching = ShadowDialog.getLatestDialog();
+		assertTrue(searching.isShowing());
+		assertEquals("正在搜索设备", shadowOf((android.app.ProgressDialog) searching).getMessage().toString());
+		assertTrue(BluetoothAdapter.getDefaultAdapter().isDiscovering());
+		found(BOUND_NAME, BOUND_ADDRESS);
+		found("Headset", "00:11:22:33:44:77");
+		found(OTHER_NAME, OTHER_ADDRESS);
+		found(BOUND_NAME, BOUND_ADDRESS);
+		discoveryFinished();
+		assertEquals("搜索完成", ShadowToast.getTextOfLatestToast());
+		assertEquals("乐刷宝001234\n连接\n乐刷宝005678\n连接\n", rows(list));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertFalse(BluetoothAdapter.getDefaultAdapter().isDiscovering());
+		assertFalse(searching.isShowing());
+
+		pick(list, 0);
+		waitForToast("设备连接成功");
+		Intent home = waitForStart(list);
+		assertEquals(IndexActivity.class.getName(), home.getComponent().getClassName());
+		assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+		assertTrue(list.isFinishing());
+		assertEquals("乐刷宝001234", Consts.blueTootchName);
+		assertEquals(BOUND_ADDRESS, Consts.blueTootchAddress);
+		assertEquals(BOUND_NAME, Consts.snFromDevice);
+
+		// back home, the balance query now connects the kept reader and goes on to sign in
+		index = start(home);
+		balanceQuery(index);
+		Intent signIn = waitForStart(index);
+		assertEquals(ConnectDeviceActivity.class.getName(), signIn.getComponent().getClassName());
+		assertEquals("7", signIn.getStringExtra("flag"));
+	}
+
+	@Test
+	public void readersThatAreNotTheBoundOneOrDoNotAnswerAreRefused() throws Exception {
+		Activity index = logIn();
+		balanceQuery(index);
+		SelectDeviceActivity select = open(index, SelectDeviceActivity.class);
+		click(select, R.id.dinghe_has_keyboard);
+		assertEquals("DingheHasKeyBoard", Consts.deviceType);
+		DeviceListActivity list = open(select, DeviceListActivity.class);
+		found(BOUND_NAME, BOUND_ADDRESS);
+		found(OTHER_NAME, OTHER_ADDRESS);
+
+		// another merchant's reader
+		pick(list, 1);
+		assertEquals("绑定的设备SN号与设备SN不一致", ShadowToast.getTextOfLatestToast());
+		assertEquals("", Consts.blueTootchAddress);
+
+		// the bound reader is switched off
+		forgetStarted(list);
+		System.setProperty("mpos.reader.address", "00:11:22:33:44:99");
+		pick(list, 0);
+		waitForToast("设备连接失败");
+		assertFalse(list.isFinishing());
+		assertNull(shadowOf(list).getNextStartedActivity());
+
+		System.clearProperty("mpos.reader.address");
+		pick(list, 0);
+		waitForToast("设备连接成功");
+		index = start(waitForStart(list));
+
+		// at the kept address answers a reader with another SN
+		System.setProperty("mpos.reader.sn", "MPOS00000000009999");
+		forgetStarted(index);
+		balanceQuery(index);
+		waitForToast("绑定的设备SN号与设备SN不一致，交易拒绝");
+		assertNull(shadowOf(index).getNextStartedActivity());
+
+		// no reader answers at the kept address any more
+		System.setProperty("mpos.reader.address", "00:11:22:33:44:99");
+		balanceQuery(index);
+		waitForToast("请先连接蓝牙设备！");
+		Intent again = waitForStart(index);
+		assertEquals(SelectDeviceActivity.class.getName(), again.getComponent().getClassName());
+		assertEquals(0, store().transactions().size());
+	}
+}
