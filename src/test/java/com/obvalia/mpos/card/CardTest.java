@@ -12,12 +12,18 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
 
 import com.dh.mpos.R;
 import com.obvalia.mpos.AppTest;
+import com.obvalia.mpos.activity.AmountOfMoneyActivity;
+import com.obvalia.mpos.activity.ConnectDeviceActivity;
 import com.obvalia.mpos.activity.IndexActivity;
+import com.obvalia.mpos.activity.PayByCardActivity;
+import com.obvalia.mpos.activity.PayResultActivity;
+import com.obvalia.mpos.activity.PaymentGatewayKeyBoardActivity;
 import com.obvalia.mpos.dinghe.DeviceListActivity;
 import com.obvalia.mpos.manage.SelectDeviceActivity;
 import com.obvalia.mpos.util.Consts;
@@ -183,6 +189,27 @@ abstract class CardTest extends AppTest {
 		pad.findViewById(R.id.pay_sure).performClick();
 		idle();
 		assertFalse(pad.isShowing());
+	}
+
+	/**
+	 * 刷卡收款 with the reader without keypad connected: the amount typed in fen on the keypad
+	 * (1-9 at positions 0-8, 0 at 10, confirm at 11), the sign-in, the card and the PIN. Returns the receipt.
+	 */
+	PayResultActivity paidBy(Activity index, String fen, String pin) throws Exception {
+		sale(index);
+		AmountOfMoneyActivity amount = open(index, AmountOfMoneyActivity.class);
+		GridView grid = (GridView) amount.findViewById(R.id.gridView_keyboard);
+		for (char c : (fen + "#").toCharArray()) {
+			int position = c == '#' ? 11 : c == '0' ? 10 : c - '1';
+			grid.getAdapter().getView(position, null, grid).findViewById(R.id.button1).performClick();
+			idle();
+		}
+		ConnectDeviceActivity connect = open(amount, ConnectDeviceActivity.class);
+		waitForToast("签到成功");
+		PayByCardActivity card = open(connect, PayByCardActivity.class);
+		PaymentGatewayKeyBoardActivity pay = open(card, PaymentGatewayKeyBoardActivity.class);
+		typePin(pin);
+		return open(pay, PayResultActivity.class);
 	}
 
 	static Store.Transaction last(String kind) {
