@@ -23,6 +23,8 @@ public class PayKeyboardGridViewAdapter extends BaseAdapter {
 	public int displayCount = 12;
 	int[] picid = { R.drawable.nn1, R.drawable.nn2, R.drawable.nn3, R.drawable.nn4, R.drawable.nn5,
 			R.drawable.nn6, R.drawable.nn7, R.drawable.nn8, R.drawable.nn9, R.drawable.clean, R.drawable.nn0, R.drawable.amount_ok };
+	// the word each key shows over its placeholder image
+	String[] words = { "1", "2", "3", "4", "5", "6", "7", "8", "9", "删除", "0", "确定" };
 
 	public PayKeyboardGridViewAdapter(Context _context, String[] _keyString) {
 		this.keyString = _keyString;
@@ -64,6 +66,7 @@ public class PayKeyboardGridViewAdapter extends BaseAdapter {
 		}
 		Button imageButton = (Button) v.findViewById(R.id.button1);
 		imageButton.setBackgroundResource(picid[_position]);
+		imageButton.setText(words[_position]);
 		// 设置按钮不获取焦点
 		imageButton.setFocusable(false);
 
