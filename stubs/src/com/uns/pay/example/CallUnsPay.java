@@ -1,5 +1,5 @@
 /*
- * Stand-in for the UnsPay (银生宝) payment plug-in helper: com.uns.pay.example.CallUnsPay.
+ * Stand-in for the UnsPay payment plug-in helper: com.uns.pay.example.CallUnsPay.
  * Written from the app's callers (RechargeActivity, WithdrawalsActivity). It checks whether the
  * plug-in package is installed, copies its APK out of the app's assets and asks the system to
  * install it. This build ships no plug-in APK in its assets, so dumpApkFromAssets answers false
