@@ -100,6 +100,13 @@ public abstract class AppTest {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
+	/** Types the login name and password on the login screen and taps 登录. */
+	protected void logIn(Activity login, String name, String pwd) {
+		type(login, com.dh.mpos.R.id.textview_account, name);
+		type(login, com.dh.mpos.R.id.textview_pwd, pwd);
+		click(login, com.dh.mpos.R.id.button_login);
+	}
+
 	protected void click(Activity a, int id) {
 		a.findViewById(id).performClick();
 		idle();

@@ -51,12 +51,6 @@ public class LoginJobsTest extends AppTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	private void logIn(Activity login, String name, String pwd) {
-		type(login, R.id.textview_account, name);
-		type(login, R.id.textview_pwd, pwd);
-		click(login, R.id.button_login);
-	}
-
 	/** Lets the version check answer (a local request), then tells whether a screen was started. */
 	private Intent startedAfterVersionCheck(Activity login) throws Exception {
 		long end = System.currentTimeMillis() + 1500;

@@ -43,9 +43,7 @@ public class ActivationJobsTest extends AppTest {
 	private UserActivateActivity loginToWizard() throws Exception {
 		store().setMerchantState("202", "0");
 		Activity a = launch();
-		type(a, R.id.textview_account, "13800000002");
-		type(a, R.id.textview_pwd, "123456");
-		click(a, R.id.button_login);
+		logIn(a, "13800000002", "123456");
 		UserActivateActivity ua = next(a);
 		assertTrue(screenText(ua.getWindow().getDecorView()).contains("用户激活"));
 		return ua;
@@ -197,9 +195,7 @@ public class ActivationJobsTest extends AppTest {
 		assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
 		assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 		Activity login = start(back);
-		type(login, R.id.textview_account, "13800000002");
-		type(login, R.id.textview_pwd, "123456");
-		click(login, R.id.button_login);
+		logIn(login, "13800000002", "123456");
 		waitForToast("审核中");
 	}
 

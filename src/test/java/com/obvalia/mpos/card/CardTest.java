@@ -78,9 +78,7 @@ abstract class CardTest extends AppTest {
 
 	Activity logIn() throws Exception {
 		Activity login = launch();
-		type(login, R.id.textview_account, LOGIN);
-		type(login, R.id.textview_pwd, "123456");
-		click(login, R.id.button_login);
+		logIn(login, LOGIN, "123456");
 		waitForToast("审核通过");
 		Activity index = next(login);
 		assertTrue(index instanceof IndexActivity);

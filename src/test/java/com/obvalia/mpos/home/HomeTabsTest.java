@@ -58,9 +58,7 @@ public class HomeTabsTest extends AppTest {
 	}
 
 	private Activity logIn(Activity login, String name, String pwd, String toast) throws Exception {
-		type(login, R.id.textview_account, name);
-		type(login, R.id.textview_pwd, pwd);
-		click(login, R.id.button_login);
+		logIn(login, name, pwd);
 		waitForToast(toast);
 		Activity index = next(login);
 		assertTrue(index instanceof IndexActivity);
@@ -207,9 +205,7 @@ public class HomeTabsTest extends AppTest {
 		assertEquals(Store.md5("654321"), store().user(LOGIN).pwdMd5);
 
 		Activity login2 = start(again);
-		type(login2, R.id.textview_account, LOGIN);
-		type(login2, R.id.textview_pwd, "123456");
-		click(login2, R.id.button_login);
+		logIn(login2, LOGIN, "123456");
 		waitForToast("账号或密码错误");
 		logIn(login2, "654321");
 	}

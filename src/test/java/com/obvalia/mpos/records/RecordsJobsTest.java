@@ -150,9 +150,7 @@ public class RecordsJobsTest extends AppTest {
 
 	private Activity logIn(String login) throws Exception {
 		Activity a = launch();
-		type(a, R.id.textview_account, login);
-		type(a, R.id.textview_pwd, "123456");
-		click(a, R.id.button_login);
+		logIn(a, login, "123456");
 		return next(a);
 	}
 
