@@ -310,10 +310,10 @@ public class AgentMainActivity extends Activity{
 				case MSG_YESTERDAY_SUCCESS:
 					// The amount string has two implied decimals: the last two characters become
 					// the fraction, e.g. "12345" shows as 123.45元. Strings shorter than three
-					// characters get a "0." prefix, e.g. "45" shows as 0.45元.
+					// characters are padded to two digits after "0.", e.g. "5" shows as 0.05元.
 					if (yesterdayAmount.length()<3){
 						new AlertDialog.Builder(AgentMainActivity.this)
-								.setTitle("昨日交易总额").setItems(new String[] { "交易金额为0."+yesterdayAmount +"元"},
+								.setTitle("昨日交易总额").setItems(new String[] { "交易金额为0."+("00"+yesterdayAmount).substring(yesterdayAmount.length()) +"元"},
 								null).setNegativeButton("确定", null).show();
 					}else {
 						new AlertDialog.Builder(AgentMainActivity.this)
@@ -374,6 +374,12 @@ public class AgentMainActivity extends Activity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		mIsActivityFinish = true;
+		super.onDestroy();
 	}
 
 

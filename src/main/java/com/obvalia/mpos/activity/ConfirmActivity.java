@@ -88,10 +88,10 @@ public class ConfirmActivity extends Activity{
 			longitude = mBundle.getString("longitude");
 			date = mBundle.getString("date");
 			
-			ISOUtil.log("@@@@@@@@@@@@name is"+name);
-			ISOUtil.log("@@@@@@@@@@@@phone========"+phone);
-			ISOUtil.log("@@@@@@@@@@@@personId========"+personId);
-			ISOUtil.log("@@@@@@@@@@@@@@bankCard========"+bankCard);
+			ISOUtil.log("@@@@@@@@@@@@name length is"+(name == null ? 0 : name.length()));
+			ISOUtil.log("@@@@@@@@@@@@phone length========"+(phone == null ? 0 : phone.length()));
+			ISOUtil.log("@@@@@@@@@@@@personId========"+ISOUtil.getAcctNum(personId));
+			ISOUtil.log("@@@@@@@@@@@@@@bankCard========"+ISOUtil.getAcctNum(bankCard));
 		}
 		initView();
 		
@@ -117,6 +117,10 @@ public class ConfirmActivity extends Activity{
 					Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					// start the image capture Intent  
 					fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+					if (fileUri == null) {
+						Toast.makeText(ConfirmActivity.this, "无法创建照片文件", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					photoFlag = 0;
 					takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 					startActivityForResult(takePictureIntent, CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
@@ -150,6 +154,10 @@ public class ConfirmActivity extends Activity{
 			 
 			 Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+				if (fileUri == null) {
+					Toast.makeText(ConfirmActivity.this, "无法创建照片文件", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				
 			 if(v.getId() == R.id.id_a)
 			 {
@@ -257,6 +265,7 @@ public class ConfirmActivity extends Activity{
 			try {
 				UploadUtil myUpload = new UploadUtil(ConfirmActivity.this,url, params, files);
 				Map<String, String> mp = myUpload.upload();
+				uploading = false;
 				if (null != mp) {
 					String status = mp.get("state");
 					if (!TextUtils.isEmpty(status) && status.equals("1")) {
@@ -277,7 +286,8 @@ public class ConfirmActivity extends Activity{
 	
 	 /** Create a file Uri for saving an image or video */
     private static Uri getOutputMediaFileUri(int type){
-        return Uri.fromFile(getOutputMediaFile(type));
+        File mediaFile = getOutputMediaFile(type);
+        return mediaFile == null ? null : Uri.fromFile(mediaFile);
     }
 
     /** Create a File for saving an image or video */
@@ -341,17 +351,17 @@ public class ConfirmActivity extends Activity{
           if (RESULT_OK == resultCode) {
         	  
         	  System.out.println("@@@@RESULT_OK");
-                 if (null != data){
+                 if (null != data && !new File(fileUri.getPath()).exists()){
                     Log.d(LOG_TAG, "@@@@data is NOT null, file on default position." );
                     System.out.println("@@@@Image saved to:\n" + data.getData());
 
                  if (data.hasExtra("data")) {
                 	  	Bitmap thumbnail = data.getParcelableExtra("data");
-                	  	photoImageButton.setImageBitmap(thumbnail);
+                	  	(photoFlag == 1 ? photoImageBtIdA : photoFlag == 2 ? photoImageBtIdB : photoFlag == 3 ? photoImageBtBankA : photoImageButton).setImageBitmap(thumbnail);
                  		}
                     
                 } else { 
-                    Log.d(LOG_TAG, "@@@@data IS null, file saved on target position." );
+                    Log.d(LOG_TAG, "@@@@file saved on target position." );
                     // Resize the full image to fit in out image view.
                     int width = photoImageButton.getWidth();
                     int height = photoImageButton.getHeight();

@@ -226,13 +226,13 @@ public class LoginActivity extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				Log.i("", "-->onClick"+ed_pass.getInputType());
-				if(ed_pass.getInputType()==InputType.TYPE_TEXT_VARIATION_PHONETIC){
-					Log.i("", "-->onClick:TYPE_TEXT_VARIATION_PHONETIC"+ed_pass.getInputType());
+				if(ed_pass.getInputType()==(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)){
+					Log.i("", "-->onClick:TYPE_TEXT_VARIATION_VISIBLE_PASSWORD"+ed_pass.getInputType());
 					ed_pass.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
 					ed_pass.setSelection(ed_pass.getText().length());
 				}else if(ed_pass.getInputType()==(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD)){
 					Log.i("", "-->onClick:TYPE_TEXT_VARIATION_PASSWORD"+ed_pass.getInputType());
-					ed_pass.setInputType(InputType.TYPE_TEXT_VARIATION_PHONETIC);
+					ed_pass.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					ed_pass.setSelection(ed_pass.getText().length());
 				}
 			}
@@ -349,8 +349,8 @@ public class LoginActivity extends Activity {
 							ISOUtil.log("@@@@ cardNum = "+JsonParser.getJsonElement(joAdmin, "cardNum"));
 
 							Log.i("-->", "-->"+jo);
-							Log.i("", "-------->"+jo.getJSONObject("merchant"));
-							if(jo.getJSONObject("merchant")!=null&&jo.getJSONObject("merchant").length() > 0){
+							Log.i("", "-------->"+jo.optJSONObject("merchant"));
+							if(jo.optJSONObject("merchant")!=null&&jo.optJSONObject("merchant").length() > 0){
 								Log.i("", "-------->"+jo.getJSONObject("merchant"));
 								JSONObject joMerInfo = jo.getJSONObject("merchant");
 								ISOUtil.log("@@@@ SN is "+ joMerInfo.getString("serialNum"));

@@ -90,7 +90,7 @@ public class TransRecordActivity extends Activity implements AdapterView.OnItemC
 				HttpConnection hc = new HttpConnection();
 				Map<String, String> map = new HashMap<String, String>();
 				Message msg = new Message();
-				map.put("admin. adminType", "A");
+				map.put("admin.adminType", "A");
 				map.put("admin.id", Consts.id);
 				try {
 					String url ;
@@ -105,7 +105,7 @@ public class TransRecordActivity extends Activity implements AdapterView.OnItemC
 					
 					if( retArr != null){
 						System.out.println("@@@@ retArr length is "+ new String(retArr, "UTF-8").length());
-						System.out.println("@@@@ retArr1 is "+ new String(retArr, "UTF-8"));
+						System.out.println("@@@@ retArr1 bytes "+ retArr.length);
 						JSONObject jsonObject = null;
 						try {
 							jsonObject = new JSONObject(new String(retArr, "UTF-8"));
@@ -113,7 +113,7 @@ public class TransRecordActivity extends Activity implements AdapterView.OnItemC
 							for(int i=0; i< ja.length(); i++){
 								JSONObject je = ja.getJSONObject(i);
 								Map<String, String> jsonMap = new HashMap<String, String>();
-								System.out.println("@@@@ account is "+Utils.jsonIsNull(je, "account"));
+								System.out.println("@@@@ account is "+ISOUtil.getAcctNum(Utils.jsonIsNull(je, "account")));
 								jsonMap.put("account", Utils.jsonIsNull(je, "account"));
 								jsonMap.put("hostTrace",Utils.jsonIsNull(je, "hostTrace"));
 								jsonMap.put("merNo", Utils.jsonIsNull(je, "merNo"));

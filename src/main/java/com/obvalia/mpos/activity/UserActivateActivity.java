@@ -219,7 +219,7 @@ public class UserActivateActivity extends FragmentActivity {
 	            map.put("merchant.businessCftPic", userActivateData.getMerchant_businessCftPic());
 	            map.put("merchant.organizationCftPic", userActivateData.getMerchant_organizationCftPic());
 	            map.put("merchant.faxCftPic", userActivateData.getMerchant_faxCftPic());
-	            map.put("merchant.cardNumPic ", userActivateData.getMerchant_cardNumPic());
+	            map.put("merchant.cardNumPic", userActivateData.getMerchant_cardNumPic());
 	            map.put("merchant.idNum", userActivateData.getMerchant_idNum());
 	            
 	            // A state not listed below then shows as a failed submission, not the last outcome.
