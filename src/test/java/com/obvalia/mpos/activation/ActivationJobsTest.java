@@ -6,23 +6,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.dh.mpos.R;
 import com.obvalia.mpos.AppTest;
+import com.obvalia.mpos.activity.ConfirmActivity;
 import com.obvalia.mpos.activity.LoginActivity;
 import com.obvalia.mpos.activity.SubmitPromptActivity;
 import com.obvalia.mpos.activity.UserActivateActivity;
+import com.obvalia.mpos.common.CommonDefine;
 import com.obvalia.mpos.manage.ConfirmOneSetActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 
@@ -32,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 7: the activation wizard (J7) and the one-screen merchant activation (J8). */
@@ -318,5 +324,46 @@ public class ActivationJobsTest extends AppTest {
 		submit(cos, "商户信息错，或者sn号有误");
 		assertFalse(cos.isFinishing());
 		assertEquals("0", store().merchant("202").state);
+	}
+
+	// ---------------------------------------------------------------- issue 21: the sign-up photo screen
+
+	/** ConfirmActivity (registered; nothing starts it) with a registrant's extras. */
+	private ConfirmActivity photoScreen() throws Exception {
+		return start(new Intent(RuntimeEnvironment.getApplication(), ConfirmActivity.class).putExtra("name", "李四")
+				.putExtra("phone", "13700000001").putExtra("personId", "330681199002021234")
+				.putExtra("bankCard", "6217000010003333333"));
+	}
+
+	/** Taps a photo button; the camera writes its photo to the named file and returns the given data. */
+	private void shoot(ConfirmActivity c, int id, Intent data) throws Exception {
+		click(c, id);
+		ShadowActivity.IntentForResult started = shadowOf(c).getNextStartedActivityForResult();
+		jpeg(new File(((Uri) started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadowOf(c).receiveResult(started.intent, Activity.RESULT_OK, data);
+		idle();
+	}
+
+	@Test
+	public void signUpPhotoGoesToItsButtonAndTheLogKeepsNoNumbers() throws Exception {
+		ConfirmActivity c = photoScreen();
+		for (ShadowLog.LogItem l : ShadowLog.getLogs()) {
+			assertFalse(l.msg, l.msg.matches("(?s).*(6217000010003333333|330681199002021234|13700000001).*"));
+		}
+		Drawable before = ((ImageButton) c.findViewById(R.id.id_a)).getDrawable();
+		shoot(c, R.id.id_a, new Intent());
+		assertNotSame(before, ((ImageButton) c.findViewById(R.id.id_a)).getDrawable());
+	}
+
+	@Test
+	public void aRefusedUploadLetsTheUserShootAgain() throws Exception {
+		ConfirmActivity c = photoScreen();
+		Field url = ConfirmActivity.class.getDeclaredField("url");
+		url.setAccessible(true);
+		url.set(c, CommonDefine.BASE_URL + "none.action");
+		shoot(c, R.id.image_btn, null);
+		waitForToast("身份认证失败！");
+		click(c, R.id.image_btn);
+		assertNotNull(shadowOf(c).getNextStartedActivityForResult());
 	}
 }

@@ -46,7 +46,9 @@ import mposhost.Store;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -334,5 +336,21 @@ public class RecordsJobsTest extends AppTest {
 		} finally {
 			startServers();
 		}
+	}
+
+	// ---------------------------------------------------------------- issue 21
+
+	@Test
+	public void aTotalAnsweredAfterTheAgentLeftBuildsNoDialog() throws Exception {
+		Activity login = launch();
+		logIn(login, "13900000001", "123456");
+		ActivityController<AgentMainActivity> c = Robolectric.buildActivity(AgentMainActivity.class,
+				waitForStart(login)).setup();
+		c.get().findViewById(R.id.today_amount).performClick();
+		final Dialog progress = ShadowDialog.getLatestDialog();
+		c.pause().stop().destroy();
+		waitFor(() -> !progress.isShowing());
+		idle();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog() == progress);
 	}
 }
