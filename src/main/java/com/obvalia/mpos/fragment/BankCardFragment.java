@@ -224,12 +224,12 @@ public class BankCardFragment extends Fragment implements View.OnClickListener,
     }
 
     /** Create a file Uri for saving an image or video */
-    private static Uri getOutputMediaFileUri(int type) {
+    private Uri getOutputMediaFileUri(int type) {
         return Uri.fromFile(getOutputMediaFile(type));
     }
 
     /** Create a File for saving an image or video */
-    private static File getOutputMediaFile(int type) {
+    private File getOutputMediaFile(int type) {
         // To be safe, you should check that the SDCard is mounted
         // using Environment.getExternalStorageState() before doing this.
 
@@ -237,10 +237,10 @@ public class BankCardFragment extends Fragment implements View.OnClickListener,
         File mediaStorageDir = null;
         try {
 
-            // Photos go to a "MyCameraApp" folder under the shared Pictures directory. All four
+            // Photos go to a "MyCameraApp" folder under this app's own Pictures directory. All four
             // static file fields are set to that folder; uploadPhoto later points file1 at the
             // actual image.
-            mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(
+            mediaStorageDir = new File(getActivity().getExternalFilesDir(
                             Environment.DIRECTORY_PICTURES), "MyCameraApp");
 
             file1 = mediaStorageDir;
@@ -287,10 +287,10 @@ public class BankCardFragment extends Fragment implements View.OnClickListener,
         // Cancelled or failed results are ignored, and the previous image stays shown.
         if (Activity.RESULT_OK == resultCode) {
             System.out.println("@@@@RESULT_OK");
-            // A non-null data Intent means the image came from the ACTION_GET_CONTENT picker. A
+            // A data Intent with a Uri means the image came from the ACTION_GET_CONTENT picker. A
             // camera capture started with EXTRA_OUTPUT writes to fileUri instead, so the else
             // branch reads the image back from that path.
-            if (data != null) {
+            if (data != null && data.getData() != null) {
                 Log.i("info", "data======" + data);
                 System.out.println("@@@@Image saved to:\n" + data.getData());
                 uri = data.getData();
@@ -299,10 +299,11 @@ public class BankCardFragment extends Fragment implements View.OnClickListener,
                 Log.i("", "-->" + uri.getPath());
                 // 得到bitmap
                 ContentResolver cr = getActivity().getContentResolver();
+                BitmapFactory.Options factoryOptions = new BitmapFactory.Options();
+                factoryOptions.inJustDecodeBounds = true;
                 try {
-                    // On an exception myBitmap keeps its previous value. If the stream is not a
-                    // decodable image it becomes null, and uploadPhoto then returns 1.
-                    myBitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+                    // Reads only the picture's size; it is decoded below at the scale that fits.
+                    BitmapFactory.decodeStream(cr.openInputStream(uri), null, factoryOptions);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -311,8 +312,6 @@ public class BankCardFragment extends Fragment implements View.OnClickListener,
 
                 int width = iv_bank_card.getWidth();
                 int height = iv_bank_card.getHeight();
-                BitmapFactory.Options factoryOptions = new BitmapFactory.Options();
-                factoryOptions.inJustDecodeBounds = true;
 
                 int imageWidth = factoryOptions.outWidth;
                 int imageHeight = factoryOptions.outHeight;
@@ -323,6 +322,13 @@ public class BankCardFragment extends Fragment implements View.OnClickListener,
                 factoryOptions.inJustDecodeBounds = false;
                 factoryOptions.inSampleSize = scaleFactor;
                 factoryOptions.inPurgeable = true;
+                try {
+                    // On an exception myBitmap keeps its previous value. If the stream is not a
+                    // decodable image it becomes null, and uploadPhoto then returns 1.
+                    myBitmap = BitmapFactory.decodeStream(cr.openInputStream(uri), null, factoryOptions);
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                }
 
                 // In the gallery branch only request 4097 shows the picture and starts the upload.
                 // imageFlag 6 later routes the server path into the merchant card picture field.

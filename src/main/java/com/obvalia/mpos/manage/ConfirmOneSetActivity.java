@@ -1632,7 +1632,7 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
 						&& imageFiveServerPath.length() != 0) {
 					map.put("merchant.faxCftPic", imageFiveServerPath);
 				}
-				map.put("merchant.cardNumPic ", imageSixServerPath);
+				map.put("merchant.cardNumPic", imageSixServerPath);
 				map.put("merchant.idNum", editId.getText().toString());
 				result = 0;
 				try {
@@ -2012,14 +2012,14 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
 			}
 		}
 	}
-	private static Uri getOutputMediaFileUri(int type){
+	private Uri getOutputMediaFileUri(int type){
 		return Uri.fromFile(getOutputMediaFile(type));
 	}
 	/** type 1 is an image file, type 2 is a video file */
-	private static File getOutputMediaFile(int type){
+	private File getOutputMediaFile(int type){
 		File mediaStorageDir = null;
 		try {
-			mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(
+			mediaStorageDir = new File(getExternalFilesDir(
 					Environment.DIRECTORY_PICTURES), "MyCameraApp");	
 			Log.d("HelloCamera", "@@@@Successfully created mediaStorageDir: " + mediaStorageDir);
 			// file1 to file4 all receive the folder itself, not an image file.
@@ -2116,8 +2116,8 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
 				System.out.println("@@@@RESULT_OK");
 				// When the camera returns a thumbnail in the "data" extra, it is only shown in
 				// ivIdA. No photoX flag is set, so that capture does not count toward the submit
-				// check.
-				if (null != data) {															
+				// check. Without a thumbnail the photo is read from fileUri below.
+				if (null != data && data.hasExtra("data")) {															
 					Log.d("HelloCamera", "@@@@data is NOT null, file on default position.");
 					/** get bitmap from data */
 					System.out.println("@@@@Image saved to:\n" + data.getData());

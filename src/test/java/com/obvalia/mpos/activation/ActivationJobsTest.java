@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -38,6 +40,12 @@ import org.robolectric.shadows.ShadowToast;
 public class ActivationJobsTest extends AppTest {
 
 	private int picks;
+	/** What the camera returns with its photo: nothing, or an Intent without data as some cameras do. */
+	private Intent cameraAnswer;
+	/** Where the camera was asked to write its last photo. */
+	private Uri lastOut;
+	/** A gallery picture is 64x40 times this. */
+	private int scale = 1;
 
 	/** Logs in from the launcher as merchant 202 (seeded 13800000002, review rejected): the wizard opens. */
 	private UserActivateActivity loginToWizard() throws Exception {
@@ -53,10 +61,10 @@ public class ActivationJobsTest extends AppTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
-	/** A small real JPEG, as a camera or the gallery would deliver. */
-	private static void jpeg(File f) throws Exception {
+	/** A real JPEG of 64x40 times the given factor, as a camera or the gallery would deliver. */
+	private static void jpeg(File f, int times) throws Exception {
 		f.getParentFile().mkdirs();
-		BufferedImage img = new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB);
+		BufferedImage img = new BufferedImage(64 * times, 40 * times, BufferedImage.TYPE_INT_RGB);
 		img.setRGB(3, 3, 0xFF0000);
 		assertTrue(ImageIO.write(img, "jpg", f));
 	}
@@ -79,15 +87,15 @@ public class ActivationJobsTest extends AppTest {
 		}
 		ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
 		assertNotNull(started);
-		Intent data = null;
+		Intent data = cameraAnswer;
 		if (camera) {
 			assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());
-			Uri out = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-			jpeg(new File(out.getPath()));
+			lastOut = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+			jpeg(new File(lastOut.getPath()), 1);
 		} else {
 			assertEquals(Intent.ACTION_GET_CONTENT, started.intent.getAction());
 			File f = new File(a.getCacheDir(), "gallery" + (picks++) + ".jpg");
-			jpeg(f);
+			jpeg(f, scale);
 			data = new Intent().setData(Uri.fromFile(f));
 		}
 		ShadowToast.reset();
@@ -164,7 +172,10 @@ public class ActivationJobsTest extends AppTest {
 		banks.performItemClick(banks.getChildAt(1), 1, 1);
 		idle();
 		assertEquals("中国工商银行股份有限公司上海分行", text(ua, R.id.bankcard_infotext));
+		scale = 16;
 		photo(ua, R.id.iv_bank_card, false, true);
+		ImageView card = (ImageView) ua.findViewById(R.id.iv_bank_card);
+		assertTrue("shown scaled down", ((BitmapDrawable) card.getDrawable()).getBitmap().getWidth() < 64 * 16);
 		assertEquals("the screen is no longer dimmed", 1f, ua.getWindow().getAttributes().alpha, 0f);
 		press(ua, null);
 		assertEquals("提交", text(ua, R.id.user_activate_btn));
@@ -266,6 +277,9 @@ public class ActivationJobsTest extends AppTest {
 		waitForToast("未查询到该开户行");
 		press(ua, "未选择开户行");
 		assertEquals("下一步", text(ua, R.id.user_activate_btn));
+		cameraAnswer = new Intent();
+		photo(ua, R.id.iv_bank_card, true, true);
+		assertTrue(lastOut.getPath().startsWith(ua.getExternalFilesDir(null).getPath()));
 
 		ConfirmOneSetActivity cos = confirmScreen();
 		type(cos, R.id.ed_name, "李四");
@@ -307,10 +321,12 @@ public class ActivationJobsTest extends AppTest {
 		type(cos, R.id.ed_id, "33068119900202123");
 		type(cos, R.id.ed_bank_card, "6217000010003333333");
 		type(cos, R.id.sn_num, "MPOS00000000001234");
+		cameraAnswer = new Intent();
 		photo(cos, R.id.iv_id_a, true, false);
 		photo(cos, R.id.iv_id_b, true, false);
 		photo(cos, R.id.iv_scsfz, true, false);
 		photo(cos, R.id.iv_bank_card, true, false);
+		assertTrue(lastOut.getPath().startsWith(cos.getExternalFilesDir(null).getPath()));
 		submit(cos, "身份证号码不正确");
 		type(cos, R.id.ed_id, "330681199002021234");
 		submit(cos, "sn号已存在");
