@@ -86,6 +86,7 @@ public class DeviceListActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				mposList.clear();
+				posListAdapter.notifyDataSetChanged();
 				startSearching();
 				showProgress("在搜索设备");
 				// Message 1003 on handler (not mHandler) cancels discovery and hides the progress
@@ -114,6 +115,8 @@ public class DeviceListActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		// onResume registers it again through startSearching.
+		unregisterReceiver(mReceiver);
 		// Each call queues another delayed 1003; earlier ones are not removed.
 		sendDelayedMsg(1003, seachTime);
 	}

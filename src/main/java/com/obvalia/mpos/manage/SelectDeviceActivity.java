@@ -324,11 +324,11 @@ public class SelectDeviceActivity extends Activity {
             HttpConnection hc = new HttpConnection();
             byte[] retArr = null;
             Map<String,String > map=new HashMap<>();
-            map.put("merchant.serialNum","19213202015092500043");
+            map.put("merchant.serialNum",Consts.snFromDevice);
             try {
                 retArr = hc.doHttpRequestByte(1, CommonDefine.GETMERIDTERMID,map);
                 if (retArr != null) {
-                    System.out.println("@@@@ retArr is "+new String(retArr, "UTF-8"));
+                    System.out.println("@@@@ retArr length is "+retArr.length);
                     JSONArray ja=null;
                     try {
                         JSONObject obj=new JSONObject(new String(retArr, "UTF-8"));

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.dh.mpos.R;
 import com.obvalia.mpos.activity.ConnectDeviceActivity;
@@ -19,9 +20,14 @@ import com.obvalia.mpos.dinghe.DeviceListActivity;
 import com.obvalia.mpos.manage.SelectDeviceActivity;
 import com.obvalia.mpos.util.Consts;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,6 +89,11 @@ public class ReaderConnectTest extends CardTest {
 		DeviceListActivity list = open(select, DeviceListActivity.class);
 		found(BOUND_NAME, BOUND_ADDRESS);
 		found(OTHER_NAME, OTHER_ADDRESS);
+		// a new search empties the list shown
+		click(list, R.id.device_seach);
+		assertEquals(0, ((ListView) list.findViewById(R.id.device_list)).getCount());
+		found(BOUND_NAME, BOUND_ADDRESS);
+		found(OTHER_NAME, OTHER_ADDRESS);
 
 		// another merchant's reader
 		pick(list, 1);
@@ -116,5 +127,33 @@ public class ReaderConnectTest extends CardTest {
 		Intent again = waitForStart(index);
 		assertEquals(SelectDeviceActivity.class.getName(), again.getComponent().getClassName());
 		assertEquals(0, store().transactions().size());
+	}
+
+	@Test
+	public void aPausedListHearsNoSearchUntilItResumes() throws Exception {
+		ActivityController<DeviceListActivity> c = Robolectric.buildActivity(DeviceListActivity.class).setup();
+		c.pause();
+		found(BOUND_NAME, BOUND_ADDRESS);
+		assertEquals("", rows(c.get()));
+		c.resume();
+		found(BOUND_NAME, BOUND_ADDRESS);
+		assertEquals("乐刷宝001234\n连接\n", rows(c.get()));
+	}
+
+	@Test
+	public void theChoiceScreenLooksUpTheConnectedReaderById() throws Exception {
+		SelectDeviceActivity select = start(new Intent(RuntimeEnvironment.getApplication(), SelectDeviceActivity.class));
+		PrintStream out = System.out;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(log, true));
+		try {
+			shadowOf(select).callOnActivityResult(1, Activity.RESULT_OK,
+					new Intent().putExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS, BOUND_ADDRESS));
+			waitFor(() -> log.toString().contains("merIdTermId.action"));
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(log.toString(), log.toString().contains("merIdTermId.action -> 200 state 1"));
+		assertFalse(log.toString().contains("6217000010001234567"));
 	}
 }
