@@ -171,7 +171,7 @@ public class QueryPayActivity extends Activity implements View.OnClickListener,A
 				}
 				// The request body is a JSON object holding only mer_id.
 				String retStr = HttpClientHelper.doHttpClient(CommonDefine.TRANS_LOG_QUERY, "POST", "utf-8", param.toString(), "99000" , "application/json", "222222222");
-				System.out.println("@@@@ retStr is = " + retStr);
+				System.out.println("@@@@ retStr length is = " + (retStr == null ? 0 : retStr.length()));
 				
 				if (retStr != null) {
 					try {
@@ -256,14 +256,14 @@ public class QueryPayActivity extends Activity implements View.OnClickListener,A
 				
 				byte[] retArr = hc.doHttpRequestByte(1, CommonDefine.TRANS_QUERY, map);
 				if (retArr != null) {
-					System.out.println("@@@@ retArr is " + new String(retArr,"UTF-8"));
+					System.out.println("@@@@ retArr length is " + retArr.length);
 					try {
 						JSONObject jo = new JSONObject(new String(retArr,"UTF-8"));
 						JSONArray ja = jo.getJSONArray("transLogList");
 						for(int i = 0; i < ja.length(); i++) {
 							JSONObject je = ja.getJSONObject(i);
 							Map<String,String> jsonMap = new HashMap<String,String>();
-							System.out.println("@@@@ account is " + Utils.jsonIsNull(je, "account"));
+							System.out.println("@@@@ account is " + ISOUtil.getAcctNum(Utils.jsonIsNull(je, "account")));
 							jsonMap.put("account", Utils.jsonIsNull(je, "account"));
 							jsonMap.put("hostTrace", Utils.jsonIsNull(je, "hostTrace"));
 							jsonMap.put("merNo", Utils.jsonIsNull(je, "merNo"));

@@ -1,6 +1,7 @@
 package com.obvalia.mpos.records;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -31,7 +32,9 @@ import com.obvalia.mpos.util.Consts;
 import com.obvalia.mpos.utils.ISOUtil;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -251,8 +254,18 @@ public class RecordsJobsTest extends AppTest {
 		Store.Transaction ok = sale(12345, "123456");
 		sign(ok, picture(40, 20));
 
-		Activity q = merchantRecords(merchantHome());
-		waitForToast("交易记录查询成功");
+		Activity index = merchantHome();
+		PrintStream out = System.out;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(log, true));
+		Activity q;
+		try {
+			q = merchantRecords(index);
+			waitForToast("交易记录查询成功");
+		} finally {
+			System.setOut(out);
+		}
+		assertFalse("no card number in the log", log.toString().contains(PAN));
 		ListView list = (ListView) q.findViewById(R.id.mer_cards_list);
 		String[] shown = rows(list);
 		assertEquals(1, shown.length);
