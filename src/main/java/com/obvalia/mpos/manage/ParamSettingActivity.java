@@ -95,6 +95,9 @@ public class ParamSettingActivity extends Activity implements OnClickListener {
 			} else if(TextUtils.isEmpty(serviceIP)) {
 				ISOUtil.showToast(this, "主服务器IP不能为空");
 				return;
+			} else if(TextUtils.isEmpty(servicePort)) {
+				ISOUtil.showToast(this, "主服务器端口号不能为空");
+				return;
 			} else if(TextUtils.isEmpty(backUpIP)) {
 				ISOUtil.showToast(this, "备服务器IP不能为空");
 				return;

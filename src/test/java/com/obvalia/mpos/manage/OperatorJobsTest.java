@@ -204,9 +204,9 @@ public class OperatorJobsTest extends AppTest {
 		click(set, R.id.tv_set_param);
 		ParamSettingActivity param = next(set);
 		int[] fields = { R.id.edit_set_merchantcode, R.id.edit_set_merchant_name, R.id.edit_set_terminal_no,
-				R.id.edit_set_service_ip, R.id.edit_set_backup_service, R.id.edit_set_time_out };
-		String[] empty = { "商户编号不能为空", "商户名称不能为空", "终端号不能为空", "主服务器IP不能为空", "备服务器IP不能为空",
-				"超时时间不能为空" };
+				R.id.edit_set_service_ip, R.id.edit_set_service_port, R.id.edit_set_backup_service, R.id.edit_set_time_out };
+		String[] empty = { "商户编号不能为空", "商户名称不能为空", "终端号不能为空", "主服务器IP不能为空", "主服务器端口号不能为空",
+				"备服务器IP不能为空", "超时时间不能为空" };
 		for (int i = 0; i < fields.length; i++) {
 			expectToast(param, R.id.btn_set_confirm, empty[i]);
 			type(param, fields[i], "1");
