@@ -177,7 +177,7 @@ public class ProductFragment extends Fragment{
                 
                 System.out.println("@@@result code is" + resultCode);
                 
-                if (resultCode == 0) {
+                if (resultCode == android.app.Activity.RESULT_OK) {
                       Log.d(LOG_TAG, "RESULT_OK");
                       if(data != null){
                     	  Log.d(LOG_TAG, "@@@@data is NOT null, file on default position.");
@@ -344,6 +344,10 @@ private MyPosListener listener;
 	    	@Override
 	    	public void handleMessage(Message msg) {
 	    		super.handleMessage(msg);
+	    		// A result that comes after the fragment left its activity has no screen to go to.
+	    		if(getActivity() == null){
+	    			return;
+	    		}
 	    		if(msg.what == 1001){
 	    			System.out.println("@@@@ in Homepagefragment, msg = 1001, 连接失败");
 	    			Toast.makeText(getActivity(), "请先连接蓝牙设备！", Toast.LENGTH_SHORT).show();

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Process;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -178,6 +180,19 @@ public class HomeTabsTest extends AppTest {
 		Activity index = logIn(launch(), "13800000003", "123456", "审核中");
 		click(index, R.id.button_pay);
 		assertEquals("用户审核尚未通过，暂不能交易", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(index).getNextStartedActivity());
+	}
+
+	@Test
+	public void readerAnswerAfterTheServiceTabIsGone() throws Exception {
+		Activity index = logIn(launch(), "123456");
+		tab(index, 1);
+		Consts.deviceType = "DingheNoKeyBoard";
+		Consts.blueTootchAddress = "00:11:22:33:44:99";
+		index.findViewById(R.id.yycx).performClick();
+		FragmentManager fm = ((FragmentActivity) index).getSupportFragmentManager();
+		fm.beginTransaction().remove(fm.findFragmentByTag("服务")).commitNow();
+		idle();
 		assertNull(shadowOf(index).getNextStartedActivity());
 	}
 
