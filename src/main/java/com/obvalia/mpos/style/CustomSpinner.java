@@ -105,6 +105,9 @@ public class CustomSpinner extends LinearLayout {
 	        public void onNothingSelected(AdapterView<?> arg0) {  
 	        }  
 	    }); 
+		if (cspinner.mSpinner.getSelectedItem() != null) {
+			selectedValue=((Map<?,?>)cspinner.mSpinner.getSelectedItem()).get(valuekey).toString();
+		}
 		return selectedValue;
 	}
 	public void setText(String msg){

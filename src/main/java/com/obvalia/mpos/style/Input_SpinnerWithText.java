@@ -109,6 +109,9 @@ public class Input_SpinnerWithText extends LinearLayout {
 	        public void onNothingSelected(AdapterView<?> arg0) {  
 	        }  
 	    }); 
+		if (spinner._spinner.getSelectedItem() != null) {
+			selectedValue=((Map<?,?>)spinner._spinner.getSelectedItem()).get(valuekey).toString();
+		}
 		return selectedValue;
 	}
 	public void setText(String msg){
