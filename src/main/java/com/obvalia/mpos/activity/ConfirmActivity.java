@@ -285,20 +285,20 @@ public class ConfirmActivity extends Activity{
 	}
 	
 	 /** Create a file Uri for saving an image or video */
-    private static Uri getOutputMediaFileUri(int type){
+    private Uri getOutputMediaFileUri(int type){
         File mediaFile = getOutputMediaFile(type);
         return mediaFile == null ? null : Uri.fromFile(mediaFile);
     }
 
     /** Create a File for saving an image or video */
-    private static File getOutputMediaFile(int type) {
+    private File getOutputMediaFile(int type) {
         // To be safe, you should check that the SDCard is mounted
         // using Environment.getExternalStorageState() before doing this.
 
     	File mediaStorageDir = null;
     	try {
         
-        	 mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(
+        	 mediaStorageDir = new File(getExternalFilesDir(
            Environment.DIRECTORY_PICTURES), "MyCameraApp");
           Log.d(LOG_TAG, "@@@@Successfully created mediaStorageDir: " + mediaStorageDir);
           file1 = mediaStorageDir;

@@ -225,9 +225,9 @@ public class IDCardFragment extends Fragment implements View.OnClickListener {
 		startActivityForResult(intent, requestCode);
 	}
 
-	/** A new file Pictures/MyCameraApp/IMG_yyyyMMdd_HHmmss.jpg, or null if the folder can't be made. */
-	private static Uri getOutputMediaFileUri() {
-		File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(
+	/** A new file MyCameraApp/IMG_yyyyMMdd_HHmmss.jpg in this app's own Pictures folder, or null if the folder can't be made. */
+	private Uri getOutputMediaFileUri() {
+		File mediaStorageDir = new File(getActivity().getExternalFilesDir(
 				Environment.DIRECTORY_PICTURES), "MyCameraApp");
 		if (!mediaStorageDir.exists() && !mediaStorageDir.mkdirs()) {
 			return null;

@@ -164,6 +164,7 @@ public class ActivationJobsTest extends AppTest {
 		photo(ua, R.id.iv_id_a, true, true);
 		photo(ua, R.id.iv_id_b, false, true);
 		photo(ua, R.id.iv_scsfz, true, true);
+		assertTrue(lastOut.getPath().startsWith(ua.getExternalFilesDir(null).getPath()));
 		press(ua, null);
 		String s = screenText(ua.getWindow().getDecorView());
 		assertTrue(s, s.contains("银行卡号") && s.contains("上一步") && !s.contains("身份证号"));
@@ -355,7 +356,9 @@ public class ActivationJobsTest extends AppTest {
 	private void shoot(ConfirmActivity c, int id, Intent data) throws Exception {
 		click(c, id);
 		ShadowActivity.IntentForResult started = shadowOf(c).getNextStartedActivityForResult();
-		jpeg(new File(((Uri) started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 1);
+		Uri out = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		assertTrue(out.getPath().startsWith(c.getExternalFilesDir(null).getPath()));
+		jpeg(new File(out.getPath()), 1);
 		shadowOf(c).receiveResult(started.intent, Activity.RESULT_OK, data);
 		idle();
 	}
