@@ -4,14 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import com.obvalia.mpos.connector.ISO8583DataField;
+import com.obvalia.mpos.connector.ISO8583Exception;
 import com.obvalia.mpos.connector.ISO8583UnPayPackager;
 import com.obvalia.mpos.connector.ISO8583UnPayService;
+import com.obvalia.mpos.connector.ISO8583UnPayServiceImpl;
 import com.obvalia.mpos.linkcardposservice.UnionPayCardLinkCardPosService;
 import com.obvalia.mpos.utils.ISOUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.SocketTimeoutException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -181,5 +190,59 @@ public class ISO8583MessagesTest {
 		assertEquals("23" + BATCH + "000", back.getFieldValue(60));
 		assertEquals(BATCH + "000124", back.getFieldValue(61));
 		assertEquals(MAC, back.getFieldValue(64));
+	}
+
+	/** The first len bytes, at most 7 a read as a socket hands out a reply in segments, then a timeout. */
+	private static InputStream segments(byte[] b, int len) {
+		return new FilterInputStream(new ByteArrayInputStream(b, 0, len)) {
+			@Override
+			public int read(byte[] d, int off, int n) throws IOException {
+				if (in.available() == 0) throw new SocketTimeoutException("Read timed out");
+				return in.read(d, off, Math.min(n, 7));
+			}
+		};
+	}
+
+	@Test
+	public void replyInSegmentsIsReadWhole() throws Exception {
+		service.signinTransfer(MID, TID, "000001");
+		ISO8583UnPayPackager back = new ISO8583UnPayPackager();
+		back.unpack(segments(loopback.wire, loopback.wire.length));
+		assertEquals(MID, back.getFieldValue(42));
+		assertEquals("00000004003", back.getFieldValue(60));
+	}
+
+	@Test
+	public void replyCutShortIsAnError() throws Exception {
+		service.signinTransfer(MID, TID, "000001");
+		try {
+			new ISO8583UnPayPackager().unpack(segments(loopback.wire, 30));
+			fail();
+		} catch (ISO8583Exception e) {
+		}
+	}
+
+	@Test
+	public void noReplyGivesNull() throws Exception {
+		try (ServerSocket silent = new ServerSocket(0)) {
+			ISO8583UnPayServiceImpl host = new ISO8583UnPayServiceImpl();
+			host.setIpAddress("127.0.0.1");
+			host.setPort(silent.getLocalPort());
+			host.setTimeout(300);
+			ISO8583UnPayPackager request = new ISO8583UnPayPackager();
+			request.setMessageHeader("0800");
+			request.setFieldValue(11, "000001");
+			assertNull(host.service(request));
+		}
+	}
+
+	@Test
+	public void lllTextFieldReadBack() throws Exception {
+		ISO8583DataField out = new ISO8583DataField("text", 999, ISO8583DataField.TYPE_3_L_LLL_V_ANI);
+		out.setDataValue("AB 12");
+		out.pack();
+		ISO8583DataField in = new ISO8583DataField("text", 999, ISO8583DataField.TYPE_3_L_LLL_V_ANI);
+		in.unpack(new ByteArrayInputStream(out.getData()));
+		assertEquals("AB 12", in.getDataValue());
 	}
 }

@@ -6,7 +6,12 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.obvalia.mpos.util.RSA;
 import com.obvalia.mpos.utils.ISOUtil;
+
+import java.security.KeyPairGenerator;
+import java.security.interfaces.RSAPrivateKey;
+import java.security.interfaces.RSAPublicKey;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +59,15 @@ public class ISOUtilCardRulesTest {
 		assertEquals("622202*********3445", ISOUtil.getAcctNum("6222020200112233445"));
 		assertEquals("622848******0011", ISOUtil.getAcctNum("6228480000000011"));
 		assertEquals("", ISOUtil.getAcctNum(null));
+	}
+
+	@Test
+	public void rsaGivesBackChineseText() throws Exception {
+		java.security.KeyPair kp = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+		String n = ((RSAPublicKey) kp.getPublic()).getModulus().toString();
+		String e = ((RSAPublicKey) kp.getPublic()).getPublicExponent().toString();
+		String d = ((RSAPrivateKey) kp.getPrivate()).getPrivateExponent().toString();
+		assertEquals("测试商户一", RSA.Dec_RSA(RSA.Enc_RSA("测试商户一", e, n), d, n));
+		assertEquals("merchant", RSA.Dec_RSA(RSA.Enc_RSA("merchant", e, n), d, n));
 	}
 }

@@ -71,6 +71,8 @@ public class QueryPayAdapter extends BaseAdapter{
     	// Success means respCode ends with "00".
     	if(listMaps.get(position).get("respCode").endsWith("00")){
     		listView.stateTV.setText("交易成功");
+    		// the layout's green, as a reused row may still be red from a failed one
+    		listView.stateTV.setTextColor(Color.parseColor("#2E7D32"));
     	} else {
     		listView.stateTV.setText("交易失败");
     		listView.stateTV.setTextColor(Color.RED);

@@ -192,6 +192,14 @@ public class ISO8583DataField {
 			// the value is kept as hex, not decoded as text
 			dataValue = ISOUtil.hexString(data);
 			ISOUtil.log("@@@@0116- fix me dataValue =" + dataValue);
+		} else if (this.dataType == TYPE_3_L_LLL_V_ANI) {
+
+			byte[] temp_length = new byte[3];
+			in.read(temp_length, 0, 3);
+			int temp_int_length = Integer.parseInt(new String(temp_length));
+			data = new byte[temp_int_length];
+			in.read(data, 0, temp_int_length);
+			dataValue = new String(data);
 		}
 
 		ISOUtil.log(" datasize=" + data.length + "  data="

@@ -83,9 +83,12 @@ public class ISO8583UnPayPackager
 	{
 		byte[] temp = new byte[2];
 		int i = 0;
+		int n;
 		try
 		{
-			i = in.read(temp, 0, temp.length);
+			// a socket may hand out the reply in several segments: read until all bytes are in
+			while (i < temp.length && (n = in.read(temp, i, temp.length - i)) > 0)
+				i += n;
 		}
 		catch (IOException e)
 		{
@@ -95,13 +98,15 @@ public class ISO8583UnPayPackager
 		if (i != temp.length)
 		{
 			logger.error("error i!=2");
+			throw new ISO8583Exception("read byte is error!i!=2;");
 		}
 		this.messageSize = Integer.parseInt(ISOUtil.hexString(temp), 16);
 		byte[] temp_data = new byte[this.messageSize + 11];
 		int j = 0;
 		try
 		{
-			j = in.read(temp_data, 0, this.messageSize);
+			while (j < this.messageSize && (n = in.read(temp_data, j, this.messageSize - j)) > 0)
+				j += n;
 		}
 		catch (IOException e)
 		{
@@ -110,6 +115,7 @@ public class ISO8583UnPayPackager
 		if (j != this.messageSize)
 		{
 			logger.error("error j!=this.messageSize");
+			throw new ISO8583Exception("read byte is error!j!=" + this.messageSize + ";");
 		}
 		InputStream inputStream = new ByteArrayInputStream(temp_data, 0,
 				this.messageSize);

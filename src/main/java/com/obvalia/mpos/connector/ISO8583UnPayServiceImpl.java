@@ -61,8 +61,10 @@ public class ISO8583UnPayServiceImpl implements ISO8583UnPayService {
             out.flush();
 
             if (in != null) {
-                responsePackager = new ISO8583UnPayPackager();
-                responsePackager.unpack(in);
+                // Kept only once the whole reply is unpacked, so a failure midway returns null.
+                ISO8583UnPayPackager reply = new ISO8583UnPayPackager();
+                reply.unpack(in);
+                responsePackager = reply;
             }
         } catch (SocketTimeoutException e) {
             e.printStackTrace();

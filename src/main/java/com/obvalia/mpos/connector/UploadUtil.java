@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.soccis.mpossdk.util.Log;
 import com.obvalia.mpos.util.Utils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -236,10 +237,12 @@ public class UploadUtil {
 			if (result == 200) {
 				byte[] bytes = new byte[4096];
 				int count;
+				// decoded once whole, so a character split between two reads stays intact
+				ByteArrayOutputStream body = new ByteArrayOutputStream();
 				while ((count = reader.read(bytes)) > 0) {
-					final String resultTmp = new String(bytes, 0, count);
-					returnStr.append(resultTmp);
+					body.write(bytes, 0, count);
 				}
+				returnStr.append(new String(body.toByteArray()));
 
 				final Map<String, String> retyrnMap = new HashMap<String, String>();
 	            System.out.println("@@@@ return Str = " + returnStr);

@@ -84,7 +84,7 @@ public class DBManager {
 	}
 	
 	public ArrayList<TransRecordEntity> searchData(String name) {
-		String sql = "SELECT * FROM info WHERE name = ?";
+		String sql = "SELECT * FROM info WHERE traceNum = ?";
 		return ExecSQLForMemberInfo(sql, new String[] { String.valueOf(name) });
 	}
 	
@@ -106,7 +106,7 @@ public class DBManager {
 	 */
 	public void updateData(String raw, String rawValue, String whereName) {
 		
-		String sql = "UPDATE info SET " + raw + " = ? WHERE name = ?";
+		String sql = "UPDATE info SET " + raw + " = ? WHERE traceNum = ?";
 		ExecSQL(sql, new Object[] { String.valueOf(rawValue),
 				String.valueOf(whereName) });
 	}

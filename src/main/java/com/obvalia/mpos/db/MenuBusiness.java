@@ -62,10 +62,11 @@ public class MenuBusiness {
 	 *            amount:"",type:"",card_num:"",mer_id:"
 	 *            ",mer_name:"",ter_id:"",date:"",pici:"", input_mode:"",
 	 *            panSerial:"",status:"",icdata:""}
+	 * @return true when the reversal is stored; false when a key is missing or the insert fails
 	 */
-	public static void insert_reverse_records(Map<String, Object> map1) {
+	public static boolean insert_reverse_records(Map<String, Object> map1) {
 		if (map1 == null) {
-			return;
+			return false;
 		}
 		SQLiteDatabase db = SQLiteHelper.getWritableDatabase();
 		// reverse_table is filled through transaction_records column names. input_mode goes into
@@ -90,13 +91,14 @@ public class MenuBusiness {
 				values.put("bank_name", map1.get("panSerial").toString());
 				values.put("status", map1.get("status").toString());
 				values.put("cankao", map1.get("icdata").toString());
-				db.insert("reverse_table", null, values);
+				return db.insert("reverse_table", null, values) != -1;
 			}
 		} catch (Exception e) {
 		} finally {
 			SQLiteHelper.closeDb(db, null);
 			System.gc();
 		}
+		return false;
 	}
 
 	/**
@@ -388,13 +390,15 @@ public class MenuBusiness {
 	 * {operator_no:"操作员号",operator_pass:"密码",operator_new_pass:"新密码"}
 	 */
 	public static String update_operation_pass(Map<String, String> map) {
-		// Return codes are "0" for updated, "1" for update failed and "2" for old password
-		// mismatch. The lookup result is dereferenced outside the try, so an unknown operator_no
-		// throws out of this method.
+		// Return codes are "0" for updated, "1" for update failed (also for an unknown
+		// operator_no) and "2" for old password mismatch.
 		String flag = "0";
-		String operation_pass = MenuBusiness
-				.query_operation_pass(map.get("operator_no")).get("operator_pass")
-				.toString();
+		Map<String, Object> operator = MenuBusiness
+				.query_operation_pass(map.get("operator_no"));
+		if (operator == null) {
+			return "1";
+		}
+		String operation_pass = operator.get("operator_pass").toString();
 		if (operation_pass.equals(map.get("operator_pass"))) {
 			if (map == null) {
 				return flag;

@@ -13,7 +13,7 @@ public class RSA {
         BigInteger e = new BigInteger(eStr);
         BigInteger n = new BigInteger(nStr);
         byte[] ptext = mingwen.getBytes();
-        BigInteger m = new BigInteger(ptext);
+        BigInteger m = new BigInteger(1, ptext);
         BigInteger c = m.modPow(e, n);
         byte resultBy[] = c.toByteArray();
         int bytelen=resultBy.length;
@@ -44,9 +44,9 @@ public class RSA {
         BigInteger m = c.modPow(d, n);
         byte mt[] = m.toByteArray();
         int iLen = mt.length;
-        for (int i = 0; i < iLen; i++) {
-            mingwen.append((char)mt[i]);
-        }
+        // skip the sign byte toByteArray puts before a first byte with the high bit set
+        int i = (iLen > 1 && mt[0] == 0) ? 1 : 0;
+        mingwen.append(new String(mt, i, iLen - i));
          return mingwen.toString();
     }
 }

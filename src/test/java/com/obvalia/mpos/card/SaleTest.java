@@ -22,10 +22,15 @@ import com.obvalia.mpos.activity.PayResultActivity;
 import com.obvalia.mpos.activity.PaymentGatewayKeyBoardActivity;
 import com.obvalia.mpos.activity.QianMinActivity;
 import com.obvalia.mpos.db.DBManager;
+import com.obvalia.mpos.db.MenuBusiness;
+import com.obvalia.mpos.db.SQLiteHelper;
 import com.obvalia.mpos.db.TransRecordEntity;
 import com.obvalia.mpos.util.Consts;
 import com.obvalia.mpos.utils.ISOUtil;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
 
 import mposhost.Store;
@@ -183,5 +188,29 @@ public class SaleTest extends CardTest {
 		assertTrue(screen(fail), screen(fail).contains("51,卡余额不足，请换卡交易！"));
 		assertEquals("51", last("sale").respCode);
 		assertEquals(500, store().balance(poor));
+	}
+
+	@Test
+	public void saleLogFoundAndUpdatedByTraceNumber() {
+		DBManager log = new DBManager(RuntimeEnvironment.getApplication());
+		TransRecordEntity e = new TransRecordEntity();
+		e.traceNum = "000777";
+		e.amount = "1.00";
+		log.add(Collections.singletonList(e));
+		log.updateData("amount", "2.00", "000777");
+		assertEquals("2.00", log.searchData("000777").get(0).amount);
+	}
+
+	@Test
+	public void reversalStoredOrRefusedAloud() {
+		SQLiteHelper.init(RuntimeEnvironment.getApplication());
+		Map<String, Object> map = new HashMap<String, Object>();
+		for (String k : "pinzhen trace_num amount type card_num mer_id mer_name ter_id date pici input_mode status icdata".split(" ")) {
+			map.put(k, "1");
+		}
+		assertFalse(MenuBusiness.insert_reverse_records(map));
+		map.put("panSerial", "");
+		assertTrue(MenuBusiness.insert_reverse_records(map));
+		assertEquals(1, MenuBusiness.getReverse_Records().size());
 	}
 }

@@ -245,4 +245,14 @@ public class OperatorJobsTest extends AppTest {
 		type(key, R.id.edit_set_key_master_input, DEFAULT_TMK);
 		expectToast(key, R.id.btn_set_key_confirm, "密钥下发失败");
 	}
+
+	@Test
+	public void unknownOperatorsPasswordIsNotChanged() throws Exception {
+		UpdatePsdSecActivity sec = start(new Intent(RuntimeEnvironment.getApplication(), UpdatePsdSecActivity.class)
+				.putExtra("account", "05").putExtra("oldpsd", "0000"));
+		type(sec, R.id.edit_update_newpsd, "2468");
+		type(sec, R.id.edit_confirm_psd, "2468");
+		expectToast(sec, R.id.btn_psd_confirm, "密码修改失败");
+		assertFalse(sec.isFinishing());
+	}
 }

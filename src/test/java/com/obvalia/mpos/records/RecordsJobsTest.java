@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.dh.mpos.R;
 import com.obvalia.mpos.AppTest;
@@ -20,6 +22,7 @@ import com.obvalia.mpos.activity.TodayTranAmountActivity;
 import com.obvalia.mpos.activity.TransRecordActivity;
 import com.obvalia.mpos.activity.TransRecordDetailActivity;
 import com.obvalia.mpos.activity.ZhlTransDetailActivity;
+import com.obvalia.mpos.adapter.QueryPayAdapter;
 import com.obvalia.mpos.common.CommonDefine;
 import com.obvalia.mpos.connector.HttpConnection;
 import com.obvalia.mpos.connector.ISO8583UnPayPackager;
@@ -33,9 +36,11 @@ import com.obvalia.mpos.utils.ISOUtil;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.crypto.Cipher;
@@ -334,5 +339,26 @@ public class RecordsJobsTest extends AppTest {
 		} finally {
 			startServers();
 		}
+	}
+
+	@Test
+	public void successRowDrawnInARowThatShowedAFailureIsNotRed() {
+		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+		for (String code : new String[] { "55", "00" }) {
+			Map<String, String> m = new HashMap<String, String>();
+			m.put("account", PAN);
+			m.put("etsDate", "20261216");
+			m.put("etsTime", "101010");
+			m.put("amount", "1234");
+			m.put("respCode", code);
+			list.add(m);
+		}
+		QueryPayAdapter adapter = new QueryPayAdapter(RuntimeEnvironment.getApplication(), list);
+		View row = adapter.getView(0, null, null);
+		TextView state = (TextView) row.findViewById(R.id.tv_state);
+		assertEquals(Color.RED, state.getCurrentTextColor());
+		adapter.getView(1, row, null);
+		assertEquals("交易成功", state.getText().toString());
+		assertEquals(Color.parseColor("#2E7D32"), state.getCurrentTextColor());
 	}
 }
