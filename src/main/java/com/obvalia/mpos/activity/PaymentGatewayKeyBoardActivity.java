@@ -110,12 +110,12 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 				Message msg1 = handler.obtainMessage(2002);
 				handler.sendMessage(msg1);
 			}else if(msg.what == Consts.IC_RESULT_FAIL_MSG){
-				Message msg1 = handler.obtainMessage(2002);
-				handler.sendMessage(msg1);
+				//主机已批准，卡片拒绝：冲正
+				startCongZhen();
 			} else if(msg.what == Consts.CALC_MAC_SUCCESS_MSG){
 				ISOUtil.log("@@@@ 页面中，鼎合，计算mac加密成功");
                 macKey = (String) msg.obj;
-                Message myMsg = handler.obtainMessage(1001);
+                Message myMsg = handler.obtainMessage(mac_flag == 1 ? 1005 : 1001);
                 handler.sendMessage(myMsg);
 			} else if(msg.what == Consts.CALC_MAC_FAIL_MSG){
 				ISOUtil.showToast(PaymentGatewayKeyBoardActivity.this, "计算mac加密失败");
@@ -283,7 +283,7 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 				mac_flag = msg.arg1;
 				mab = mab.substring(0, mab.length()-16);
 				ISOUtil.log("@@@@@@@全报文=="+mab);
-				if (Consts.deviceType.equals("DingheNoKeyBoard")) {
+				if (Consts.deviceType.equals("DingheNoKeyBoard") || mac_flag == 1) {
 					calcMacSingle(mab);
 				}
 			}
@@ -467,12 +467,12 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 				inputPackager = UnionPayCardLinkCardPosService
 						.getInstance()
 						.congZhen(
-								"000000"
+								flag.equals("2") ? "000000" : "200000"
 								, list.get(0).get("card_num")
 								, ISOUtil.tranceAmount(list.get(0).get(
 										"amount")),
-								tracenum_transe, Consts.merId,
-								Consts.temId, "210",
+								tracenum_transe, Consts.temId,
+								Consts.merId, "210",
 								list.get(0).get("pinzhen"), list.get(0).get("pici"), macKey,
 								list.get(0).get("icdata"), list.get(0).get("input_mode"),
 								list.get(0).get("panSerial"));
@@ -501,11 +501,14 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 		@Override
 		public void OnComplete(int result) {
 			if (result==0) {
-				//冲正成功
-				Message myMsg = handler.obtainMessage(2007);
-				myMsg.obj = getConsume();
-				myMsg.arg1 = 0;
-				handler.sendMessage(myMsg);
+				//冲正成功，本笔交易失败
+				Intent intent = new Intent();
+				Bundle bundle = new Bundle();
+				bundle.putString("code", "98");
+				intent.putExtras(bundle);
+				intent.setClass(PaymentGatewayKeyBoardActivity.this,
+						PayFailActivity.class);
+				startActivityForResult(intent, 1000);
 			}else if(result==1){
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
@@ -659,8 +662,10 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 				}
 
 			}else if (result==2) {
-				if (cardType.equals("IC_CARD")) {
-
+				if (!flag.equals("7")) {
+					//主机可能已扣款：冲正
+					startCongZhen();
+					return;
 				}
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
@@ -874,12 +879,12 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 	  private String getCongZhen(){
 	        ISOUtil.log(list.get(0).get("pinzhen") +"#"+ list.get(0).get("pici"));
 		    return UnionPayCardLinkCardPosService.getInstance().getCongZhenMessage(
-	                "000000",
+	                flag.equals("2") ? "000000" : "200000",
 	                list.get(0).get("card_num"),
 	                ISOUtil.tranceAmount(list.get(0).get("amount")),
 	                tracenum_transe,
-	                Consts.merId,
-	                Consts.temId, 
+	                Consts.temId,
+	                Consts.merId, 
 	                "210", 
 	                list.get(0).get("pinzhen"),
 					list.get(0).get("pici"),
@@ -887,6 +892,23 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 	                list.get(0).get("input_mode"),
 	                list.get(0).get("panSerial"));
 	    		
+	}
+
+	//冲正本笔交易
+	private void startCongZhen(){
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("card_num", cardNum);
+		map.put("amount", money);
+		map.put("pinzhen", tracenum_transe);
+		map.put("pici", ISOUtil.getData(this, "batchName"));
+		map.put("icdata", icData);
+		map.put("input_mode", Consts.input_mode);
+		map.put("panSerial", panSerial);
+		list.add(map);
+		Message msg = handler.obtainMessage(2007);
+		msg.obj = getCongZhen();
+		msg.arg1 = 1;
+		handler.sendMessage(msg);
 	}
 
 	@Override

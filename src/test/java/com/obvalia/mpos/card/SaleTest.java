@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,6 +46,7 @@ public class SaleTest extends CardTest {
 	private ConnectDeviceActivity connect;
 	private PayByCardActivity card;
 	private PaymentGatewayKeyBoardActivity pay;
+	private boolean cardLeaves;
 
 	private void key(int position) {
 		GridView grid = (GridView) amount.findViewById(R.id.gridView_keyboard);
@@ -66,7 +68,12 @@ public class SaleTest extends CardTest {
 		card = open(connect, PayByCardActivity.class);
 		assertEquals(fen, Consts.AMOUNT);
 		assertEquals("consume", Consts.TRANS_TYPE);
-		pay = open(card, PaymentGatewayKeyBoardActivity.class);
+		Intent i = waitForStart(card);
+		if (cardLeaves) {
+			// the card leaves the reader before its second step
+			Consts.pos.resetPosStatus();
+		}
+		pay = start(i);
 	}
 
 	/** The receipt shows the host's answer and the sale is kept in the local log. */
@@ -163,6 +170,19 @@ public class SaleTest extends CardTest {
 		assertEquals(1000000 - 50000, store().balance(PAN));
 		assertEquals("APPROVED", Consts.pos.getNFCBatchData().get("result"));
 		receiptAndLog(result, t, "500.00");
+	}
+
+	@Test
+	public void chipSaleDeclinedByTheCardIsReversed() throws Exception {
+		store().setBalance(PAN, 1000000);
+		System.setProperty("mpos.reader.chip", "true");
+		Activity index = connectReader(logIn(), R.id.dinghe_has_keyboard, true);
+		cardLeaves = true;
+		saleUpToThePin(index, "50000", "500.00");
+		open(pay, PayFailActivity.class);
+		assertTrue(last("sale").reversed);
+		assertEquals("00", last("reversal").respCode);
+		assertEquals(1000000, store().balance(PAN));
 	}
 
 	@Test
