@@ -98,11 +98,11 @@ public class PaymentGatewayActivity extends Activity{
 			panSerial = mBundle.getString("panSerial");
 			ISOUtil.log("@@@@@@@@@@@@ paygateway");
 			ISOUtil.log("@@@@@@@@@@@@device mode is" + device_mode);
-			ISOUtil.log("@@@@@@@@@@@@3911========" + cardNum);
+			ISOUtil.log("@@@@@@@@@@@@3911========" + ISOUtil.getAcctNum(cardNum));
 			ISOUtil.log("@@@@@@@@@@@@money========" + ISOUtil.tranceAmount(money));
 			ISOUtil.log("@@@@@@@@@@@@3922========" + (track2 == null ? 0 : track2.length()));
 			ISOUtil.log("@@@@@@@@@@@@@@3933========" + (track3 == null ? 0 : track3.length()));
-			ISOUtil.log("@@@@@@@@@@@@@@expireData========" + expireData);
+			ISOUtil.log("@@@@@@@@@@@@@@expireData========" + (expireData == null ? 0 : expireData.length()));
 		}	
 		
 		if(flag.equals("cancel_consume")){
@@ -489,7 +489,7 @@ public class PaymentGatewayActivity extends Activity{
     				String mab = (String)msg.obj;
     					mac_flag = msg.arg1;
     					mab =mab.substring(0, mab.length()-16);
-    					log("@@@@@@@全报文==" + mab);
+    					log("@@@@@@@全报文长度==" + mab.length());
 						if(!device_mode.equals("1") && device_mode.equals("2")){
 							Consts.reader.calculateMac(ISOUtil.hex2byte(mab), new BasicReaderListeners.CalcMacListener() {
 								

@@ -150,7 +150,7 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 							mab = getCancelConsumeMessage();
 						}
 						mab = mab.substring(0,(mab.length()-16));
-						ISOUtil.log("@@@@@@@全报文=="+mab);
+						ISOUtil.log("@@@@@@@全报文长度=="+mab.length());
 						if (Consts.deviceType.equals("DingheNoKeyBoard")) {
 							calcMacSingle(mab);
 						}
@@ -183,7 +183,7 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 							mab = getCancelConsumeMessage();
 						}
 						mab = mab.substring(0,(mab.length()-16));
-						ISOUtil.log("@@@@@@@全报文=="+mab);
+						ISOUtil.log("@@@@@@@全报文长度=="+mab.length());
 						if (Consts.deviceType.equals("DingheNoKeyBoard")) {
 							calcMacSingle(mab);
 						}
@@ -282,7 +282,7 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 				String mab = (String)msg.obj;
 				mac_flag = msg.arg1;
 				mab = mab.substring(0, mab.length()-16);
-				ISOUtil.log("@@@@@@@全报文=="+mab);
+				ISOUtil.log("@@@@@@@全报文长度=="+mab.length());
 				if (Consts.deviceType.equals("DingheNoKeyBoard") || mac_flag == 1) {
 					calcMacSingle(mab);
 				}
@@ -306,7 +306,7 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 			Log.i("","-->"+money);
 
 		cardNum = mBundle.getString("cardNum");
-		Log.i("","-->"+cardNum);
+		Log.i("","-->"+ISOUtil.getAcctNum(cardNum));
 
 			track2 = mBundle.getString("track2").replace("F", "");
 			track3 = mBundle.getString("track3").replace("F", "");
@@ -319,11 +319,11 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 
 			ISOUtil.log("@@@@@@@@@@@@ paygateway");
 			ISOUtil.log("@@@@@@@@@@@@device mode is" + device_mode);
-			ISOUtil.log("@@@@@@@@@@@@3911========" + cardNum);// 卡号
+			ISOUtil.log("@@@@@@@@@@@@3911========" + ISOUtil.getAcctNum(cardNum));// 卡号
 			ISOUtil.log("@@@@@@@@@@@@money========" + ISOUtil.tranceAmount(money));// 交易金额
-			ISOUtil.log("@@@@@@@@@@@@3922========" + track2);// 二磁道
-			ISOUtil.log("@@@@@@@@@@@@@@3933========" + track3);// 三磁道
-			ISOUtil.log("@@@@@@@@@@@@@@expireData========" + expireData);
+			ISOUtil.log("@@@@@@@@@@@@3922========" + track2.length());// 二磁道
+			ISOUtil.log("@@@@@@@@@@@@@@3933========" + track3.length());// 三磁道
+			ISOUtil.log("@@@@@@@@@@@@@@expireData========" + (expireData == null ? 0 : expireData.length()));
 		}
 
 		if (flag.equals("cancel_consume")){
@@ -354,9 +354,9 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
         }
 		tv_order_id = (TextView) findViewById(R.id.tv_order_id);
 		Log.i("","-->tv_order_id"+tv_order_id);
-		Log.i("","-->tv_order_id"+cardNum);
+		Log.i("","-->tv_order_id"+ISOUtil.getAcctNum(cardNum));
 		tv_order_id.setText(cardNum);
-		Log.i("","-->tv_order_id"+cardNum);
+		Log.i("","-->tv_order_id"+ISOUtil.getAcctNum(cardNum));
 		tv_merchantname.setText(Consts.accountName);
 		textview_title = (TextView) findViewById(R.id.textview_title);
 		textview_title.setText(tv_title);
@@ -394,7 +394,7 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 					mab = getCancelConsumeMessage();
 				}
 				mab = mab.substring(0,(mab.length()-16));
-				ISOUtil.log("@@@@@@@全报文=="+mab);
+				ISOUtil.log("@@@@@@@全报文长度=="+mab.length());
 				calcMacSingle(mab);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -416,7 +416,7 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 				pwdStr = "06"+password+"FFFFFFFF";
 				int cardLength = cardNum.length();
 				String temp_card = "0000" +cardNum.substring(cardLength - 13, cardLength - 1);
-				ISOUtil.log("@@@@ cardNum is  " + cardNum + "temp_card is " + temp_card);
+				ISOUtil.log("@@@@ cardNum is  " + ISOUtil.getAcctNum(cardNum) + "temp_card is " + temp_card.length());
 				byte[] result = ISOUtil.xor(ISOUtil.hex2byte(pwdStr), ISOUtil.hex2byte(temp_card));
 				String pinBlock = ISOUtil.hexString(result);
 				ISOUtil.log("@@@@ soft calc, pinBlock calculated");
@@ -448,7 +448,7 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 	public void calcMacSingle(String cal) {
 
 		byte[] mab = QPOSUtil.HexStringToByteArray(cal);
-		ISOUtil.log("@@@@ mab is "+ cal);
+		ISOUtil.log("@@@@ mab is "+ cal.length());
 		byte[] ecb = QPOSUtil.ecb(mab);
 
 		listener = new MyPosListener(PaymentGatewayKeyBoardActivity.this, handler); //主动把listener和pos对象建立绑定关系
