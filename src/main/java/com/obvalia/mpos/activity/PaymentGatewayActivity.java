@@ -28,7 +28,6 @@ import com.landicorp.android.mpos.reader.model.InputPinParameter;
 import com.landicorp.android.mpos.reader.model.OnlineDataProcessResult;
 import com.landicorp.android.mpos.reader.model.PBOCOnlineData;
 import com.landicorp.mpos.reader.BasicReaderListeners;
-import com.landicorp.mpos.reader.model.EncryptPinData;
 import com.obvalia.mpos.bean.TraceNumData;
 import com.obvalia.mpos.connector.ISO8583UnPayPackager;
 import com.obvalia.mpos.linkcardposservice.UnionPayCardLinkCardPosService;
@@ -199,23 +198,20 @@ public class PaymentGatewayActivity extends Activity{
 					wz_ri_date = ISOUtil.isPayTime();
 					riqiStr_transe = wz_ri_date.substring(4, 8);
 					dateStr_transe = wz_ri_date.substring(8,14);
-					EncryptPinData encryptPinData = new EncryptPinData();
-					encryptPinData.setCardNO(cardNum);
-					//用户密码
-					encryptPinData.setPinData("111111");
-					encryptPinData.setPinKeyIndex((byte) 0);
-					 Consts.reader.encryptPin(
-							encryptPinData, new BasicReaderListeners.EncryptPinDataListener() {
+					//用户在密码键盘上输入密码
+					 Consts.reader.inputPin(
+							inputPinParameter, new BasicReaderListeners.InputPinListener() {
 								
 								@Override
 								public void onError(int errCode, String errDesc) {
 									log("@@@@pin加密失败: " + errDesc);
+									handler.sendMessage(handler.obtainMessage(1002));
 								}
 								
 								@Override
-								public void onEncryptPinSucc(String pinblock) {
+								public void onInputPinSucc(byte[] pinblock) {
 									log("@@@@pin加密成功");
-									   password = pinblock;
+									   password = ByteArrayUtils.byteArray2HexString(pinblock);
 									   ISOUtil.trace_Num(PaymentGatewayActivity.this);
 									   tracenum_transe = ISOUtil.getData(PaymentGatewayActivity.this,"traceNum") ;
 									   log("@@@@@@@@tracenum_transe==" + tracenum_transe);
@@ -228,7 +224,7 @@ public class PaymentGatewayActivity extends Activity{
 										}else {
 											log("@@@@@@@@@@@@消费");
 											Message msg1 = handler.obtainMessage(1007);
-											msg1.obj = getConsume();
+											msg1.obj = flag.equals("cancel_consume") ? getCancelConsumeMessage() : getConsume();
 											msg1.arg1 = 0;
 											handler.sendMessage(msg1);
 										}
@@ -673,6 +669,10 @@ public class PaymentGatewayActivity extends Activity{
         @Override
         protected void onResume() {
             super.onResume();
+    		//交易只在第一次onResume时开始，再次onResume不重复扣款
+    		if (_runnable != null) {
+    			return;
+    		}
     		if (cardType.equals("MAGNETIC_CARD")) {
 				icData = null;
 				ISOUtil.log("@@@@ cardType is MAGNETIC_CARD");

@@ -22,7 +22,6 @@ import com.example.theessenceof.dialog.UnsPayOnProcessListener;
 import com.example.theessenceof.dialog.UnsPayWaitingDialog;
 import com.landicorp.android.mpos.reader.model.InputPinParameter;
 import com.landicorp.mpos.reader.BasicReaderListeners;
-import com.landicorp.mpos.reader.model.EncryptPinData;
 import com.obvalia.mpos.bean.TraceNumData;
 import com.obvalia.mpos.connector.ISO8583UnPayPackager;
 import com.obvalia.mpos.dinghe.MyPosListener;
@@ -31,6 +30,7 @@ import com.obvalia.mpos.keyboard.DialogWidget;
 import com.obvalia.mpos.keyboard.PayPasswordView;
 import com.obvalia.mpos.linkcardposservice.UnionPayCardLinkCardPosService;
 import com.obvalia.mpos.util.Consts;
+import com.obvalia.mpos.utils.ByteArrayUtils;
 import com.obvalia.mpos.utils.ISOUtil;
 
 import java.util.ArrayList;
@@ -775,21 +775,19 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 						riqiStr_transe = wz_ri_date.substring(4, 8); // 消费测交易日期
 						dateStr_transe = wz_ri_date.substring(8, 14); // 消费测交易时间（清算日期）
 
-						EncryptPinData encryptPinData = new EncryptPinData();
-						encryptPinData.setCardNO(cardNum);
-						encryptPinData.setPinData("111111");
-						encryptPinData.setPinKeyIndex((byte)0x00);
-						Consts.reader.encryptPin(encryptPinData, new BasicReaderListeners.EncryptPinDataListener() {
+						//用户在密码键盘上输入密码
+						Consts.reader.inputPin(inputPinParameter, new BasicReaderListeners.InputPinListener() {
 							@Override
 							public void onError(int errCode, String errDesc) {
 								ISOUtil.log("@@@@pin加密失败: " + errDesc);
+								handler.sendMessage(handler.obtainMessage(1002));
 							}
 							@Override
-							public void onEncryptPinSucc(String pinblock) {
+							public void onInputPinSucc(byte[] pinblock) {
 								ISOUtil.log("@@@@pin加密成功");
 
 
-								passwordStr = pinblock;
+								passwordStr = ByteArrayUtils.byteArray2HexString(pinblock);
 								ISOUtil.trace_Num(PaymentGatewayKeyBoardActivity.this);
 								tracenum_transe = ISOUtil.getData(PaymentGatewayKeyBoardActivity.this, "traceNum");
 								ISOUtil.log("@@@@@@@@tracenum_transe=="+tracenum_transe);
@@ -803,7 +801,7 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 									}else{
 										ISOUtil.log("@@@@@@@@@@@@消费");
 										Message msg = handler.obtainMessage(2007);
-										msg.obj = getConsume();
+										msg.obj = flag.equals("cancel_consume") ? getCancelConsumeMessage() : getConsume();
 										msg.arg1 = 0;
 										handler.sendMessage(msg);
 								}
