@@ -1,7 +1,9 @@
 package com.obvalia.mpos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,6 +17,7 @@ import com.obvalia.mpos.activity.BalanceSuccesActivity;
 import com.obvalia.mpos.activity.CancellationFailedActivity;
 import com.obvalia.mpos.activity.ConfirmActivity;
 import com.obvalia.mpos.activity.IndexActivity;
+import com.obvalia.mpos.activity.PayByCardActivity;
 import com.obvalia.mpos.activity.PayConsumerActivity;
 import com.obvalia.mpos.activity.PaymentGatewayActivity;
 import com.obvalia.mpos.activity.PaymentGatewayWithPwdActivity;
@@ -75,6 +78,7 @@ public class RegisteredScreensTest extends AppTest {
 		// the card paths that device mode "2" or the old void and refund screens start
 		opens(BalanceActivity.class, "余额查询", "tv_title", "余额查询", "flag", "7", "cardNum", PAN, "track2", TRACK2,
 				"track3", "", "cardType", "MAGNETIC_CARD", "panSerial", "");
+		opens(BalanceActivity.class, "余额查询", "tv_title", "余额查询", "flag", "3", "cardNum", PAN);
 		opens(PaymentGatewayActivity.class, "12.00元", "tv_title", "消费", "flag", "2", "device_mode", "1", "cardNum", PAN,
 				"money", "12.00", "track2", TRACK2, "track3", "", "cardType", "MAGNETIC_CARD");
 		opens(PaymentGatewayWithPwdActivity.class, "12.00元", "tv_title", "消费", "flag", "2", "device_mode", "2",
@@ -97,7 +101,12 @@ public class RegisteredScreensTest extends AppTest {
 		opens(QueryPayDetailActivity.class, "6222", "qpim", record("respCode", "00", "amount", "12.00", "etsDate",
 				"20261216", "etsTime", "101010", "hostTrace", "000123", "account", PAN));
 		// screens that nothing in the code starts
-		opens(SupervisorPassWordActivity.class, "请输入主管密码");
+		Activity pass = opens(SupervisorPassWordActivity.class, "请输入主管密码", "flag", "1");
+		click(pass, R.id.ok_btn);
+		assertNull(shadowOf(pass).getNextStartedActivity());
+		type(pass, R.id.edit_pass, "123456");
+		click(pass, R.id.ok_btn);
+		assertEquals(PayByCardActivity.class.getName(), shadowOf(pass).getNextStartedActivity().getComponent().getClassName());
 		opens(TheOriginalVoucherActivity.class, "请输入原凭证号");
 		opens(ConfirmActivity.class, "上传照片");
 		opens(ConnectedDeviceListActivity.class, "没有已连接的设备");

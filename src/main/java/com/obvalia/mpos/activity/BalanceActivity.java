@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.dh.mpos.R;
 import com.example.theessenceof.dialog.UnsPayOnProcessListener;
+import com.example.theessenceof.dialog.UnsPayWaitingDialog;
 import com.landicorp.android.mpos.reader.PBOCOnlineDataProcessListener;
 import com.landicorp.android.mpos.reader.PBOCStopListener;
 import com.landicorp.android.mpos.reader.model.InputPinParameter;
@@ -74,7 +75,7 @@ public class BalanceActivity extends Activity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.paymentgateway);
 		Bundle mBundle = getIntent().getExtras();
-		// Without extras cardType stays null, and onResume dereferences it.
+		// Without extras cardType stays null, and onResume shows 不支持的卡类型.
 		if (mBundle != null ) {
 			tv_title = mBundle.getString("tv_title");	
 			flag = mBundle.getString("flag");
@@ -104,15 +105,18 @@ public class BalanceActivity extends Activity{
 	@Override
 	protected void onResume() {
 		    super.onResume();
-		    // Runs on every resume, so each return to this screen starts a new request thread.
-		    if (cardType.equals("MAGNETIC_CARD")) {
+		    // Runs on the first resume only, so a return to this screen starts no second request.
+		    if (_runnable != null) {
+		    	return;
+		    }
+		    if ("MAGNETIC_CARD".equals(cardType)) {
 		    	// A magnetic card carries no IC data, and its PIN still has to be read from the
 		    	// PIN pad.
 		    	icData = null;
 				_runnable = new ReadWriteRunnable(OPCODE_GET_PIN);
 		        Thread requestThread = new Thread(_runnable);
 		        requestThread.start();
-			}else if (cardType.equals("IC_CARD")) {
+			}else if ("IC_CARD".equals(cardType)) {
 				// IC card data and PIN block arrive hex-encoded in the extras, so this path goes
 				// straight to the MAC step.
 				icData = ByteArrayUtils.byteArray2HexString(icDataArr);
@@ -332,12 +336,14 @@ public class BalanceActivity extends Activity{
 		 */
 		public final Handler handler = new Handler() {
 
-			// Codes: 1001 MAC stored; 1002 and 1004 are PIN and MAC errors; 1007 computes the MAC;
+			// Codes: 1001 MAC stored, sends the inquiry; 1002 and 1004 are PIN and MAC errors; 1007 computes the MAC;
 			// 2002 to 2005 end the EMV session and route to a result screen.
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				if (msg.what == 1001) {
 					ISOUtil.log("@@@@change the my_loading_layout");
+					UnsPayWaitingDialog.getDlg(BalanceActivity.this, balanceOnProcessListener).Show(
+							R.layout.fullscreen_loading_indicator, R.style.help_dialog, false, 0, 0, 0);
 				} else if (msg.what == 1002) {
                      Toast.makeText(BalanceActivity.this, "获取密码失败", 0).show();
 				} else if (msg.what == 1003) {

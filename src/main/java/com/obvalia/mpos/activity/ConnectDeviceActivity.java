@@ -471,6 +471,7 @@ public class ConnectDeviceActivity extends Activity{
 		public void handleMessage(Message msg){
 			super.handleMessage(msg);
 			if (msg.what == 1001) {
+				myCardType = "MAGNETIC_CARD";
 				Consts.reader.getPANPlain(new BasicReaderListeners.GetPANListener() {
 					
 					@Override
@@ -489,6 +490,7 @@ public class ConnectDeviceActivity extends Activity{
 					}
 				});
 			}else if(msg.what == 1100){
+				myCardType = "IC_CARD";
 				Consts.reader.getDateTime(new BasicReaderListeners.GetDateTimeListener() {
 					
 					@Override

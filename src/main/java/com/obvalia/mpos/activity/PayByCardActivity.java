@@ -351,7 +351,8 @@ public class PayByCardActivity extends Activity {
 				ISOUtil.log("@@@@ 页面中，鼎合，刷卡 失败");
 				ISOUtil.log("@@@@loadWorkKey failed");
 				ISOUtil.showToast(PayByCardActivity.this, "刷卡失败");
-				
+				setResult(2004);
+				finish();
 			} else if (msg.what == Consts.TRADE_SUCCESS_MSG) {
 				ISOUtil.log("@@@@ 页面中，鼎合，刷卡 成功");
 				Map<String, String> map = (Map<String, String>) msg.obj;
@@ -412,7 +413,7 @@ public class PayByCardActivity extends Activity {
 				Message msg1 = myHandler.obtainMessage(1003);
 				myHandler.sendMessage(msg1);
 			} else if (msg.what == Consts.IC_PROCESS_FAIL_MSG) {
-
+				myHandler.sendMessage(myHandler.obtainMessage(1004));
 			}
 		}
 

@@ -8,9 +8,13 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dh.mpos.R;
 import com.obvalia.mpos.adapter.QueryPayItemMap;
+import com.obvalia.mpos.db.MenuBusiness;
+
+import java.util.Map;
 
 public class SupervisorPassWordActivity extends Activity{
 	String tv_title="";
@@ -49,6 +53,11 @@ public class SupervisorPassWordActivity extends Activity{
         public void onClick(View v) {  
             
             if(v.getId() == R.id.ok_btn){
+                    Map<String, Object> operator = MenuBusiness.query_operation_pass("01");
+                    if (operator == null || !ed_pass.getText().toString().equals(operator.get("supervisor_password"))) {
+                        Toast.makeText(SupervisorPassWordActivity.this, "主管密码不对,请重新输入", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Intent i=new Intent();
 		            if (flag.equals("0")) {
 		            	Bundle bun = new Bundle();  

@@ -70,6 +70,19 @@ public class BalanceQueryTest extends CardTest {
 	}
 
 	@Test
+	public void aCardTheReaderCannotReadEndsTheQuery() throws Exception {
+		System.setProperty("mpos.reader.pan", "0");
+		Activity index = connectReader(logIn(), R.id.dinghe_no_keyboard);
+		balanceQuery(index);
+		ConnectDeviceActivity connect = open(index, ConnectDeviceActivity.class);
+		waitForToast("签到成功");
+		PayByCardActivity card = open(connect, PayByCardActivity.class);
+		assertEquals("刷卡失败", ShadowToast.getTextOfLatestToast());
+		assertTrue(card.isFinishing());
+		assertEquals(2004, shadowOf(card).getResultCode());
+	}
+
+	@Test
 	public void hostDeclinesAWrongPinAndTheReaderRefusesKeysNotUnderItsMasterKey() throws Exception {
 		Activity index = connectReader(logIn(), R.id.dinghe_no_keyboard);
 		PaymentGatewayKeyBoardActivity pay = signInAndReadCard(index);
