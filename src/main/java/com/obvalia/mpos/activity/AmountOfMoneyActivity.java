@@ -120,7 +120,7 @@ public class AmountOfMoneyActivity extends Activity{
 			if (v.getId() == R.id.button_pay) {
 				// Applies the same checks as confirmProcess before forwarding the amount.
 				if (currentMoney!=null && !currentMoney.equals("")&& !currentMoney.equals("0.00")){
-						if (Double.valueOf(StringUtil.fenToYuan(currentMoney))>Double.valueOf("200000000.00")){
+						if (Double.valueOf(StringUtil.fenToYuan(currentMoney))>Double.valueOf("20000000.00")){
 							Toast.makeText(AmountOfMoneyActivity.this,"交易金额太大,限额两千万！", Toast.LENGTH_SHORT).show();
 						}else {
 							Intent i = new Intent();
@@ -199,9 +199,9 @@ public class AmountOfMoneyActivity extends Activity{
 	//确定
 	void confirmProcess(){
 		// Reached from grid position 11. Empty input and amounts whose converted value exceeds
-		// 200000000.00 are rejected with a toast.
+		// 20000000.00 are rejected with a toast.
 		if (currentMoney!=null&& !currentMoney.equals("")&&!currentMoney.equals("0.00")){
-			if (Double.valueOf(StringUtil.fenToYuan(currentMoney))>Double.valueOf("200000000.00")){
+			if (Double.valueOf(StringUtil.fenToYuan(currentMoney))>Double.valueOf("20000000.00")){
 				Toast.makeText(this,"交易金额太大,限额两千万！", Toast.LENGTH_SHORT).show();
 			}else {
 				Intent i = new Intent();

@@ -52,7 +52,13 @@ public class RechargeActivity extends Activity{
 				String orderid = "WAP"+time;
 				DecimalFormat de=new DecimalFormat("#.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
 				edit_amount.getText().toString().trim();
-				double fromatAmount = Double.valueOf(edit_amount.getText().toString().trim());
+				double fromatAmount;
+				try {
+					fromatAmount = Double.valueOf(edit_amount.getText().toString().trim());
+				} catch (NumberFormatException e) {
+					Toast.makeText(RechargeActivity.this, "请输入金额", Toast.LENGTH_SHORT).show();
+					return;
+				}
 					if(fromatAmount<1)
 						amout ="0" +de.format(fromatAmount);
 					else

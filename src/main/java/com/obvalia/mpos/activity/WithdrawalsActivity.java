@@ -50,7 +50,13 @@ public class WithdrawalsActivity extends Activity {
 				de =new DecimalFormat("#.00"); 
 				
 				edit_amount.getText().toString().trim();
-				double fromatAmount=Double.valueOf(edit_amount.getText().toString().trim());
+				double fromatAmount;
+				try {
+					fromatAmount=Double.valueOf(edit_amount.getText().toString().trim());
+				} catch (NumberFormatException e) {
+					Toast.makeText(WithdrawalsActivity.this, "请输入金额", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				
 				//金额小于1时前面要补0
 				String amout;

@@ -193,6 +193,11 @@ public class SaleTest extends CardTest {
 		forgetStarted(amount);
 		key(CONFIRM);
 		assertEquals("金额不能为空！", ShadowToast.getTextOfLatestToast());
+		for (char c : "2000000001".toCharArray()) {
+			key(c == '0' ? 10 : c - '1');
+		}
+		key(CONFIRM);
+		assertEquals("交易金额太大,限额两千万！", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(amount).getNextStartedActivity());
 
 		String poor = "6222020200998877665";

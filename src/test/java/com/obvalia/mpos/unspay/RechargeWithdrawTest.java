@@ -59,6 +59,17 @@ public class RechargeWithdrawTest extends AppTest {
 	}
 
 	@Test
+	public void noAmountIsAskedFor() throws Exception {
+		Activity a = start(new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class));
+		click(a, R.id.btn_recharge);
+		waitForToast("请输入金额");
+		a = start(new Intent(RuntimeEnvironment.getApplication(), WithdrawalsActivity.class));
+		type(a, R.id.edit_amount, ".");
+		click(a, R.id.btn_withdrawals);
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
 	public void rechargeHandsTheSignedRequestToThePlugIn() throws Exception {
 		Map<String, String> p = pay(RechargeActivity.class, R.id.btn_recharge, "0.5", "银生宝快付不存在...");
 		assertEquals("0.50", p.get("amount"));
