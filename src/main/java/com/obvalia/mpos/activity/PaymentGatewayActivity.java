@@ -411,8 +411,8 @@ public class PaymentGatewayActivity extends Activity{
 			try{
 				inputPackager = UnionPayCardLinkCardPosService.getInstance().congZhen(
 						"000000", list.get(0).get("card_num"), ISOUtil.tranceAmount(list.get(0).get("amount")),
-					tracenum_transe,Consts.merId
-					,Consts.temId,"210",list.get(0).get("pinzhen"),list.get(0).get("pici"),macKey,list.get(0).get("icdata"),list.get(0).get("input_mode"), list.get(0).get("panSerial"));
+					tracenum_transe,Consts.temId
+					,Consts.merId,"210",list.get(0).get("pinzhen"),list.get(0).get("pici"),macKey,list.get(0).get("icdata"),list.get(0).get("input_mode"), list.get(0).get("panSerial"));
 				if(inputPackager != null){
 					String s = inputPackager.getFieldValue(39);
 					log("@@@@@@@@@@@@@chongzheng39========" + s);
@@ -736,8 +736,8 @@ public class PaymentGatewayActivity extends Activity{
     		log(list.get(0).get("pinzhen") + "#" +list.get(0).get("pici"));
     		return UnionPayCardLinkCardPosService.getInstance().getCongZhenMessage(
     				"000000", list.get(0).get("card_num"), ISOUtil.tranceAmount(list.get(0).get("amount")),
-    			tracenum_transe,Consts.merId
-    			,Consts.temId,"210",list.get(0).get("pinzhen"),list.get(0).get("pici"),list.get(0).get("icdata"),list.get(0).get("input_mode"),  list.get(0).get("panSerial"));
+    			tracenum_transe,Consts.temId
+    			,Consts.merId,"210",list.get(0).get("pinzhen"),list.get(0).get("pici"),list.get(0).get("icdata"),list.get(0).get("input_mode"),  list.get(0).get("panSerial"));
     	}		
     	@Override
     	public boolean onKeyDown(int keyCode, KeyEvent event) {
