@@ -22,7 +22,6 @@ import com.example.theessenceof.dialog.UnsPayOnProcessListener;
 import com.example.theessenceof.dialog.UnsPayWaitingDialog;
 import com.landicorp.android.mpos.reader.model.InputPinParameter;
 import com.landicorp.mpos.reader.BasicReaderListeners;
-import com.landicorp.mpos.reader.model.EncryptPinData;
 import com.obvalia.mpos.bean.TraceNumData;
 import com.obvalia.mpos.connector.ISO8583UnPayPackager;
 import com.obvalia.mpos.dinghe.MyPosListener;
@@ -31,6 +30,7 @@ import com.obvalia.mpos.keyboard.DialogWidget;
 import com.obvalia.mpos.keyboard.PayPasswordView;
 import com.obvalia.mpos.linkcardposservice.UnionPayCardLinkCardPosService;
 import com.obvalia.mpos.util.Consts;
+import com.obvalia.mpos.utils.ByteArrayUtils;
 import com.obvalia.mpos.utils.ISOUtil;
 
 import java.util.ArrayList;
@@ -110,12 +110,12 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 				Message msg1 = handler.obtainMessage(2002);
 				handler.sendMessage(msg1);
 			}else if(msg.what == Consts.IC_RESULT_FAIL_MSG){
-				Message msg1 = handler.obtainMessage(2002);
-				handler.sendMessage(msg1);
+				//主机已批准，卡片拒绝：冲正
+				startCongZhen();
 			} else if(msg.what == Consts.CALC_MAC_SUCCESS_MSG){
 				ISOUtil.log("@@@@ 页面中，鼎合，计算mac加密成功");
                 macKey = (String) msg.obj;
-                Message myMsg = handler.obtainMessage(1001);
+                Message myMsg = handler.obtainMessage(mac_flag == 1 ? 1005 : 1001);
                 handler.sendMessage(myMsg);
 			} else if(msg.what == Consts.CALC_MAC_FAIL_MSG){
 				ISOUtil.showToast(PaymentGatewayKeyBoardActivity.this, "计算mac加密失败");
@@ -150,7 +150,7 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 							mab = getCancelConsumeMessage();
 						}
 						mab = mab.substring(0,(mab.length()-16));
-						ISOUtil.log("@@@@@@@全报文=="+mab);
+						ISOUtil.log("@@@@@@@全报文长度=="+mab.length());
 						if (Consts.deviceType.equals("DingheNoKeyBoard")) {
 							calcMacSingle(mab);
 						}
@@ -183,7 +183,7 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 							mab = getCancelConsumeMessage();
 						}
 						mab = mab.substring(0,(mab.length()-16));
-						ISOUtil.log("@@@@@@@全报文=="+mab);
+						ISOUtil.log("@@@@@@@全报文长度=="+mab.length());
 						if (Consts.deviceType.equals("DingheNoKeyBoard")) {
 							calcMacSingle(mab);
 						}
@@ -282,8 +282,8 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 				String mab = (String)msg.obj;
 				mac_flag = msg.arg1;
 				mab = mab.substring(0, mab.length()-16);
-				ISOUtil.log("@@@@@@@全报文=="+mab);
-				if (Consts.deviceType.equals("DingheNoKeyBoard")) {
+				ISOUtil.log("@@@@@@@全报文长度=="+mab.length());
+				if (Consts.deviceType.equals("DingheNoKeyBoard") || mac_flag == 1) {
 					calcMacSingle(mab);
 				}
 			}
@@ -306,7 +306,7 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 			Log.i("","-->"+money);
 
 		cardNum = mBundle.getString("cardNum");
-		Log.i("","-->"+cardNum);
+		Log.i("","-->"+ISOUtil.getAcctNum(cardNum));
 
 			track2 = mBundle.getString("track2").replace("F", "");
 			track3 = mBundle.getString("track3").replace("F", "");
@@ -319,11 +319,11 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 
 			ISOUtil.log("@@@@@@@@@@@@ paygateway");
 			ISOUtil.log("@@@@@@@@@@@@device mode is" + device_mode);
-			ISOUtil.log("@@@@@@@@@@@@3911========" + cardNum);// 卡号
+			ISOUtil.log("@@@@@@@@@@@@3911========" + ISOUtil.getAcctNum(cardNum));// 卡号
 			ISOUtil.log("@@@@@@@@@@@@money========" + ISOUtil.tranceAmount(money));// 交易金额
-			ISOUtil.log("@@@@@@@@@@@@3922========" + track2);// 二磁道
-			ISOUtil.log("@@@@@@@@@@@@@@3933========" + track3);// 三磁道
-			ISOUtil.log("@@@@@@@@@@@@@@expireData========" + expireData);
+			ISOUtil.log("@@@@@@@@@@@@3922========" + track2.length());// 二磁道
+			ISOUtil.log("@@@@@@@@@@@@@@3933========" + track3.length());// 三磁道
+			ISOUtil.log("@@@@@@@@@@@@@@expireData========" + (expireData == null ? 0 : expireData.length()));
 		}
 
 		if (flag.equals("cancel_consume")){
@@ -354,9 +354,9 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
         }
 		tv_order_id = (TextView) findViewById(R.id.tv_order_id);
 		Log.i("","-->tv_order_id"+tv_order_id);
-		Log.i("","-->tv_order_id"+cardNum);
+		Log.i("","-->tv_order_id"+ISOUtil.getAcctNum(cardNum));
 		tv_order_id.setText(cardNum);
-		Log.i("","-->tv_order_id"+cardNum);
+		Log.i("","-->tv_order_id"+ISOUtil.getAcctNum(cardNum));
 		tv_merchantname.setText(Consts.accountName);
 		textview_title = (TextView) findViewById(R.id.textview_title);
 		textview_title.setText(tv_title);
@@ -394,7 +394,7 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 					mab = getCancelConsumeMessage();
 				}
 				mab = mab.substring(0,(mab.length()-16));
-				ISOUtil.log("@@@@@@@全报文=="+mab);
+				ISOUtil.log("@@@@@@@全报文长度=="+mab.length());
 				calcMacSingle(mab);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -416,7 +416,7 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 				pwdStr = "06"+password+"FFFFFFFF";
 				int cardLength = cardNum.length();
 				String temp_card = "0000" +cardNum.substring(cardLength - 13, cardLength - 1);
-				ISOUtil.log("@@@@ cardNum is  " + cardNum + "temp_card is " + temp_card);
+				ISOUtil.log("@@@@ cardNum is  " + ISOUtil.getAcctNum(cardNum) + "temp_card is " + temp_card.length());
 				byte[] result = ISOUtil.xor(ISOUtil.hex2byte(pwdStr), ISOUtil.hex2byte(temp_card));
 				String pinBlock = ISOUtil.hexString(result);
 				ISOUtil.log("@@@@ soft calc, pinBlock calculated");
@@ -448,7 +448,7 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 	public void calcMacSingle(String cal) {
 
 		byte[] mab = QPOSUtil.HexStringToByteArray(cal);
-		ISOUtil.log("@@@@ mab is "+ cal);
+		ISOUtil.log("@@@@ mab is "+ cal.length());
 		byte[] ecb = QPOSUtil.ecb(mab);
 
 		listener = new MyPosListener(PaymentGatewayKeyBoardActivity.this, handler); //主动把listener和pos对象建立绑定关系
@@ -467,12 +467,12 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 				inputPackager = UnionPayCardLinkCardPosService
 						.getInstance()
 						.congZhen(
-								"000000"
+								flag.equals("2") ? "000000" : "200000"
 								, list.get(0).get("card_num")
 								, ISOUtil.tranceAmount(list.get(0).get(
 										"amount")),
-								tracenum_transe, Consts.merId,
-								Consts.temId, "210",
+								tracenum_transe, Consts.temId,
+								Consts.merId, "210",
 								list.get(0).get("pinzhen"), list.get(0).get("pici"), macKey,
 								list.get(0).get("icdata"), list.get(0).get("input_mode"),
 								list.get(0).get("panSerial"));
@@ -501,11 +501,14 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 		@Override
 		public void OnComplete(int result) {
 			if (result==0) {
-				//冲正成功
-				Message myMsg = handler.obtainMessage(2007);
-				myMsg.obj = getConsume();
-				myMsg.arg1 = 0;
-				handler.sendMessage(myMsg);
+				//冲正成功，本笔交易失败
+				Intent intent = new Intent();
+				Bundle bundle = new Bundle();
+				bundle.putString("code", "98");
+				intent.putExtras(bundle);
+				intent.setClass(PaymentGatewayKeyBoardActivity.this,
+						PayFailActivity.class);
+				startActivityForResult(intent, 1000);
 			}else if(result==1){
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
@@ -659,8 +662,10 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 				}
 
 			}else if (result==2) {
-				if (cardType.equals("IC_CARD")) {
-
+				if (!flag.equals("7")) {
+					//主机可能已扣款：冲正
+					startCongZhen();
+					return;
 				}
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
@@ -770,21 +775,19 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 						riqiStr_transe = wz_ri_date.substring(4, 8); // 消费测交易日期
 						dateStr_transe = wz_ri_date.substring(8, 14); // 消费测交易时间（清算日期）
 
-						EncryptPinData encryptPinData = new EncryptPinData();
-						encryptPinData.setCardNO(cardNum);
-						encryptPinData.setPinData("111111");
-						encryptPinData.setPinKeyIndex((byte)0x00);
-						Consts.reader.encryptPin(encryptPinData, new BasicReaderListeners.EncryptPinDataListener() {
+						//用户在密码键盘上输入密码
+						Consts.reader.inputPin(inputPinParameter, new BasicReaderListeners.InputPinListener() {
 							@Override
 							public void onError(int errCode, String errDesc) {
 								ISOUtil.log("@@@@pin加密失败: " + errDesc);
+								handler.sendMessage(handler.obtainMessage(1002));
 							}
 							@Override
-							public void onEncryptPinSucc(String pinblock) {
+							public void onInputPinSucc(byte[] pinblock) {
 								ISOUtil.log("@@@@pin加密成功");
 
 
-								passwordStr = pinblock;
+								passwordStr = ByteArrayUtils.byteArray2HexString(pinblock);
 								ISOUtil.trace_Num(PaymentGatewayKeyBoardActivity.this);
 								tracenum_transe = ISOUtil.getData(PaymentGatewayKeyBoardActivity.this, "traceNum");
 								ISOUtil.log("@@@@@@@@tracenum_transe=="+tracenum_transe);
@@ -798,7 +801,7 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 									}else{
 										ISOUtil.log("@@@@@@@@@@@@消费");
 										Message msg = handler.obtainMessage(2007);
-										msg.obj = getConsume();
+										msg.obj = flag.equals("cancel_consume") ? getCancelConsumeMessage() : getConsume();
 										msg.arg1 = 0;
 										handler.sendMessage(msg);
 								}
@@ -874,12 +877,12 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 	  private String getCongZhen(){
 	        ISOUtil.log(list.get(0).get("pinzhen") +"#"+ list.get(0).get("pici"));
 		    return UnionPayCardLinkCardPosService.getInstance().getCongZhenMessage(
-	                "000000",
+	                flag.equals("2") ? "000000" : "200000",
 	                list.get(0).get("card_num"),
 	                ISOUtil.tranceAmount(list.get(0).get("amount")),
 	                tracenum_transe,
-	                Consts.merId,
-	                Consts.temId, 
+	                Consts.temId,
+	                Consts.merId, 
 	                "210", 
 	                list.get(0).get("pinzhen"),
 					list.get(0).get("pici"),
@@ -887,6 +890,23 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 	                list.get(0).get("input_mode"),
 	                list.get(0).get("panSerial"));
 	    		
+	}
+
+	//冲正本笔交易
+	private void startCongZhen(){
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("card_num", cardNum);
+		map.put("amount", money);
+		map.put("pinzhen", tracenum_transe);
+		map.put("pici", ISOUtil.getData(this, "batchName"));
+		map.put("icdata", icData);
+		map.put("input_mode", Consts.input_mode);
+		map.put("panSerial", panSerial);
+		list.add(map);
+		Message msg = handler.obtainMessage(2007);
+		msg.obj = getCongZhen();
+		msg.arg1 = 1;
+		handler.sendMessage(msg);
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -50,6 +51,7 @@ public class SaleTest extends CardTest {
 	private ConnectDeviceActivity connect;
 	private PayByCardActivity card;
 	private PaymentGatewayKeyBoardActivity pay;
+	private boolean cardLeaves;
 
 	private void key(int position) {
 		GridView grid = (GridView) amount.findViewById(R.id.gridView_keyboard);
@@ -71,7 +73,12 @@ public class SaleTest extends CardTest {
 		card = open(connect, PayByCardActivity.class);
 		assertEquals(fen, Consts.AMOUNT);
 		assertEquals("consume", Consts.TRANS_TYPE);
-		pay = open(card, PaymentGatewayKeyBoardActivity.class);
+		Intent i = waitForStart(card);
+		if (cardLeaves) {
+			// the card leaves the reader before its second step
+			Consts.pos.resetPosStatus();
+		}
+		pay = start(i);
 	}
 
 	/** The receipt shows the host's answer and the sale is kept in the local log. */
@@ -171,6 +178,19 @@ public class SaleTest extends CardTest {
 	}
 
 	@Test
+	public void chipSaleDeclinedByTheCardIsReversed() throws Exception {
+		store().setBalance(PAN, 1000000);
+		System.setProperty("mpos.reader.chip", "true");
+		Activity index = connectReader(logIn(), R.id.dinghe_has_keyboard, true);
+		cardLeaves = true;
+		saleUpToThePin(index, "50000", "500.00");
+		open(pay, PayFailActivity.class);
+		assertTrue(last("sale").reversed);
+		assertEquals("00", last("reversal").respCode);
+		assertEquals(1000000, store().balance(PAN));
+	}
+
+	@Test
 	public void noAmountAndShortBalanceAreRefused() throws Exception {
 		Activity index = connectReader(logIn(), R.id.dinghe_no_keyboard, true);
 		sale(index);
@@ -178,6 +198,11 @@ public class SaleTest extends CardTest {
 		forgetStarted(amount);
 		key(CONFIRM);
 		assertEquals("金额不能为空！", ShadowToast.getTextOfLatestToast());
+		for (char c : "2000000001".toCharArray()) {
+			key(c == '0' ? 10 : c - '1');
+		}
+		key(CONFIRM);
+		assertEquals("交易金额太大,限额两千万！", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(amount).getNextStartedActivity());
 
 		String poor = "6222020200998877665";
