@@ -192,9 +192,9 @@ public class PayResultActivity extends Activity {
 		infoList = dbManager.searchAllData();
 
 		for (TransRecordEntity info : infoList) {
-			// Each record is logged as id|amount|trace|card|merId|authNo, followed by a dashed
+			// Each record is logged as id|amount|trace|masked card|merId|authNo, followed by a dashed
 			// separator line.
-			result = result + info._id + "|" + info.amount + "|"+ info.traceNum + "|"+info.cardNum + "|" + info.merId + "|" + info.authNo;
+			result = result + info._id + "|" + info.amount + "|"+ info.traceNum + "|"+ISOUtil.getAcctNum(info.cardNum) + "|" + info.merId + "|" + info.authNo;
 			result = result + "\n" + "------------------------------------------" + "\n";
 		}
 		ISOUtil.log("@@@@result is " + result);

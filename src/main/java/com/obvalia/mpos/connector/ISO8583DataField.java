@@ -202,8 +202,7 @@ public class ISO8583DataField {
 			dataValue = new String(data);
 		}
 
-		ISOUtil.log(" datasize=" + data.length + "  data="
-				+ ISOUtil.hexString(data));
+		ISOUtil.log(" datasize=" + data.length);
 
 		return;
 	}

@@ -247,7 +247,7 @@ public class ISO8583UnPayPackager
 				data += ISOUtil.hexString(this.fields[i].getData());
 			}
 		}
-		ISOUtil.log("@@@@@@@@@@@@@@@@@@请求报文" + data);
+		ISOUtil.log("@@@@@@@@@@@@@@@@@@请求报文长度" + data.length());
 		out.write(ISOUtil.hex2byte(data));
 	}
 

@@ -39,6 +39,7 @@ import mposhost.Store;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J11 sale from the 首页 tab and J12 its signature, with the reader bound to the merchant. */
@@ -130,6 +131,9 @@ public class SaleTest extends CardTest {
 		assertEquals(1234, t.amount);
 		assertEquals(1000000 - 1234, store().balance(PAN));
 		receiptAndLog(result, t, "12.34");
+		for (ShadowLog.LogItem l : ShadowLog.getLogs()) {
+			assertFalse("the card number stays out of the log: " + l.msg, String.valueOf(l.msg).contains(PAN));
+		}
 
 		click(result, R.id.sign_btn);
 		QianMinActivity q = open(result, QianMinActivity.class);
