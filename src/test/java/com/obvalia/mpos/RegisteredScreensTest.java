@@ -1,6 +1,7 @@
 package com.obvalia.mpos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -81,6 +83,9 @@ public class RegisteredScreensTest extends AppTest {
 		opens(BalanceActivity.class, "余额查询", "tv_title", "余额查询", "flag", "3", "cardNum", PAN);
 		opens(PaymentGatewayActivity.class, "12.00元", "tv_title", "消费", "flag", "2", "device_mode", "1", "cardNum", PAN,
 				"money", "12.00", "track2", TRACK2, "track3", "", "cardType", "MAGNETIC_CARD");
+		for (ShadowLog.LogItem l : ShadowLog.getLogs()) {
+			assertFalse("the card number stays out of the log: " + l.msg, String.valueOf(l.msg).contains(PAN));
+		}
 		opens(PaymentGatewayWithPwdActivity.class, "12.00元", "tv_title", "消费", "flag", "2", "device_mode", "2",
 				"cardNum", PAN, "money", "12.00", "track2", TRACK2, "track3", "", "cardType", "MAGNETIC_CARD");
 		opens(PayConsumerActivity.class, "消费撤销", "tv_title", "消费撤销", "flag", "0", "device_mode", "1", "cankao",
