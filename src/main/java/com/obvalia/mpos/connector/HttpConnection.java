@@ -103,24 +103,20 @@ public class HttpConnection {
 	throws HttpResponseException, ClientProtocolException, IOException
 	{
 		byte[] retByte = null;
-		if0 : {
-			if (0 == method) {
-				return new byte[100];
-			}
-			retByte = doPostByte(httpUri, postPair);
+		if (0 == method) {
+			return new byte[100];
 		}
+		retByte = doPostByte(httpUri, postPair);
 		return retByte;
 	}
 
 	public byte[] doJosnHttpRequestByte(int method, String httpUri, Map<String, String> postPair)
 			throws HttpResponseException, ClientProtocolException, IOException {
 		byte[] retByte = null;
-		if0 : {
-			if (0 == method) {
-				return new byte[100];
-			}
-			retByte = doJsonPostByte(httpUri, postPair);
+		if (0 == method) {
+			return new byte[100];
 		}
+		retByte = doJsonPostByte(httpUri, postPair);
 		return retByte;
 	}
     
@@ -144,11 +140,9 @@ public class HttpConnection {
 	public String doHttpRequestRetStr(int method, String httpUri, Map<String, String> postPair)
 			throws HttpResponseException, ClientProtocolException, IOException {
 		String ret = null;
-		if0 : {
-			if (0 == method)
-				return "";
-			ret = doPostRetStr(httpUri, postPair);
-		}
+		if (0 == method)
+			return "";
+		ret = doPostRetStr(httpUri, postPair);
 		return ret;
 	}
 
@@ -166,11 +160,8 @@ public class HttpConnection {
 		_httpPost.addHeader("sessionId", SESSIONID);
 		Map<String, String> map = new HashMap<String, String>();
 
-		if0 : {
-			// A null or empty map sends the POST with no body.
-			if (!(null!=postPair&&(postPair.size()>0)))
-				break if0;
-
+		// A null or empty map sends the POST with no body.
+		if (null!=postPair&&(postPair.size()>0)) {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			try {
 				Iterator iter = postPair.keySet().iterator();
@@ -237,10 +228,7 @@ public class HttpConnection {
     	HttpPost _httpPost = new HttpPost(url);
     	_httpPost.addHeader("sessionId", SESSIONID);
     	Map<String, String> map = new HashMap<String, String>();
-    	if0 : {
-    		if(!(null!=postPair&&(postPair.size()>0)))
-    			break if0;
-    		
+    	if(null!=postPair&&(postPair.size()>0)) {
     		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
         	try {
     			Iterator iter = postPair.keySet().iterator();
@@ -353,9 +341,7 @@ public class HttpConnection {
     	HttpPost _httpPost = new HttpPost(url);
     	_httpPost.addHeader("sessionId", SESSIONID);
     	Map<String, String> map = new HashMap<String, String>();
-    	if0 : {
-    		if(!(null!=postPair&&(postPair.size()>0)))
-    			break if0;
+    	if(null!=postPair&&(postPair.size()>0)) {
     		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
         	try {
     			Iterator iter = postPair.keySet().iterator();
