@@ -102,22 +102,18 @@ public class HttpConnection {
 	public byte[] doHttpRequestByte(int method, String httpUri, Map<String, String> postPair) 
 	throws HttpResponseException, ClientProtocolException, IOException
 	{
-		byte[] retByte = null;
 		if (0 == method) {
 			return new byte[100];
 		}
-		retByte = doPostByte(httpUri, postPair);
-		return retByte;
+		return doPostByte(httpUri, postPair);
 	}
 
 	public byte[] doJosnHttpRequestByte(int method, String httpUri, Map<String, String> postPair)
 			throws HttpResponseException, ClientProtocolException, IOException {
-		byte[] retByte = null;
 		if (0 == method) {
 			return new byte[100];
 		}
-		retByte = doJsonPostByte(httpUri, postPair);
-		return retByte;
+		return doJsonPostByte(httpUri, postPair);
 	}
     
     /**
@@ -126,12 +122,10 @@ public class HttpConnection {
      */
     public Map<String, String> doHttpRequest(int method, String httpUri, Map<String, String> postPair) 
     throws HttpResponseException, ClientProtocolException, IOException {
-    	Map<String, String> ret = null;
     	if (0 == method) {
     		return new HashMap<String, String>();
 		}
-    	ret = doPost(httpUri, postPair);
-    	return ret;
+    	return doPost(httpUri, postPair);
     }
 
 	/**
@@ -139,11 +133,9 @@ public class HttpConnection {
 	 */
 	public String doHttpRequestRetStr(int method, String httpUri, Map<String, String> postPair)
 			throws HttpResponseException, ClientProtocolException, IOException {
-		String ret = null;
 		if (0 == method)
 			return "";
-		ret = doPostRetStr(httpUri, postPair);
-		return ret;
+		return doPostRetStr(httpUri, postPair);
 	}
 
 	/**
@@ -158,7 +150,6 @@ public class HttpConnection {
 		String retStr = "";
 		HttpPost _httpPost = new HttpPost(url);
 		_httpPost.addHeader("sessionId", SESSIONID);
-		Map<String, String> map = new HashMap<String, String>();
 
 		// A null or empty map sends the POST with no body.
 		if (null!=postPair&&(postPair.size()>0)) {
@@ -340,7 +331,6 @@ public class HttpConnection {
     	HttpResponse response = null;
     	HttpPost _httpPost = new HttpPost(url);
     	_httpPost.addHeader("sessionId", SESSIONID);
-    	Map<String, String> map = new HashMap<String, String>();
     	if(null!=postPair&&(postPair.size()>0)) {
     		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
         	try {
@@ -383,9 +373,7 @@ public class HttpConnection {
     public byte[] doHttpRequest(String httpUri, String xml) 
     throws HttpResponseException, ClientProtocolException, IOException 
     {
-    	byte[] ret = null;
-    	ret = doPost(httpUri, xml);
-    	return ret;
+    	return doPost(httpUri, xml);
     }
     private byte[] doPost(String url, String parm) throws ClientProtocolException, IOException, HttpResponseException{
     	DefaultHttpClient client = null;
