@@ -108,7 +108,7 @@ public class HttpConnection {
 		return doPostByte(httpUri, postPair);
 	}
 
-	public byte[] doJosnHttpRequestByte(int method, String httpUri, Map<String, String> postPair)
+	public byte[] doJsonHttpRequestByte(int method, String httpUri, Map<String, String> postPair)
 			throws HttpResponseException, ClientProtocolException, IOException {
 		if (0 == method) {
 			return new byte[100];
