@@ -492,10 +492,10 @@ public class HttpConnection {
     private String getSessionId(HttpResponse response)
     {
     	String value = "";
-    	Header[] _headerAarry = response.getHeaders("sessionId");
-    	if(_headerAarry != null && _headerAarry.length > 0){
+    	Header[] headers = response.getHeaders("sessionId");
+    	if(headers != null && headers.length > 0){
     		ISOUtil.log("....---....----...---->>>>SESSIONID received");
-    		value = _headerAarry[0].getValue();
+    		value = headers[0].getValue();
     	}
     	return value;
     }
