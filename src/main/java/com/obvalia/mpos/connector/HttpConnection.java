@@ -182,7 +182,7 @@ public class HttpConnection {
 		case HttpStatus.SC_OK:
 			// A 200 with an empty or WML entity is reported as status 422, not 200.
 			if (!checkResponseEntity(response))
-				throw new HttpResponseException(422,
+				throw new HttpResponseException(HttpStatus.SC_UNPROCESSABLE_ENTITY,
 						"the content of http response is error , unprocessable entity : wml or empty");
 			// The session id is replaced before the body is read, so a 200 without the header
 			// clears it.
@@ -249,7 +249,7 @@ public class HttpConnection {
 			break;
 		  case HttpStatus.SC_OK:
 			if(!checkResponseEntity(response))
-			  throw new HttpResponseException(422, "the content of http response is error , unprocessable entity : wml or empty");
+			  throw new HttpResponseException(HttpStatus.SC_UNPROCESSABLE_ENTITY, "the content of http response is error , unprocessable entity : wml or empty");
 			
 			SESSIONID = getSessionId(response);
 			responseData = EntityUtils.toByteArray(response.getEntity());
@@ -354,7 +354,7 @@ public class HttpConnection {
 			break;
 		  case HttpStatus.SC_OK:
 			if(!checkResponseEntity(response))
-			  throw new HttpResponseException(422, "the content of http response is error , unprocessable entity : wml or empty");
+			  throw new HttpResponseException(HttpStatus.SC_UNPROCESSABLE_ENTITY, "the content of http response is error , unprocessable entity : wml or empty");
 			SESSIONID = getSessionId(response);
 			responseData = EntityUtils.toByteArray(response.getEntity());
 			break;
@@ -401,7 +401,7 @@ public class HttpConnection {
 			break;
 		  case HttpStatus.SC_OK:
 			if(!checkResponseEntity(response))
-			  throw new HttpResponseException(422, "the content of http response is error , unprocessable entity : wml or empty");
+			  throw new HttpResponseException(HttpStatus.SC_UNPROCESSABLE_ENTITY, "the content of http response is error , unprocessable entity : wml or empty");
 			
 			SESSIONID = getSessionId(response);
 			responseData = EntityUtils.toByteArray(response.getEntity());
@@ -441,7 +441,7 @@ public class HttpConnection {
 		  
 		  case HttpStatus.SC_OK:
 			if(!checkResponseEntity(response))
-			  throw new HttpResponseException(422, "the content of http response is error , unprocessable entity : wml or empty");
+			  throw new HttpResponseException(HttpStatus.SC_UNPROCESSABLE_ENTITY, "the content of http response is error , unprocessable entity : wml or empty");
 			
 			SESSIONID = getSessionId(response);
 			responseData = EntityUtils.toByteArray(response.getEntity());
