@@ -306,72 +306,72 @@ public class ISO8583UnPayPackager
 
 	private void initFields()
 	{
-		putField(2, "Account number", 19, 13);
-		putField(3, "Processing code", 6, 1);
-		putField(4, "Transaction Amount", 12, 1);
-		putField(5, "Amount,Settlement", 12, 1);
-		putField(6, "Amount,Cardholder Billing", 12, 1);
-		putField(7, "Transaction GMT date time", 10, 1);
-		putField(9, "Transmission Date,time", 8, 1);
-		putField(10, "Conversion Rate,Cardholder Billing", 8, 1);
-		putField(11, "System trace number", 6, 1);
-		putField(12, "Transaction time", 6, 1);
-		putField(13, "Transaction date", 4, 1);
-		putField(14, "Date,Expiration", 4, 1);
-		putField(15, "Date,Settlement", 4, 1);
-		putField(18, "Merchant's Type", 4, 1);
-		putField(19, "Acquiring Institution Country Code", 3, 1);
+		putField(2, "Account number", 19, ISO8583DataField.TYPE_2_L_BCD_V_BCD);
+		putField(3, "Processing code", 6, ISO8583DataField.TYPE_BCD);
+		putField(4, "Transaction Amount", 12, ISO8583DataField.TYPE_BCD);
+		putField(5, "Amount,Settlement", 12, ISO8583DataField.TYPE_BCD);
+		putField(6, "Amount,Cardholder Billing", 12, ISO8583DataField.TYPE_BCD);
+		putField(7, "Transaction GMT date time", 10, ISO8583DataField.TYPE_BCD);
+		putField(9, "Transmission Date,time", 8, ISO8583DataField.TYPE_BCD);
+		putField(10, "Conversion Rate,Cardholder Billing", 8, ISO8583DataField.TYPE_BCD);
+		putField(11, "System trace number", 6, ISO8583DataField.TYPE_BCD);
+		putField(12, "Transaction time", 6, ISO8583DataField.TYPE_BCD);
+		putField(13, "Transaction date", 4, ISO8583DataField.TYPE_BCD);
+		putField(14, "Date,Expiration", 4, ISO8583DataField.TYPE_BCD);
+		putField(15, "Date,Settlement", 4, ISO8583DataField.TYPE_BCD);
+		putField(18, "Merchant's Type", 4, ISO8583DataField.TYPE_BCD);
+		putField(19, "Acquiring Institution Country Code", 3, ISO8583DataField.TYPE_BCD);
 
-		putField(22, "POS entry mode", 3, 1);
-		putField(23, "IC", 3, 20);
+		putField(22, "POS entry mode", 3, ISO8583DataField.TYPE_BCD);
+		putField(23, "IC", 3, ISO8583DataField.TYPE_BCD_LEFT);
 
-		putField(24, "Card type", 4, 1);
-		putField(25, "POS condition code", 2, 1);
-		putField(26, "POS condition code", 2, 1);
-		putField(30, "", 5, 3);
+		putField(24, "Card type", 4, ISO8583DataField.TYPE_BCD);
+		putField(25, "POS condition code", 2, ISO8583DataField.TYPE_BCD);
+		putField(26, "POS condition code", 2, ISO8583DataField.TYPE_BCD);
+		putField(30, "", 5, ISO8583DataField.TYPE_B);
 
-		putField(32, "Acquiring Institution Id Code", 11, 13);
+		putField(32, "Acquiring Institution Id Code", 11, ISO8583DataField.TYPE_2_L_BCD_V_BCD);
 
-		putField(33, "Forwarding Institution Id Code", 11, 13);
+		putField(33, "Forwarding Institution Id Code", 11, ISO8583DataField.TYPE_2_L_BCD_V_BCD);
 
-		putField(35, "Track 2 data", 37, 13);
+		putField(35, "Track 2 data", 37, ISO8583DataField.TYPE_2_L_BCD_V_BCD);
 
-		putField(36, "Track 3 data", 104, 14);
+		putField(36, "Track 3 data", 104, ISO8583DataField.TYPE_3_L_BCD_V_BCD);
 
-		putField(37, "Retriever reference number", 12, 2);
-		putField(38, "Authorization Id Response", 6, 2);
-		putField(39, "Response code", 2, 2);
+		putField(37, "Retriever reference number", 12, ISO8583DataField.TYPE_ANI);
+		putField(38, "Authorization Id Response", 6, ISO8583DataField.TYPE_ANI);
+		putField(39, "Response code", 2, ISO8583DataField.TYPE_ANI);
 
-		putField(41, "Terminal ID", 8, 2);
+		putField(41, "Terminal ID", 8, ISO8583DataField.TYPE_ANI);
 
-		putField(42, "Merchant ID", 15, 2);
+		putField(42, "Merchant ID", 15, ISO8583DataField.TYPE_ANI);
 
-		putField(43, "Card Acceptor Name Location", 40, 2);
+		putField(43, "Card Acceptor Name Location", 40, ISO8583DataField.TYPE_ANI);
 
-		putField(44, "ADITIONAL DATA", 999, 15);
-		putField(46, "ADITIONAL DATA - ISO", 999, 16);
+		putField(44, "ADITIONAL DATA", 999, ISO8583DataField.TYPE_2_L_BCD_V_ANI);
+		putField(46, "ADITIONAL DATA - ISO", 999, ISO8583DataField.TYPE_3_L_BCD_V_ANI);
 
-		putField(48, "Additional Data Private", 999, 16);
+		putField(48, "Additional Data Private", 999, ISO8583DataField.TYPE_3_L_BCD_V_ANI);
 
-		putField(49, "CurrencyCode,Transaction", 3, 2);
+		putField(49, "CurrencyCode,Transaction", 3, ISO8583DataField.TYPE_ANI);
 
-		putField(52, "PIN data", 8, 3);
+		putField(52, "PIN data", 8, ISO8583DataField.TYPE_B);
 
-		putField(53, "new PIN data", 16, 1);
+		putField(53, "new PIN data", 16, ISO8583DataField.TYPE_BCD);
 
-		putField(54, "Additional amount", 999, 16);
+		putField(54, "Additional amount", 999, ISO8583DataField.TYPE_3_L_BCD_V_ANI);
 
-		putField(55, "IC Data", 999, 5);
-		putField(58, "IC Data Reserved", 999, 16);
-		putField(59, "Datail Inquiring", 999, 16);
+		putField(55, "IC Data", 999, ISO8583DataField.TYPE_LLL_B);
+		putField(58, "IC Data Reserved", 999, ISO8583DataField.TYPE_3_L_BCD_V_ANI);
+		putField(59, "Datail Inquiring", 999, ISO8583DataField.TYPE_3_L_BCD_V_ANI);
 
-		putField(60, "自定义域", 8, 14);
-		putField(61, "原始信息域", 999, 14);
+		putField(60, "自定义域", 8, ISO8583DataField.TYPE_3_L_BCD_V_BCD);
+		putField(61, "原始信息域", 999, ISO8583DataField.TYPE_3_L_BCD_V_BCD);
 
-		putField(62, "Additional data2", 999, 16);
-		putField(63, "操作员号", 5, 1);
+		putField(62, "Additional data2", 999, ISO8583DataField.TYPE_3_L_BCD_V_ANI);
+		putField(63, "操作员号", 5, ISO8583DataField.TYPE_BCD);
 
-		putField(64, "mac", 16, 1);
+		putField(64, "mac", 16, ISO8583DataField.TYPE_BCD);
 	}
 
 	public static void main(String[] args) throws Exception
