@@ -35,7 +35,7 @@ public class ISO8583UnPayPackager
 
 	public ISO8583UnPayPackager()
 	{
-		this.fields = new ISO8583DataField[64];
+		this.fields = new ISO8583DataField[BIT_MAP_SIZE];
 		initFields();
 		initBitMap();
 	}
@@ -166,7 +166,7 @@ public class ISO8583UnPayPackager
 	private void unpackFields(InputStream in) throws Exception
 	{
 		System.out.println("unpackFields in ISO8583Packager:");
-		for (int i = 1; i < 64; i++)
+		for (int i = 1; i < BIT_MAP_SIZE; i++)
 		{
 			if (this.bitMap.get(i))
 			{
@@ -203,7 +203,7 @@ public class ISO8583UnPayPackager
 			result.add(Byte.valueOf(byteBitMap[i]));
 
 		}
-		for (int i = 1; i < 64; i++)
+		for (int i = 1; i < BIT_MAP_SIZE; i++)
 		{
 			if (this.bitMap.get(i))
 			{
@@ -240,7 +240,7 @@ public class ISO8583UnPayPackager
 		data += "6000910000603100000000";
 		data += ISOUtil.hexString(this.byteMessageHeader);
 		data += ISOUtil.hexString(this.byteBitMap);
-		for (int i = 1; i < 64; i++)
+		for (int i = 1; i < BIT_MAP_SIZE; i++)
 		{
 			if (this.bitMap.get(i))
 			{
@@ -283,7 +283,7 @@ public class ISO8583UnPayPackager
 	{
 		System.out.println();
 		System.out.println("packFields in ISO8583Packager:");
-		for (int i = 1; i < 64; i++)
+		for (int i = 1; i < BIT_MAP_SIZE; i++)
 		{
 			if (this.bitMap.get(i))
 			{
@@ -301,7 +301,7 @@ public class ISO8583UnPayPackager
 
 	private void initBitMap()
 	{
-		this.bitMap = new BitSet(64);
+		this.bitMap = new BitSet(BIT_MAP_SIZE);
 	}
 
 	private void initFields()
