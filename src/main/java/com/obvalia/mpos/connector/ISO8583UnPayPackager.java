@@ -25,7 +25,7 @@ public class ISO8583UnPayPackager
 
 	private static final int BIT_MAP_SIZE = 64;
 
-	private byte[] ByteMessageSize;
+	private byte[] byteMessageSize;
 
 	private byte[] byteMessageHeader;
 
@@ -236,7 +236,7 @@ public class ISO8583UnPayPackager
 	// 写到out流里面去
 	private void writer(OutputStream out) throws Exception
 	{
-		String data = ISOUtil.hexString(this.ByteMessageSize);
+		String data = ISOUtil.hexString(this.byteMessageSize);
 		data += "6000910000603100000000";
 		data += ISOUtil.hexString(this.byteMessageHeader);
 		data += ISOUtil.hexString(this.byteBitMap);
@@ -259,7 +259,7 @@ public class ISO8583UnPayPackager
 		int nLen = Integer.parseInt(strSize) + 11;
 		tmpByte[0] = (byte) (nLen / 256);
 		tmpByte[1] = (byte) (nLen % 256);
-		this.ByteMessageSize = tmpByte;
+		this.byteMessageSize = tmpByte;
 		MyLogger.getLogger().e("this.bytemessafesize==" + strSize);
 	}
 
