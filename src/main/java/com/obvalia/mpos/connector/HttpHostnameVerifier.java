@@ -23,9 +23,7 @@ class HttpHostnameVerifier implements HostnameVerifier
     {
         // The platform default verifier is looked up on each call, so a later
         // HttpsURLConnection.setDefaultHostnameVerifier change is picked up.
-        boolean verified = HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
-        
-        return verified;
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 
 }

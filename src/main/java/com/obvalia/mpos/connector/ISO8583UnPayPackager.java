@@ -117,9 +117,8 @@ public class ISO8583UnPayPackager
 			logger.error("error j!=this.messageSize");
 			throw new ISO8583Exception("read byte is error!j!=" + this.messageSize + ";");
 		}
-		InputStream inputStream = new ByteArrayInputStream(temp_data, 0,
+		return new ByteArrayInputStream(temp_data, 0,
 				this.messageSize);
-		return inputStream;
 	}
 
 	private void unpackMessageHeader(InputStream in) throws Exception
@@ -218,8 +217,7 @@ public class ISO8583UnPayPackager
 		{
 			b[i] = result.get(i).byteValue();
 		}
-		String strhex = ISOUtil.hexString(b);
-		return strhex;
+		return ISOUtil.hexString(b);
 	}
 
 	// pack the whole message and write it to out

@@ -166,8 +166,7 @@ public class DBManager {
 	}
 
 	private Cursor ExecSQLForCursor(String sql, String[] selectionArgs) {
-		Cursor c = db.rawQuery(sql, selectionArgs);
-		return c;
+		return db.rawQuery(sql, selectionArgs);
 
 	}
 

@@ -28,7 +28,6 @@ public class ReadWriteRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		int mOpCode = this.mOpCode;
 	}
 
 	private String getMacKey(String mab) {

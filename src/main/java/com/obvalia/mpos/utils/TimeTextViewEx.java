@@ -1,7 +1,6 @@
 package com.obvalia.mpos.utils;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
@@ -64,7 +63,6 @@ public class TimeTextViewEx extends TextView implements View.OnClickListener{
 		
 		@Override
 		public void OnComplete(int ret) {
-			Intent intent = new Intent();
 		}
 		
 	};
