@@ -244,7 +244,7 @@ public class UploadUtil {
 				}
 				returnStr.append(new String(body.toByteArray()));
 
-				final Map<String, String> retyrnMap = new HashMap<String, String>();
+				final Map<String, String> returnMap = new HashMap<String, String>();
 	            System.out.println("@@@@ return Str = " + returnStr);
 				try {
 					new JSONObject(new StringBuilder().append(returnStr).toString());
@@ -254,19 +254,19 @@ public class UploadUtil {
 					// resultMessage. A body that is not JSON yields resultMessage "系统繁忙!".
 					if (!TextUtils.isEmpty(state) && "1".equals(state)) {
 						Utils.log("@@@@ 1");
-	                    retyrnMap.put("state", "1");
-	                    retyrnMap.put("path", Utils.jsonIsNull(jsonObject, "path"));
+	                    returnMap.put("state", "1");
+	                    returnMap.put("path", Utils.jsonIsNull(jsonObject, "path"));
 					}else{
 						String resultMessage = Utils.jsonIsNull(jsonObject, "resultMessage");
-						retyrnMap.put("resultMessage", resultMessage);
+						returnMap.put("resultMessage", resultMessage);
 					}
 				} catch (JSONException e) {
-					retyrnMap.put("resultMessage", "系统繁忙!");
+					returnMap.put("resultMessage", "系统繁忙!");
 					e.printStackTrace();
 					Log.e(e.toString());
 				}
 				
-				return retyrnMap;
+				return returnMap;
 			}
 		} catch (IOException e) {
 			
