@@ -36,7 +36,7 @@ public class UploadUtil {
 	 */
 	String BOUNDARY = UUID.randomUUID().toString();
 	String PREFIX = "--", LINEND = "\r\n";
-	String MULTIPART_FROM_DATA = "multipart/form-data";
+	String MULTIPART_FORM_DATA = "multipart/form-data";
 	String CHARSET = "UTF-8";
     private DataOutputStream outStream = null;  
 	private HttpURLConnection conn = null;
@@ -145,7 +145,7 @@ public class UploadUtil {
 			conn.setRequestMethod("POST");
 			conn.setRequestProperty("connection", "keep-alive");
 			conn.setRequestProperty("Charsert", "UTF-8");
-			conn.setRequestProperty("Content-Type", MULTIPART_FROM_DATA
+			conn.setRequestProperty("Content-Type", MULTIPART_FORM_DATA
 					+ ";boundary=" + BOUNDARY);
 			StringBuilder sb = new StringBuilder();
 			outStream = new DataOutputStream(conn.getOutputStream());
