@@ -234,7 +234,7 @@ public class UploadUtil {
 
 			// Only status 200 is parsed. Any other status falls through to the finally block and
 			// returns null.
-			if (result == 200) {
+			if (result == HttpURLConnection.HTTP_OK) {
 				byte[] bytes = new byte[4096];
 				int count;
 				// decoded once whole, so a character split between two reads stays intact
