@@ -85,7 +85,7 @@ public class DBManager {
 	
 	public ArrayList<TransRecordEntity> searchData(String name) {
 		String sql = "SELECT * FROM info WHERE traceNum = ?";
-		return ExecSQLForMemberInfo(sql, new String[] { String.valueOf(name) });
+		return ExecSQLForTransRecords(sql, new String[] { String.valueOf(name) });
 	}
 	
 	public ArrayList<TransRecordEntity> searchAllData() {
@@ -94,7 +94,7 @@ public class DBManager {
 		String strDate = formatter.format(curDate) + "000000";
 		// Returns only rows dated from midnight today onward, oldest first.
 		String sql = "SELECT * FROM info where tranceDate >= "+strDate +" order by tranceDate";
-		return ExecSQLForMemberInfo(sql, null);
+		return ExecSQLForTransRecords(sql, null);
 	}
 
 	/**
@@ -115,7 +115,7 @@ public class DBManager {
 	 * Maps each row to a TransRecordEntity and closes the cursor. Returns an empty list when no
 	 * row matches.
 	 */
-	private ArrayList<TransRecordEntity> ExecSQLForMemberInfo(String sql,
+	private ArrayList<TransRecordEntity> ExecSQLForTransRecords(String sql,
 			String[] selectionArgs) {
 
 		ArrayList<TransRecordEntity> list = new ArrayList<TransRecordEntity>();
