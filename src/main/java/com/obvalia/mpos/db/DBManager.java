@@ -65,9 +65,9 @@ public class DBManager {
 		db.insert("info", null, cv);
 	}
 
-	public void delData(String name) {
+	public void delData(String traceNum) {
 		ExecSQL("DELETE FROM info WHERE traceNum = ?",
-				new Object[] { String.valueOf(name) });
+				new Object[] { String.valueOf(traceNum) });
 	}
 
 	public void delDataHisRecord() {
@@ -83,9 +83,9 @@ public class DBManager {
 		ExecSQL("DELETE FROM info");
 	}
 	
-	public ArrayList<TransRecordEntity> searchData(String name) {
+	public ArrayList<TransRecordEntity> searchData(String traceNum) {
 		String sql = "SELECT * FROM info WHERE traceNum = ?";
-		return ExecSQLForTransRecords(sql, new String[] { String.valueOf(name) });
+		return ExecSQLForTransRecords(sql, new String[] { String.valueOf(traceNum) });
 	}
 	
 	public ArrayList<TransRecordEntity> searchAllData() {
