@@ -94,7 +94,7 @@ public class DHBDBManager {
 	}
 
 	public ArrayList<BankInfo> queryBankList(String bankName) {
-		ArrayList<com.obvalia.mpos.bean.BankInfo> list = new ArrayList<com.obvalia.mpos.bean.BankInfo>();
+		ArrayList<BankInfo> list = new ArrayList<BankInfo>();
 
 		Cursor c = queryBankInfo(bankName);
 		while (c.moveToNext()) {
