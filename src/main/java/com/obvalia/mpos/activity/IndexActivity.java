@@ -52,7 +52,7 @@ public class IndexActivity extends FragmentActivity {
 		map.put("making_machine_ip", "203.0.113.10");
 		map.put("making_machine_ip_port", "9988");
 		map.put("time_out", 20000);
-		MenuBusiness.insert_bass(map);
+		MenuBusiness.insert_parameters(map);
 		UnionPayCardLinkCardPosService.instance = null;
 		UnionPayCardLinkCardPosService.iso8583Service = null;
 	}

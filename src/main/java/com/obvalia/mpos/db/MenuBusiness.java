@@ -277,7 +277,7 @@ public class MenuBusiness {
 	 * making_machine_ip:"127.0.0.1", making_machine_ip_port:"5011",time_out:
 	 * "10000"}
 	 */
-	public static void insert_bass(Map<String, Object> map1) {
+	public static void insert_parameters(Map<String, Object> map1) {
 		if (map1 == null) {
 			return;
 		}

@@ -19,7 +19,7 @@ import java.util.Map;
 
 /**
  * Screen for entering merchant, terminal, main and backup server and timeout parameters, saved
- * through MenuBusiness.insert_bass.
+ * through MenuBusiness.insert_parameters.
  */
 public class ParamSettingActivity extends Activity implements OnClickListener {
 
@@ -119,7 +119,7 @@ public class ParamSettingActivity extends Activity implements OnClickListener {
 			// Stored as the entered text, while ParamsSetActivity stores an Integer under this
 			// key.
 			tmp.put("time_out", timeOut);
-			MenuBusiness.insert_bass(tmp);
+			MenuBusiness.insert_parameters(tmp);
 			break;
 		}
 	}

@@ -115,7 +115,7 @@ public class ParamsSetActivity extends Activity implements OnClickListener {
 			tmp.put("making_machine_ip_port", serverPort);
 			// A fixed Integer timeout of 30000, not a String as ParamSettingActivity saves.
 			tmp.put("time_out", 30000);
-			MenuBusiness.insert_bass(tmp);
+			MenuBusiness.insert_parameters(tmp);
 			ISOUtil.showToast(this, "参数设置成功！");
 			// Closes the screen only after a successful save. A failed validation returns earlier
 			// and leaves it open.
