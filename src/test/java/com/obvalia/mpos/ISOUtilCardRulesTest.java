@@ -33,7 +33,7 @@ public class ISOUtilCardRulesTest {
 		ISOUtil.trace_Num(ctx);
 		assertEquals("000002", ISOUtil.getData(ctx, "traceNum"));
 
-		ISOUtil.savedba(ctx, "traceNum", "999998");
+		ISOUtil.saveData(ctx, "traceNum", "999998");
 		ISOUtil.trace_Num(ctx);
 		assertEquals("999999", ISOUtil.getData(ctx, "traceNum"));
 		ISOUtil.trace_Num(ctx);

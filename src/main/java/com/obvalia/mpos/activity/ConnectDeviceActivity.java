@@ -250,7 +250,7 @@ public class ConnectDeviceActivity extends Activity{
 							SharedPreferences.Editor localEditor = settings.edit();
 							localEditor.putString("batchNo", batchNo);
 							localEditor.commit();
-							ISOUtil.savedba(ConnectDeviceActivity.this, "batchName", batchNo);
+							ISOUtil.saveData(ConnectDeviceActivity.this, "batchName", batchNo);
 							System.out.println("@@@@ str60 is "+str60);
 							
 							ISOUtil.log("@@@@@@@@@@@@@@@@62,长度=="+singIn62.length());

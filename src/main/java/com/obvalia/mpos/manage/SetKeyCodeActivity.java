@@ -106,7 +106,7 @@ public class SetKeyCodeActivity extends Activity implements View.OnClickListener
                 case 4096:
                     // Stores the index as the text the user entered, not the parsed int, and does
                     // so before the vector is cleared.
-                    ISOUtil.savedba(SetKeyCodeActivity.this,"master_key_index",indexCode);
+                    ISOUtil.saveData(SetKeyCodeActivity.this,"master_key_index",indexCode);
                     ISOUtil.showToast(SetKeyCodeActivity.this,"密钥下发成功");
                     ISOUtil.cleanVector();
                     break;

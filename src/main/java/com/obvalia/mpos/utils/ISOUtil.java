@@ -27,7 +27,7 @@ public class ISOUtil {
 
 	private static final String HEX = "0123456789ABCDEF";
 
-	/** Preferences file behind getData, savedba, trace_Num and singInSuccess. */
+	/** Preferences file behind getData, saveData, trace_Num and singInSuccess. */
 	private static final String PREFS_NAME = "ISOUtil";
 
 	private static final String KEY_TRACE = "traceNum";
@@ -228,7 +228,7 @@ public class ISOUtil {
 		return prefs(context).getString(key, "");
 	}
 
-	public static void savedba(Context context, String key, String value) {
+	public static void saveData(Context context, String key, String value) {
 		prefs(context).edit().putString(key, value).commit();
 	}
 
@@ -250,7 +250,7 @@ public class ISOUtil {
 		if (next < 1 || next > TRACE_MAX) {
 			next = 1;
 		}
-		savedba(context, KEY_TRACE, padLeftZero(next, 6));
+		saveData(context, KEY_TRACE, padLeftZero(next, 6));
 	}
 
 	/** Records that the host sign-in succeeded, with its time (yyyyMMddHHmmss). */
