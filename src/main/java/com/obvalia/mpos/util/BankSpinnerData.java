@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class Ipsum {
+public class BankSpinnerData {
 	
 	public static String name[]= new String[]{
 		"中国银行",
