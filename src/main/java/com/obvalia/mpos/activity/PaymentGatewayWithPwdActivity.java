@@ -30,7 +30,7 @@ import com.landicorp.android.mpos.reader.model.OnlineDataProcessResult;
 import com.landicorp.android.mpos.reader.model.PBOCOnlineData;
 import com.landicorp.mpos.reader.BasicReaderListeners;
 import com.landicorp.mpos.reader.model.EncryptPinData;
-import com.obvalia.mpos.adapter.SeurceKeyboardGridViewAdapter;
+import com.obvalia.mpos.adapter.SecureKeyboardGridViewAdapter;
 import com.obvalia.mpos.bean.TraceNumData;
 import com.obvalia.mpos.connector.ISO8583UnPayPackager;
 import com.obvalia.mpos.db.MenuBusiness;
@@ -102,7 +102,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 			R.drawable.num60, R.drawable.num70, R.drawable.num80,
 			R.drawable.num90 };
 	private GridView kayboard_gridview;
-	private SeurceKeyboardGridViewAdapter adapter;
+	private SecureKeyboardGridViewAdapter adapter;
 	private LinearLayout keyboard_linearlayout;
 	String icData;
 	String respIcData = "";
@@ -202,7 +202,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 		// shuffled grid.
 		passwordEditText.setInputType(0);
 		kayboard_gridview = (GridView) findViewById(R.id.grid_keyword_adapater);
-		adapter = new SeurceKeyboardGridViewAdapter(
+		adapter = new SecureKeyboardGridViewAdapter(
 				PaymentGatewayWithPwdActivity.this, imageIds);
 
 		kayboard_gridview.setAdapter(adapter);

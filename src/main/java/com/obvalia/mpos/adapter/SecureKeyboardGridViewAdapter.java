@@ -17,7 +17,7 @@ import java.util.List;
  * Shows one page of keypad buttons. Each button's background comes from the drawable id at the
  * same index.
  */
-public class SeurceKeyboardGridViewAdapter extends BaseAdapter {
+public class SecureKeyboardGridViewAdapter extends BaseAdapter {
 
 	private Context context;
 	int[] numkeys_bitmap;
@@ -35,7 +35,7 @@ public class SeurceKeyboardGridViewAdapter extends BaseAdapter {
 	/**
 	 * GridView适配器构造
 	 */
-	public SeurceKeyboardGridViewAdapter(Context context, int[] keys) {
+	public SecureKeyboardGridViewAdapter(Context context, int[] keys) {
 		this.numkeys_bitmap = keys;
 		this.context = context;
 		inflater = LayoutInflater.from(context);
