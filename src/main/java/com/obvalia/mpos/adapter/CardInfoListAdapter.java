@@ -81,7 +81,7 @@ public class CardInfoListAdapter extends BaseAdapter {
 
 			holder.transDate = (TextView) convertView
 					.findViewById(R.id.tv_trans_date);
-			holder.allView = (View) convertView.findViewById(R.id.tv_all1);
+			holder.allView = convertView.findViewById(R.id.tv_all1);
 
 			convertView.setTag(holder);
 		} else {
