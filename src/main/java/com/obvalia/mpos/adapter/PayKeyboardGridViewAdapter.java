@@ -59,9 +59,7 @@ public class PayKeyboardGridViewAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int _position, View _view, ViewGroup _viewgroup) {
 		View v = _view;
-		if (v != null) {
-
-		} else {
+		if (v == null) {
 			v = inflater.inflate(R.layout.paykeyboard_item_adapater, null);
 		}
 		Button imageButton = (Button) v.findViewById(R.id.button1);
