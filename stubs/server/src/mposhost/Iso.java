@@ -1,8 +1,8 @@
 /*
  * Stand-in for the payment platform's ISO 8583 front end (the host the app reaches at Consts.ip/port).
  * This file: the message codec for the frame the app's ISO8583UnPayPackager writes and reads, and
- * the key arithmetic the host shares with the card reader (3DES, KCV, PIN block, UnionPay ECB MAC),
- * as /tmp/team/SPEC.md "Crypto" lays them down. JDK only.
+ * the key arithmetic the host shares with the card reader (3DES, KCV, PIN block, UnionPay ECB MAC).
+ * JDK only.
  *
  * Frame: LEN (2 bytes, binary, counts every byte after it) + 11 bytes TPDU/header + MTI (2 bytes BCD)
  * + primary bitmap (8 bytes, most significant bit = field 1) + fields in ascending order.
@@ -326,7 +326,7 @@ final class Iso {
 		return r;
 	}
 
-	// ---------------------------------------------------------------- crypto (SPEC "Crypto")
+	// ---------------------------------------------------------------- crypto
 
 	private static final SecureRandom RANDOM = new SecureRandom();
 
