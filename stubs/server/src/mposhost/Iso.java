@@ -36,24 +36,24 @@ final class Iso {
 	private static final int[] LEN = new int[65];
 
 	static {
-		fixed(3, BCD, 6); fixed(4, BCD, 12); fixed(5, BCD, 12); fixed(6, BCD, 12); fixed(7, BCD, 10);
-		fixed(9, BCD, 8); fixed(10, BCD, 8); fixed(11, BCD, 6); fixed(12, BCD, 6); fixed(13, BCD, 4);
-		fixed(14, BCD, 4); fixed(15, BCD, 4); fixed(18, BCD, 4); fixed(19, BCD, 3); fixed(22, BCD, 3);
-		fixed(23, BCD_RIGHT, 3); fixed(24, BCD, 4); fixed(25, BCD, 2); fixed(26, BCD, 2);
-		fixed(30, BINARY, 5); fixed(52, BINARY, 8); fixed(53, BCD, 16); fixed(64, BINARY, 8);
-		fixed(37, ASCII, 12); fixed(38, ASCII, 6); fixed(39, ASCII, 2); fixed(41, ASCII, 8);
-		fixed(42, ASCII, 15); fixed(43, ASCII, 40); fixed(49, ASCII, 3);
-		fixed(2, LLVAR_BCD, 19); fixed(32, LLVAR_BCD, 11); fixed(33, LLVAR_BCD, 11); fixed(35, LLVAR_BCD, 37);
-		fixed(36, LLLVAR_BCD, 104); fixed(60, LLLVAR_BCD, 999); fixed(61, LLLVAR_BCD, 999);
-		fixed(44, LLVAR_ASCII, 99);
-		fixed(46, LLL_BYTES, 999); fixed(48, LLL_BYTES, 999); fixed(54, LLL_BYTES, 999);
-		fixed(55, LLL_BYTES, 999); fixed(58, LLL_BYTES, 999); fixed(59, LLL_BYTES, 999);
-		fixed(62, LLL_BYTES, 999);
+		define(3, BCD, 6); define(4, BCD, 12); define(5, BCD, 12); define(6, BCD, 12); define(7, BCD, 10);
+		define(9, BCD, 8); define(10, BCD, 8); define(11, BCD, 6); define(12, BCD, 6); define(13, BCD, 4);
+		define(14, BCD, 4); define(15, BCD, 4); define(18, BCD, 4); define(19, BCD, 3); define(22, BCD, 3);
+		define(23, BCD_RIGHT, 3); define(24, BCD, 4); define(25, BCD, 2); define(26, BCD, 2);
+		define(30, BINARY, 5); define(52, BINARY, 8); define(53, BCD, 16); define(64, BINARY, 8);
+		define(37, ASCII, 12); define(38, ASCII, 6); define(39, ASCII, 2); define(41, ASCII, 8);
+		define(42, ASCII, 15); define(43, ASCII, 40); define(49, ASCII, 3);
+		define(2, LLVAR_BCD, 19); define(32, LLVAR_BCD, 11); define(33, LLVAR_BCD, 11); define(35, LLVAR_BCD, 37);
+		define(36, LLLVAR_BCD, 104); define(60, LLLVAR_BCD, 999); define(61, LLLVAR_BCD, 999);
+		define(44, LLVAR_ASCII, 99);
+		define(46, LLL_BYTES, 999); define(48, LLL_BYTES, 999); define(54, LLL_BYTES, 999);
+		define(55, LLL_BYTES, 999); define(58, LLL_BYTES, 999); define(59, LLL_BYTES, 999);
+		define(62, LLL_BYTES, 999);
 		// The app packs 63 as "0003303032": three BCD-coded length digits and the operator "002".
-		fixed(63, LLL_BYTES, 999);
+		define(63, LLL_BYTES, 999);
 	}
 
-	private static void fixed(int field, int type, int len) {
+	private static void define(int field, int type, int len) {
 		TYPE[field] = type;
 		LEN[field] = len;
 	}
