@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.dh.mpos.R;
+import com.obvalia.mpos.util.Consts;
 
 public class PluginUpdateView extends RelativeLayout {
 	private Context mContext = null;
@@ -58,9 +59,9 @@ public class PluginUpdateView extends RelativeLayout {
 			// Identity checks route each button to its own message; clicks from any other view
 			// send nothing.
 			if (v == mButtonContinue) {
-				mActivity.mHandler.sendEmptyMessage(65552);
+				mActivity.mHandler.sendEmptyMessage(Consts.MESSAGE_PLUGIN_UPDATE_NEXT);
 			} else if (v == mButtonCancel) {
-				mActivity.mHandler.sendEmptyMessage(65553);
+				mActivity.mHandler.sendEmptyMessage(Consts.MESSAGE_PLUGIN_UPDATE_CANCEL);
 			}
 		}
 	};
