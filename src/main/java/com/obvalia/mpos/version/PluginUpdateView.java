@@ -23,9 +23,9 @@ public class PluginUpdateView extends RelativeLayout {
 		// inflated layout.
 		LayoutInflater.from(c).inflate(R.layout.version_update, this, true);
 		mContext = c;
-		// findViews must run before setListensers, or the buttons are still null.
+		// findViews must run before setListeners, or the buttons are still null.
 		findViews();
-		setListensers();
+		setListeners();
 
 	}
 
@@ -48,7 +48,7 @@ public class PluginUpdateView extends RelativeLayout {
 		mButtonCancel = (Button) findViewById(R.id.cancel_btn);
 	}
 
-	private void setListensers() {
+	private void setListeners() {
 		mButtonContinue.setOnClickListener(buttonClick);
 		mButtonCancel.setOnClickListener(buttonClick);
 	}
