@@ -51,8 +51,7 @@ public class CommonUtils {
 	 */
 	public static ProgressDialogEx progressDlgCreate(Context cnt,CharSequence message,Handler hdl)
 	{
-		ProgressDialogEx progressDlg = null;
-		progressDlg = new ProgressDialogEx(cnt, hdl);
+		ProgressDialogEx progressDlg = new ProgressDialogEx(cnt, hdl);
 		progressDlg.setIndeterminate(true);
 		progressDlg.setCancelable(true);
 		progressDlg.setMessage(message);
