@@ -19,7 +19,7 @@ public class StringUtil {
 	 * yyyyMMddHHmmss as "yyyy-MM-dd HH:mm:ss", yyyyMMdd as "yyyy-MM-dd"; other text is returned
 	 * as it is, null as "".
 	 */
-	public static String StrToStr(String date) {
+	public static String formatDate(String date) {
 		if (date == null) {
 			return "";
 		}

@@ -133,7 +133,7 @@ public class PayResultActivity extends Activity {
 
 		tv4.setText(ISOUtil.getAcctNum(card_no));
 		tv5.setText(money + "元");
-		tv6.setText(StringUtil.StrToStr(transDate));
+		tv6.setText(StringUtil.formatDate(transDate));
 		tv7.setText(canKaoNum);
 		// The voucher and trace fields both show transNum.
 		tv8.setText(transNum); //传入流水号

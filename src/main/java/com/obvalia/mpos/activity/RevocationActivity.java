@@ -59,7 +59,7 @@ public class RevocationActivity extends Activity {
 		tv3.setText(MenuBusiness.query_mer().get("temId").toString());
 		tv4.setText(ISOUtil.getAcctNum(card_no));
 		tv5.setText(money + "元");
-		tv6.setText(StringUtil.StrToStr(wz_ri_date));
+		tv6.setText(StringUtil.formatDate(wz_ri_date));
 		tv7.setText(str_cankao);
 		tv8.setText(str_pinzheng);
 		tv9.setText(trace_num);
