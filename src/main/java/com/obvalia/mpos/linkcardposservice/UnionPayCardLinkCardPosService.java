@@ -862,8 +862,8 @@ public class UnionPayCardLinkCardPosService {
 	public String getRepealMessage(String cardNum, String amount,
 			String posTN, String trk2, String trk3,
 			String systemCode, String terminalId, String merchantId,
-			String password, String appleVersion, String ylkpch, String pinzhen) {
-		// Void that takes field 60 as appleVersion and builds field 62 as pinzhen followed by
+			String password, String field60, String ylkpch, String pinzhen) {
+		// Void that sends field60 as field 60 and builds field 62 as pinzhen followed by
 		// ylkpch. No value is trimmed, and field 22 is fixed at 021.
 		ISO8583UnPayPackager outputPackager = new ISO8583UnPayPackager();
 		outputPackager.setMessageHeader("0200");
@@ -882,7 +882,7 @@ public class UnionPayCardLinkCardPosService {
 		if (!TextUtils.isEmpty(password)) {
 			outputPackager.setFieldValue(52, password);
 		}
-		outputPackager.setFieldValue(60, appleVersion);
+		outputPackager.setFieldValue(60, field60);
 		outputPackager.setFieldValue(62, pinzhen + ylkpch);
 		outputPackager.setFieldValue(64, ISOUtil.hexString(new byte[8]));
 		String allcode = null;
@@ -898,7 +898,7 @@ public class UnionPayCardLinkCardPosService {
 	public ISO8583UnPayPackager repeal(String cardNum, String amount,
 			String posTN, String trk2, String trk3,
 			String systemCode, String terminalId, String merchantId,
-			String password, String appleVersion, String ylkpch,
+			String password, String field60, String ylkpch,
 			String pinzhen, String mac) 
 	{
 		// Sets the same fields as getRepealMessage, with mac in field 64.
@@ -919,7 +919,7 @@ public class UnionPayCardLinkCardPosService {
 		if (!TextUtils.isEmpty(password)) {
 			outputPackager.setFieldValue(52, password);
 		}
-		outputPackager.setFieldValue(60, appleVersion);
+		outputPackager.setFieldValue(60, field60);
 		outputPackager.setFieldValue(62, pinzhen + ylkpch);
 		outputPackager.setFieldValue(64, mac);
 		ISO8583UnPayPackager inputPackager = null;
@@ -933,7 +933,7 @@ public class UnionPayCardLinkCardPosService {
 	// 冲正报文
 	public String getCongZhenMessage(String processing_code, String cardNum,
 			String amount, String posTN, String terminalId, String merchantId,
-			String appleVersion, String pinzhen, String ylkpch, String icData,
+			String field60, String pinzhen, String ylkpch, String icData,
 			String input_mode, String panSerial) 
 	{
 		// 0420 is the ISO 8583 reversal advice type. Fields 3 and 22 come from the caller rather
@@ -956,7 +956,7 @@ public class UnionPayCardLinkCardPosService {
 		if(!TextUtils.isEmpty(icData)&&!"".equals(icData)){
 			outputPackager.setFieldValue(55, icData);
 		}		
-		outputPackager.setFieldValue(60, appleVersion);
+		outputPackager.setFieldValue(60, field60);
 		outputPackager.setFieldValue(62, pinzhen + ylkpch);
 		outputPackager.setFieldValue(64, ISOUtil.hexString(new byte[8]));
 		String allcode = null;
@@ -971,7 +971,7 @@ public class UnionPayCardLinkCardPosService {
 	// 冲正请求
 	public ISO8583UnPayPackager congZhen(String processing_code,
 			String cardNum, String amount, String posTN, String terminalId,
-			String merchantId, String appleVersion, String pinzhen,
+			String merchantId, String field60, String pinzhen,
 			String ylkpch, String mac, String icData, String input_mode, String panSerial) 
 	{
 		// Sets the same fields as getCongZhenMessage, with mac in field 64.
@@ -992,7 +992,7 @@ public class UnionPayCardLinkCardPosService {
 		if(!TextUtils.isEmpty(icData)&&!"".equals(icData)){
 			outputPackager.setFieldValue(55, icData);
 		}		
-		outputPackager.setFieldValue(60, appleVersion);
+		outputPackager.setFieldValue(60, field60);
 		outputPackager.setFieldValue(62, pinzhen + ylkpch);
 		outputPackager.setFieldValue(64, mac);
 		ISO8583UnPayPackager inputPackager = null;
