@@ -62,7 +62,7 @@ public class UnionPayCardLinkCardPosService {
 	// 查询报文
 	public String getQueryMessage(String cardNum, String sequence, String trk2,
 			String trk3, String merchantId, String terminalId,
-			String password, String ylkpch, String icData, String panSerial,
+			String password, String unionPayBatchNo, String icData, String panSerial,
 			String expireData, String batchNo) 
 	{
 		ISO8583UnPayPackager outputPackager = new ISO8583UnPayPackager();
@@ -167,7 +167,7 @@ public class UnionPayCardLinkCardPosService {
 	// 查询请求
 	public ISO8583UnPayPackager queryTransfer(String cardNum, String sequence,
 			String trk2, String trk3, String merchantId, String terminalId,
-			String password, String ylkpch, String macStr, String icData,
+			String password, String unionPayBatchNo, String macStr, String icData,
 			String panSerial, String expireData, String batchNo)
 	{
 		// Sets the same fields as getQueryMessage, with macStr in field 64. Unlike
@@ -257,7 +257,7 @@ public class UnionPayCardLinkCardPosService {
 	public String getConsumeMessage(String cardNum, String amount,
 			String dateStr, String sequence, String riqiStr_transe,
 			String trk2, String trk3, String merchantId, String terminalId,
-			String password, String ylkpch, String icData, String panSerial,
+			String password, String unionPayBatchNo, String icData, String panSerial,
 			String expireData, String batchNo) 
 	{
 		// Sale with processing code 000000. The amount is only trimmed, so its format is up to the
@@ -353,7 +353,7 @@ public class UnionPayCardLinkCardPosService {
 	public String getCancelConsumeMessage(String cardNum, String amount,
 			String dateStr, String sequence, String riqiStr_transe,
 			String trk2, String trk3, String merchantId, String terminalId,
-			String password, String ylkpch, String icData, String panSerial,
+			String password, String unionPayBatchNo, String icData, String panSerial,
 			String expireData, String batchNo, 
 			String originalBatchNum,
 			String originalTranceNum, String originalCankao, String originalAuthNum) 
@@ -457,7 +457,7 @@ public class UnionPayCardLinkCardPosService {
 	public ISO8583UnPayPackager cancelConsumeTransfer(String cardNum,
 			String amount, String dateStr, String sequence,
 			String riqiStr_transe, String trk2, String trk3, String merchantId,
-			String terminalId, String password, String ylkpch, String macStr,
+			String terminalId, String password, String unionPayBatchNo, String macStr,
 			String icData, String panSerial, String expireData,
 			String batchNo, String originalBatchNum,
 			String originalTranceNum, String originalCankao, String originalAuthNum) 
@@ -552,7 +552,7 @@ public class UnionPayCardLinkCardPosService {
 	public ISO8583UnPayPackager consumeTransfer(String cardNum, String amount,
 			String dateStr, String sequence, String riqiStr_transe,
 			String trk2, String trk3, String merchantId, String terminalId,
-			String password, String ylkpch, String macStr, String icData,
+			String password, String unionPayBatchNo, String macStr, String icData,
 			String panSerial, String expireData, String batchNo) 
 	{
 		// Sets the same fields as getConsumeMessage, with macStr in field 64. Every field-22
@@ -639,7 +639,7 @@ public class UnionPayCardLinkCardPosService {
 	public String getBalanceMessage(String cardNum, String dateStr,
 			String riqiStr_transe, String trk2, String trk3, String sequence,
 			String merchantId, String terminalId, String passWord,
-			String ylkpch, String icData, String panSerial) 
+			String unionPayBatchNo, String icData, String panSerial) 
 	{
 		// Balance inquiry (processing code 300000). Unlike query and sale, it carries time and
 		// date in fields 12 and 13, omits fields 25, 26, 49 and 53, and sends a fixed "210" in
@@ -695,8 +695,8 @@ public class UnionPayCardLinkCardPosService {
 			outputPackager.setFieldValue(55, icData.trim());
 		}
 		outputPackager.setFieldValue(60, "210");
-		// Field 62 is the trimmed sequence followed by ylkpch, with no separator between them.
-		outputPackager.setFieldValue(62, sequence.trim() + ylkpch);
+		// Field 62 is the trimmed sequence followed by unionPayBatchNo, with no separator between them.
+		outputPackager.setFieldValue(62, sequence.trim() + unionPayBatchNo);
 		outputPackager.setFieldValue(64, ISOUtil.hexString(new byte[8]));
 		String allcode = null;
 		try {
@@ -711,7 +711,7 @@ public class UnionPayCardLinkCardPosService {
 	public ISO8583UnPayPackager queryBalance(String cardNum,
 			String dateStr, String riqiStr_transe, String trk2,
 			String trk3, String sequence, String merchantId, String terminalId,
-			String passWord, String ylkpch, String mac, String icData,
+			String passWord, String unionPayBatchNo, String mac, String icData,
 			String panSerial) 
 	{
 		// Sets the same fields as getBalanceMessage, with mac in field 64.
@@ -765,7 +765,7 @@ public class UnionPayCardLinkCardPosService {
 			outputPackager.setFieldValue(55, icData.trim());
 		}
 		outputPackager.setFieldValue(60, "210");
-		outputPackager.setFieldValue(62, sequence.trim() + ylkpch);
+		outputPackager.setFieldValue(62, sequence.trim() + unionPayBatchNo);
 		outputPackager.setFieldValue(64, mac);
 		ISO8583UnPayPackager inputPackager = null;
 		try {
@@ -862,9 +862,9 @@ public class UnionPayCardLinkCardPosService {
 	public String getRepealMessage(String cardNum, String amount,
 			String posTN, String trk2, String trk3,
 			String systemCode, String terminalId, String merchantId,
-			String password, String field60, String ylkpch, String pinzhen) {
+			String password, String field60, String unionPayBatchNo, String pinzhen) {
 		// Void that sends field60 as field 60 and builds field 62 as pinzhen followed by
-		// ylkpch. No value is trimmed, and field 22 is fixed at 021.
+		// unionPayBatchNo. No value is trimmed, and field 22 is fixed at 021.
 		ISO8583UnPayPackager outputPackager = new ISO8583UnPayPackager();
 		outputPackager.setMessageHeader("0200");
 		outputPackager.setFieldValue(2, cardNum);
@@ -883,7 +883,7 @@ public class UnionPayCardLinkCardPosService {
 			outputPackager.setFieldValue(52, password);
 		}
 		outputPackager.setFieldValue(60, field60);
-		outputPackager.setFieldValue(62, pinzhen + ylkpch);
+		outputPackager.setFieldValue(62, pinzhen + unionPayBatchNo);
 		outputPackager.setFieldValue(64, ISOUtil.hexString(new byte[8]));
 		String allcode = null;
 		try {
@@ -898,7 +898,7 @@ public class UnionPayCardLinkCardPosService {
 	public ISO8583UnPayPackager repeal(String cardNum, String amount,
 			String posTN, String trk2, String trk3,
 			String systemCode, String terminalId, String merchantId,
-			String password, String field60, String ylkpch,
+			String password, String field60, String unionPayBatchNo,
 			String pinzhen, String mac) 
 	{
 		// Sets the same fields as getRepealMessage, with mac in field 64.
@@ -920,7 +920,7 @@ public class UnionPayCardLinkCardPosService {
 			outputPackager.setFieldValue(52, password);
 		}
 		outputPackager.setFieldValue(60, field60);
-		outputPackager.setFieldValue(62, pinzhen + ylkpch);
+		outputPackager.setFieldValue(62, pinzhen + unionPayBatchNo);
 		outputPackager.setFieldValue(64, mac);
 		ISO8583UnPayPackager inputPackager = null;
 		try {
@@ -933,7 +933,7 @@ public class UnionPayCardLinkCardPosService {
 	// 冲正报文
 	public String getCongZhenMessage(String processing_code, String cardNum,
 			String amount, String posTN, String terminalId, String merchantId,
-			String field60, String pinzhen, String ylkpch, String icData,
+			String field60, String pinzhen, String unionPayBatchNo, String icData,
 			String input_mode, String panSerial) 
 	{
 		// 0420 is the ISO 8583 reversal advice type. Fields 3 and 22 come from the caller rather
@@ -957,7 +957,7 @@ public class UnionPayCardLinkCardPosService {
 			outputPackager.setFieldValue(55, icData);
 		}		
 		outputPackager.setFieldValue(60, field60);
-		outputPackager.setFieldValue(62, pinzhen + ylkpch);
+		outputPackager.setFieldValue(62, pinzhen + unionPayBatchNo);
 		outputPackager.setFieldValue(64, ISOUtil.hexString(new byte[8]));
 		String allcode = null;
 		try {
@@ -972,7 +972,7 @@ public class UnionPayCardLinkCardPosService {
 	public ISO8583UnPayPackager congZhen(String processing_code,
 			String cardNum, String amount, String posTN, String terminalId,
 			String merchantId, String field60, String pinzhen,
-			String ylkpch, String mac, String icData, String input_mode, String panSerial) 
+			String unionPayBatchNo, String mac, String icData, String input_mode, String panSerial) 
 	{
 		// Sets the same fields as getCongZhenMessage, with mac in field 64.
 		ISO8583UnPayPackager outputPackager = new ISO8583UnPayPackager();
@@ -993,7 +993,7 @@ public class UnionPayCardLinkCardPosService {
 			outputPackager.setFieldValue(55, icData);
 		}		
 		outputPackager.setFieldValue(60, field60);
-		outputPackager.setFieldValue(62, pinzhen + ylkpch);
+		outputPackager.setFieldValue(62, pinzhen + unionPayBatchNo);
 		outputPackager.setFieldValue(64, mac);
 		ISO8583UnPayPackager inputPackager = null;
 		try {
