@@ -776,18 +776,18 @@ public class UnionPayCardLinkCardPosService {
 	}
 
 	// 退货报文
-	public String getReturnedGoodsMsg(String mainCount, String amount,
+	public String getReturnedGoodsMsg(String cardNum, String amount,
 			String posSequence, String transaction_time,
 			String transaction_date, String trk2, String trk3,
 			String sysReferenceCode, String terminalId, String merchantId,
-			String personCode, String voucher_batch_code) 
+			String password, String voucher_batch_code) 
 	{
 		// Refund (processing code 020000), referencing the original system reference in field 37.
-		// Field 22 is fixed at 021 whatever personCode holds, and field 52 is sent only when
-		// personCode is non-empty. Only trk2 and trk3 are trimmed.
+		// Field 22 is fixed at 021 whatever password holds, and field 52 is sent only when
+		// password is non-empty. Only trk2 and trk3 are trimmed.
 		ISO8583UnPayPackager outputPackager = new ISO8583UnPayPackager();
 		outputPackager.setMessageHeader("0200");
-		outputPackager.setFieldValue(2, mainCount);
+		outputPackager.setFieldValue(2, cardNum);
 		outputPackager.setFieldValue(3, "020000");
 		outputPackager.setFieldValue(4, amount);
 		outputPackager.setFieldValue(11, posSequence);
@@ -802,8 +802,8 @@ public class UnionPayCardLinkCardPosService {
 		outputPackager.setFieldValue(41, terminalId);
 		outputPackager.setFieldValue(42, merchantId);
 
-		if (!TextUtils.isEmpty(personCode)) {
-			outputPackager.setFieldValue(52, personCode);
+		if (!TextUtils.isEmpty(password)) {
+			outputPackager.setFieldValue(52, password);
 		}
 
 		outputPackager.setFieldValue(60, "210");
@@ -819,16 +819,16 @@ public class UnionPayCardLinkCardPosService {
 	}
 
 	// 退货请求
-	public ISO8583UnPayPackager returnedGoodsRequest(String mainCount,
+	public ISO8583UnPayPackager returnedGoodsRequest(String cardNum,
 			String amount, String posSequence, String transaction_time,
 			String transaction_date, String trk2, String trk3,
 			String sysReferenceCode, String terminalId, String merchantId,
-			String personCode, String voucher_batch_code, String mac) 
+			String password, String voucher_batch_code, String mac) 
 	{
 		// Sets the same fields as getReturnedGoodsMsg, with mac in field 64.
 		ISO8583UnPayPackager outputPackager = new ISO8583UnPayPackager();
 		outputPackager.setMessageHeader("0200");
-		outputPackager.setFieldValue(2, mainCount);
+		outputPackager.setFieldValue(2, cardNum);
 		outputPackager.setFieldValue(3, "020000");
 		outputPackager.setFieldValue(4, amount);
 		outputPackager.setFieldValue(11, posSequence);
@@ -843,8 +843,8 @@ public class UnionPayCardLinkCardPosService {
 		outputPackager.setFieldValue(41, terminalId);
 		outputPackager.setFieldValue(42, merchantId);
 
-		if (!TextUtils.isEmpty(personCode)) {
-			outputPackager.setFieldValue(52, personCode);
+		if (!TextUtils.isEmpty(password)) {
+			outputPackager.setFieldValue(52, password);
 		}
 
 		outputPackager.setFieldValue(60, "210");
