@@ -32,14 +32,14 @@ public class UnionPayCardLinkCardPosService {
 	}
 
 	public ISO8583UnPayPackager signinTransfer(String merchantId,
-			String terminalId, String tracenum_transe) {
+			String terminalId, String traceNum) {
 		ISO8583UnPayPackager outputPackager = new ISO8583UnPayPackager();
 		// 0800 is the ISO 8583 network management request type. Only the trace number is trimmed;
-		// terminalId and merchantId go in as passed. tracenum_transe must not be null.
+		// terminalId and merchantId go in as passed. traceNum must not be null.
 		outputPackager.setMessageHeader("0800");
 
-		outputPackager.setFieldValue(11, tracenum_transe.trim());
-		ISOUtil.log("@@@@trace num = " + tracenum_transe.trim());
+		outputPackager.setFieldValue(11, traceNum.trim());
+		ISOUtil.log("@@@@trace num = " + traceNum.trim());
 
 		outputPackager.setFieldValue(41, terminalId);
 		outputPackager.setFieldValue(42, merchantId);
@@ -356,7 +356,7 @@ public class UnionPayCardLinkCardPosService {
 			String password, String unionPayBatchNo, String icData, String panSerial,
 			String expireData, String batchNo, 
 			String originalBatchNum,
-			String originalTranceNum, String originalCankao, String originalAuthNum) 
+			String originalTraceNum, String originalCankao, String originalAuthNum) 
 	{
 		// Void of a sale, with processing code 200000 and the original reference in field 37.
 		// originalCankao must be non-null; field 38 is sent only when originalAuthNum is non-null.
@@ -439,7 +439,7 @@ public class UnionPayCardLinkCardPosService {
 		}
 		// Field 61 is the batch number first, then the trace number. "000001" and "000123" give
 		// "000001000123". Neither value is trimmed or null-checked.
-		outputPackager.setFieldValue(61, originalBatchNum + originalTranceNum);
+		outputPackager.setFieldValue(61, originalBatchNum + originalTraceNum);
 		outputPackager.setFieldValue(64, ISOUtil.hexString(new byte[8]));
 		String allcode = null;
 		try {
@@ -460,7 +460,7 @@ public class UnionPayCardLinkCardPosService {
 			String terminalId, String password, String unionPayBatchNo, String macStr,
 			String icData, String panSerial, String expireData,
 			String batchNo, String originalBatchNum,
-			String originalTranceNum, String originalCankao, String originalAuthNum) 
+			String originalTraceNum, String originalCankao, String originalAuthNum) 
 	{
 		ISO8583UnPayPackager outputPackager = new ISO8583UnPayPackager();
 		outputPackager.setMessageHeader("0200");
@@ -537,7 +537,7 @@ public class UnionPayCardLinkCardPosService {
 		} else {
 			outputPackager.setFieldValue(60, "23" + batchNo + "000");
 		}
-		outputPackager.setFieldValue(61, originalBatchNum + originalTranceNum);
+		outputPackager.setFieldValue(61, originalBatchNum + originalTraceNum);
 		outputPackager.setFieldValue(64, macStr);
 		Log.i("", "-->26|" + outputPackager.getFieldValue(26));
 		ISO8583UnPayPackager inputPackager = null;
