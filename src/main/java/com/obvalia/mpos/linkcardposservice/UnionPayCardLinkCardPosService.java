@@ -255,7 +255,7 @@ public class UnionPayCardLinkCardPosService {
 
 	// 消费报文
 	public String getConsumeMessage(String cardNum, String amount,
-			String dateStr, String sequence, String riqiStr_transe,
+			String transTime, String sequence, String transDate,
 			String trk2, String trk3, String merchantId, String terminalId,
 			String password, String unionPayBatchNo, String icData, String panSerial,
 			String expireData, String batchNo) 
@@ -351,7 +351,7 @@ public class UnionPayCardLinkCardPosService {
 
 	// 消费撤销报文
 	public String getCancelConsumeMessage(String cardNum, String amount,
-			String dateStr, String sequence, String riqiStr_transe,
+			String transTime, String sequence, String transDate,
 			String trk2, String trk3, String merchantId, String terminalId,
 			String password, String unionPayBatchNo, String icData, String panSerial,
 			String expireData, String batchNo, 
@@ -455,8 +455,8 @@ public class UnionPayCardLinkCardPosService {
 	 * methods aligned.
 	 */
 	public ISO8583UnPayPackager cancelConsumeTransfer(String cardNum,
-			String amount, String dateStr, String sequence,
-			String riqiStr_transe, String trk2, String trk3, String merchantId,
+			String amount, String transTime, String sequence,
+			String transDate, String trk2, String trk3, String merchantId,
 			String terminalId, String password, String unionPayBatchNo, String macStr,
 			String icData, String panSerial, String expireData,
 			String batchNo, String originalBatchNum,
@@ -550,7 +550,7 @@ public class UnionPayCardLinkCardPosService {
 
 	// 消费请求
 	public ISO8583UnPayPackager consumeTransfer(String cardNum, String amount,
-			String dateStr, String sequence, String riqiStr_transe,
+			String transTime, String sequence, String transDate,
 			String trk2, String trk3, String merchantId, String terminalId,
 			String password, String unionPayBatchNo, String macStr, String icData,
 			String panSerial, String expireData, String batchNo) 
@@ -636,8 +636,8 @@ public class UnionPayCardLinkCardPosService {
 	}
 
 	// 查余报文
-	public String getBalanceMessage(String cardNum, String dateStr,
-			String riqiStr_transe, String trk2, String trk3, String sequence,
+	public String getBalanceMessage(String cardNum, String transTime,
+			String transDate, String trk2, String trk3, String sequence,
 			String merchantId, String terminalId, String passWord,
 			String unionPayBatchNo, String icData, String panSerial) 
 	{
@@ -650,8 +650,8 @@ public class UnionPayCardLinkCardPosService {
 		outputPackager.setFieldValue(2, cardNum);
 		outputPackager.setFieldValue(3, "300000");
 		outputPackager.setFieldValue(11, sequence);
-		outputPackager.setFieldValue(12, dateStr.trim());// 交易时间
-		outputPackager.setFieldValue(13, riqiStr_transe.trim());// 交易日期
+		outputPackager.setFieldValue(12, transTime.trim());// 交易时间
+		outputPackager.setFieldValue(13, transDate.trim());// 交易日期
 
 		if (icData != null) {
 			/* IC卡 */
@@ -709,7 +709,7 @@ public class UnionPayCardLinkCardPosService {
 
 	// 查余请求
 	public ISO8583UnPayPackager queryBalance(String cardNum,
-			String dateStr, String riqiStr_transe, String trk2,
+			String transTime, String transDate, String trk2,
 			String trk3, String sequence, String merchantId, String terminalId,
 			String passWord, String unionPayBatchNo, String mac, String icData,
 			String panSerial) 
@@ -720,8 +720,8 @@ public class UnionPayCardLinkCardPosService {
 		outputPackager.setFieldValue(2, cardNum);
 		outputPackager.setFieldValue(3, "300000");
 		outputPackager.setFieldValue(11, sequence);
-		outputPackager.setFieldValue(12, dateStr.trim());// 交易时间
-		outputPackager.setFieldValue(13, riqiStr_transe.trim());// 交易日期
+		outputPackager.setFieldValue(12, transTime.trim());// 交易时间
+		outputPackager.setFieldValue(13, transDate.trim());// 交易日期
 	
 		if (icData != null) {
 			/* IC卡 */
