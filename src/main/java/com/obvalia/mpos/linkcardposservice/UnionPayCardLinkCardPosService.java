@@ -71,9 +71,7 @@ public class UnionPayCardLinkCardPosService {
 		outputPackager.setFieldValue(3, "310000");// 处理码 查询
 		outputPackager.setFieldValue(11, sequence.trim());
 		// A null or empty expiry date leaves field 14 out of the message.
-		if (expireData == null || expireData.length() == 0) {
-
-		} else {
+		if (expireData != null && expireData.length() != 0) {
 			outputPackager.setFieldValue(14, expireData.trim());// 卡有效期
 		}
 	
@@ -177,9 +175,7 @@ public class UnionPayCardLinkCardPosService {
 		outputPackager.setFieldValue(2, cardNum.trim());// 主账号
 		outputPackager.setFieldValue(3, "310000");// 处理码 查询
 		outputPackager.setFieldValue(11, sequence.trim());
-		if (expireData == null || expireData.length() == 0) {
-
-		} else {
+		if (expireData != null && expireData.length() != 0) {
 			outputPackager.setFieldValue(14, expireData.trim());// 卡有效期
 			ISOUtil.log("@@@@ 14 is " + expireData.trim());
 		}
@@ -268,9 +264,7 @@ public class UnionPayCardLinkCardPosService {
 		outputPackager.setFieldValue(3, "000000");
 		outputPackager.setFieldValue(4, amount.trim());
 		outputPackager.setFieldValue(11, sequence.trim());
-		if (expireData == null || expireData.length() == 0) {
-
-		} else {
+		if (expireData != null && expireData.length() != 0) {
 			outputPackager.setFieldValue(14, expireData.trim());// 卡有效期
 		}
 		// 服务点输入方式码
@@ -367,9 +361,7 @@ public class UnionPayCardLinkCardPosService {
 		outputPackager.setFieldValue(3, "200000");
 		outputPackager.setFieldValue(4, amount.trim());
 		outputPackager.setFieldValue(11, sequence.trim());
-		if (expireData == null || expireData.length() == 0) {
-
-		} else {
+		if (expireData != null && expireData.length() != 0) {
 			outputPackager.setFieldValue(14, expireData.trim());// 卡有效期
 		}
 		// 服务点输入方式码
@@ -470,9 +462,7 @@ public class UnionPayCardLinkCardPosService {
 		outputPackager.setFieldValue(3, "200000");
 		outputPackager.setFieldValue(4, amount.trim());
 		outputPackager.setFieldValue(11, sequence.trim());
-		if (expireData == null || expireData.length() == 0) {
-
-		} else {
+		if (expireData != null && expireData.length() != 0) {
 			outputPackager.setFieldValue(14, expireData.trim());// 卡有效期
 		}
 		// 服务点输入方式码
@@ -563,9 +553,7 @@ public class UnionPayCardLinkCardPosService {
 		outputPackager.setFieldValue(3, "000000");
 		outputPackager.setFieldValue(4, amount.trim());
 		outputPackager.setFieldValue(11, sequence.trim());
-		if (expireData == null || expireData.length() == 0) {
-
-		} else {
+		if (expireData != null && expireData.length() != 0) {
 			outputPackager.setFieldValue(14, expireData.trim());// 卡有效期
 		}
 		// 服务点输入方式码
