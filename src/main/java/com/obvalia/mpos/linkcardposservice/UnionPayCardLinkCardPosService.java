@@ -112,8 +112,7 @@ public class UnionPayCardLinkCardPosService {
 			}
 		}
 		outputPackager.setFieldValue(25, "00");
-		if (TextUtils.isEmpty(password) || "ffffffffffffffff".equals(password)) {
-		} else {
+		if (!TextUtils.isEmpty(password) && !"ffffffffffffffff".equals(password)) {
 			/* 凭密码 */
 			outputPackager.setFieldValue(26, "12");
 		}
@@ -212,8 +211,7 @@ public class UnionPayCardLinkCardPosService {
 			}
 		}
 		outputPackager.setFieldValue(25, "00");
-		if (TextUtils.isEmpty(password) || "ffffffffffffffff".equals(password)) {
-		} else {
+		if (!TextUtils.isEmpty(password) && !"ffffffffffffffff".equals(password)) {
 			/* 凭密码 */
 			outputPackager.setFieldValue(26, "12");
 		}
@@ -299,8 +297,7 @@ public class UnionPayCardLinkCardPosService {
 			}
 		}
 		outputPackager.setFieldValue(25, "00");
-		if (TextUtils.isEmpty(password) || "ffffffffffffffff".equals(password)) {
-		} else {
+		if (!TextUtils.isEmpty(password) && !"ffffffffffffffff".equals(password)) {
 			/* 凭密码 */
 			outputPackager.setFieldValue(26, "12");
 		}
@@ -394,8 +391,7 @@ public class UnionPayCardLinkCardPosService {
 			}
 		}
 		outputPackager.setFieldValue(25, "00");
-		if (TextUtils.isEmpty(password) || "ffffffffffffffff".equals(password)) {
-		} else {
+		if (!TextUtils.isEmpty(password) && !"ffffffffffffffff".equals(password)) {
 			/* 凭密码 */
 			outputPackager.setFieldValue(26, "12");
 		}
@@ -495,8 +491,7 @@ public class UnionPayCardLinkCardPosService {
 			}
 		}
 		outputPackager.setFieldValue(25, "00");
-		if (TextUtils.isEmpty(password) || "ffffffffffffffff".equals(password)) {
-		} else {
+		if (!TextUtils.isEmpty(password) && !"ffffffffffffffff".equals(password)) {
 			/* 凭密码 */
 			outputPackager.setFieldValue(26, "12");
 		}
@@ -588,8 +583,7 @@ public class UnionPayCardLinkCardPosService {
 			}
 		}
 		outputPackager.setFieldValue(25, "00");
-		if (TextUtils.isEmpty(password) || "ffffffffffffffff".equals(password)) {
-		} else {
+		if (!TextUtils.isEmpty(password) && !"ffffffffffffffff".equals(password)) {
 			/* 凭密码 */
 			outputPackager.setFieldValue(26, "12");
 		}
