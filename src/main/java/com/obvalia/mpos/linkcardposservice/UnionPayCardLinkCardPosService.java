@@ -32,14 +32,14 @@ public class UnionPayCardLinkCardPosService {
 	}
 
 	public ISO8583UnPayPackager signinTransfer(String merchantId,
-			String terminalId, String tracenum_transe) {
+			String terminalId, String traceNum) {
 		ISO8583UnPayPackager outputPackager = new ISO8583UnPayPackager();
 		// 0800 is the ISO 8583 network management request type. Only the trace number is trimmed;
-		// terminalId and merchantId go in as passed. tracenum_transe must not be null.
+		// terminalId and merchantId go in as passed. traceNum must not be null.
 		outputPackager.setMessageHeader("0800");
 
-		outputPackager.setFieldValue(11, tracenum_transe.trim());
-		ISOUtil.log("@@@@trace num = " + tracenum_transe.trim());
+		outputPackager.setFieldValue(11, traceNum.trim());
+		ISOUtil.log("@@@@trace num = " + traceNum.trim());
 
 		outputPackager.setFieldValue(41, terminalId);
 		outputPackager.setFieldValue(42, merchantId);
@@ -62,7 +62,7 @@ public class UnionPayCardLinkCardPosService {
 	// 查询报文
 	public String getQueryMessage(String cardNum, String sequence, String trk2,
 			String trk3, String merchantId, String terminalId,
-			String password, String ylkpch, String icData, String panSerial,
+			String password, String unionPayBatchNo, String icData, String panSerial,
 			String expireData, String batchNo) 
 	{
 		ISO8583UnPayPackager outputPackager = new ISO8583UnPayPackager();
@@ -71,9 +71,7 @@ public class UnionPayCardLinkCardPosService {
 		outputPackager.setFieldValue(3, "310000");// 处理码 查询
 		outputPackager.setFieldValue(11, sequence.trim());
 		// A null or empty expiry date leaves field 14 out of the message.
-		if (expireData == null || expireData.length() == 0) {
-
-		} else {
+		if (expireData != null && expireData.length() != 0) {
 			outputPackager.setFieldValue(14, expireData.trim());// 卡有效期
 		}
 	
@@ -114,8 +112,7 @@ public class UnionPayCardLinkCardPosService {
 			}
 		}
 		outputPackager.setFieldValue(25, "00");
-		if (TextUtils.isEmpty(password) || "ffffffffffffffff".equals(password)) {
-		} else {
+		if (!TextUtils.isEmpty(password) && !"ffffffffffffffff".equals(password)) {
 			/* 凭密码 */
 			outputPackager.setFieldValue(26, "12");
 		}
@@ -167,7 +164,7 @@ public class UnionPayCardLinkCardPosService {
 	// 查询请求
 	public ISO8583UnPayPackager queryTransfer(String cardNum, String sequence,
 			String trk2, String trk3, String merchantId, String terminalId,
-			String password, String ylkpch, String macStr, String icData,
+			String password, String unionPayBatchNo, String macStr, String icData,
 			String panSerial, String expireData, String batchNo)
 	{
 		// Sets the same fields as getQueryMessage, with macStr in field 64. Unlike
@@ -177,9 +174,7 @@ public class UnionPayCardLinkCardPosService {
 		outputPackager.setFieldValue(2, cardNum.trim());// 主账号
 		outputPackager.setFieldValue(3, "310000");// 处理码 查询
 		outputPackager.setFieldValue(11, sequence.trim());
-		if (expireData == null || expireData.length() == 0) {
-
-		} else {
+		if (expireData != null && expireData.length() != 0) {
 			outputPackager.setFieldValue(14, expireData.trim());// 卡有效期
 			ISOUtil.log("@@@@ 14 is " + expireData.trim());
 		}
@@ -216,8 +211,7 @@ public class UnionPayCardLinkCardPosService {
 			}
 		}
 		outputPackager.setFieldValue(25, "00");
-		if (TextUtils.isEmpty(password) || "ffffffffffffffff".equals(password)) {
-		} else {
+		if (!TextUtils.isEmpty(password) && !"ffffffffffffffff".equals(password)) {
 			/* 凭密码 */
 			outputPackager.setFieldValue(26, "12");
 		}
@@ -255,9 +249,9 @@ public class UnionPayCardLinkCardPosService {
 
 	// 消费报文
 	public String getConsumeMessage(String cardNum, String amount,
-			String dateStr, String sequence, String riqiStr_transe,
+			String transTime, String sequence, String transDate,
 			String trk2, String trk3, String merchantId, String terminalId,
-			String password, String ylkpch, String icData, String panSerial,
+			String password, String unionPayBatchNo, String icData, String panSerial,
 			String expireData, String batchNo) 
 	{
 		// Sale with processing code 000000. The amount is only trimmed, so its format is up to the
@@ -268,9 +262,7 @@ public class UnionPayCardLinkCardPosService {
 		outputPackager.setFieldValue(3, "000000");
 		outputPackager.setFieldValue(4, amount.trim());
 		outputPackager.setFieldValue(11, sequence.trim());
-		if (expireData == null || expireData.length() == 0) {
-
-		} else {
+		if (expireData != null && expireData.length() != 0) {
 			outputPackager.setFieldValue(14, expireData.trim());// 卡有效期
 		}
 		// 服务点输入方式码
@@ -305,8 +297,7 @@ public class UnionPayCardLinkCardPosService {
 			}
 		}
 		outputPackager.setFieldValue(25, "00");
-		if (TextUtils.isEmpty(password) || "ffffffffffffffff".equals(password)) {
-		} else {
+		if (!TextUtils.isEmpty(password) && !"ffffffffffffffff".equals(password)) {
 			/* 凭密码 */
 			outputPackager.setFieldValue(26, "12");
 		}
@@ -351,12 +342,12 @@ public class UnionPayCardLinkCardPosService {
 
 	// 消费撤销报文
 	public String getCancelConsumeMessage(String cardNum, String amount,
-			String dateStr, String sequence, String riqiStr_transe,
+			String transTime, String sequence, String transDate,
 			String trk2, String trk3, String merchantId, String terminalId,
-			String password, String ylkpch, String icData, String panSerial,
+			String password, String unionPayBatchNo, String icData, String panSerial,
 			String expireData, String batchNo, 
 			String originalBatchNum,
-			String originalTranceNum, String originalCankao, String originalAuthNum) 
+			String originalTraceNum, String originalCankao, String originalAuthNum) 
 	{
 		// Void of a sale, with processing code 200000 and the original reference in field 37.
 		// originalCankao must be non-null; field 38 is sent only when originalAuthNum is non-null.
@@ -367,9 +358,7 @@ public class UnionPayCardLinkCardPosService {
 		outputPackager.setFieldValue(3, "200000");
 		outputPackager.setFieldValue(4, amount.trim());
 		outputPackager.setFieldValue(11, sequence.trim());
-		if (expireData == null || expireData.length() == 0) {
-
-		} else {
+		if (expireData != null && expireData.length() != 0) {
 			outputPackager.setFieldValue(14, expireData.trim());// 卡有效期
 		}
 		// 服务点输入方式码
@@ -402,8 +391,7 @@ public class UnionPayCardLinkCardPosService {
 			}
 		}
 		outputPackager.setFieldValue(25, "00");
-		if (TextUtils.isEmpty(password) || "ffffffffffffffff".equals(password)) {
-		} else {
+		if (!TextUtils.isEmpty(password) && !"ffffffffffffffff".equals(password)) {
 			/* 凭密码 */
 			outputPackager.setFieldValue(26, "12");
 		}
@@ -439,7 +427,7 @@ public class UnionPayCardLinkCardPosService {
 		}
 		// Field 61 is the batch number first, then the trace number. "000001" and "000123" give
 		// "000001000123". Neither value is trimmed or null-checked.
-		outputPackager.setFieldValue(61, originalBatchNum + originalTranceNum);
+		outputPackager.setFieldValue(61, originalBatchNum + originalTraceNum);
 		outputPackager.setFieldValue(64, ISOUtil.hexString(new byte[8]));
 		String allcode = null;
 		try {
@@ -455,12 +443,12 @@ public class UnionPayCardLinkCardPosService {
 	 * methods aligned.
 	 */
 	public ISO8583UnPayPackager cancelConsumeTransfer(String cardNum,
-			String amount, String dateStr, String sequence,
-			String riqiStr_transe, String trk2, String trk3, String merchantId,
-			String terminalId, String password, String ylkpch, String macStr,
+			String amount, String transTime, String sequence,
+			String transDate, String trk2, String trk3, String merchantId,
+			String terminalId, String password, String unionPayBatchNo, String macStr,
 			String icData, String panSerial, String expireData,
 			String batchNo, String originalBatchNum,
-			String originalTranceNum, String originalCankao, String originalAuthNum) 
+			String originalTraceNum, String originalCankao, String originalAuthNum) 
 	{
 		ISO8583UnPayPackager outputPackager = new ISO8583UnPayPackager();
 		outputPackager.setMessageHeader("0200");
@@ -470,9 +458,7 @@ public class UnionPayCardLinkCardPosService {
 		outputPackager.setFieldValue(3, "200000");
 		outputPackager.setFieldValue(4, amount.trim());
 		outputPackager.setFieldValue(11, sequence.trim());
-		if (expireData == null || expireData.length() == 0) {
-
-		} else {
+		if (expireData != null && expireData.length() != 0) {
 			outputPackager.setFieldValue(14, expireData.trim());// 卡有效期
 		}
 		// 服务点输入方式码
@@ -505,8 +491,7 @@ public class UnionPayCardLinkCardPosService {
 			}
 		}
 		outputPackager.setFieldValue(25, "00");
-		if (TextUtils.isEmpty(password) || "ffffffffffffffff".equals(password)) {
-		} else {
+		if (!TextUtils.isEmpty(password) && !"ffffffffffffffff".equals(password)) {
 			/* 凭密码 */
 			outputPackager.setFieldValue(26, "12");
 		}
@@ -537,7 +522,7 @@ public class UnionPayCardLinkCardPosService {
 		} else {
 			outputPackager.setFieldValue(60, "23" + batchNo + "000");
 		}
-		outputPackager.setFieldValue(61, originalBatchNum + originalTranceNum);
+		outputPackager.setFieldValue(61, originalBatchNum + originalTraceNum);
 		outputPackager.setFieldValue(64, macStr);
 		Log.i("", "-->26|" + outputPackager.getFieldValue(26));
 		ISO8583UnPayPackager inputPackager = null;
@@ -550,9 +535,9 @@ public class UnionPayCardLinkCardPosService {
 
 	// 消费请求
 	public ISO8583UnPayPackager consumeTransfer(String cardNum, String amount,
-			String dateStr, String sequence, String riqiStr_transe,
+			String transTime, String sequence, String transDate,
 			String trk2, String trk3, String merchantId, String terminalId,
-			String password, String ylkpch, String macStr, String icData,
+			String password, String unionPayBatchNo, String macStr, String icData,
 			String panSerial, String expireData, String batchNo) 
 	{
 		// Sets the same fields as getConsumeMessage, with macStr in field 64. Every field-22
@@ -563,9 +548,7 @@ public class UnionPayCardLinkCardPosService {
 		outputPackager.setFieldValue(3, "000000");
 		outputPackager.setFieldValue(4, amount.trim());
 		outputPackager.setFieldValue(11, sequence.trim());
-		if (expireData == null || expireData.length() == 0) {
-
-		} else {
+		if (expireData != null && expireData.length() != 0) {
 			outputPackager.setFieldValue(14, expireData.trim());// 卡有效期
 		}
 		// 服务点输入方式码
@@ -600,8 +583,7 @@ public class UnionPayCardLinkCardPosService {
 			}
 		}
 		outputPackager.setFieldValue(25, "00");
-		if (TextUtils.isEmpty(password) || "ffffffffffffffff".equals(password)) {
-		} else {
+		if (!TextUtils.isEmpty(password) && !"ffffffffffffffff".equals(password)) {
 			/* 凭密码 */
 			outputPackager.setFieldValue(26, "12");
 		}
@@ -636,10 +618,10 @@ public class UnionPayCardLinkCardPosService {
 	}
 
 	// 查余报文
-	public String getBalanceMessage(String cardNum, String dateStr,
-			String riqiStr_transe, String trk2, String trk3, String sequence,
+	public String getBalanceMessage(String cardNum, String transTime,
+			String transDate, String trk2, String trk3, String sequence,
 			String merchantId, String terminalId, String passWord,
-			String ylkpch, String icData, String panSerial) 
+			String unionPayBatchNo, String icData, String panSerial) 
 	{
 		// Balance inquiry (processing code 300000). Unlike query and sale, it carries time and
 		// date in fields 12 and 13, omits fields 25, 26, 49 and 53, and sends a fixed "210" in
@@ -650,8 +632,8 @@ public class UnionPayCardLinkCardPosService {
 		outputPackager.setFieldValue(2, cardNum);
 		outputPackager.setFieldValue(3, "300000");
 		outputPackager.setFieldValue(11, sequence);
-		outputPackager.setFieldValue(12, dateStr.trim());// 交易时间
-		outputPackager.setFieldValue(13, riqiStr_transe.trim());// 交易日期
+		outputPackager.setFieldValue(12, transTime.trim());// 交易时间
+		outputPackager.setFieldValue(13, transDate.trim());// 交易日期
 
 		if (icData != null) {
 			/* IC卡 */
@@ -695,8 +677,8 @@ public class UnionPayCardLinkCardPosService {
 			outputPackager.setFieldValue(55, icData.trim());
 		}
 		outputPackager.setFieldValue(60, "210");
-		// Field 62 is the trimmed sequence followed by ylkpch, with no separator between them.
-		outputPackager.setFieldValue(62, sequence.trim() + ylkpch);
+		// Field 62 is the trimmed sequence followed by unionPayBatchNo, with no separator between them.
+		outputPackager.setFieldValue(62, sequence.trim() + unionPayBatchNo);
 		outputPackager.setFieldValue(64, ISOUtil.hexString(new byte[8]));
 		String allcode = null;
 		try {
@@ -709,9 +691,9 @@ public class UnionPayCardLinkCardPosService {
 
 	// 查余请求
 	public ISO8583UnPayPackager queryBalance(String cardNum,
-			String dateStr, String riqiStr_transe, String trk2,
+			String transTime, String transDate, String trk2,
 			String trk3, String sequence, String merchantId, String terminalId,
-			String passWord, String ylkpch, String mac, String icData,
+			String passWord, String unionPayBatchNo, String mac, String icData,
 			String panSerial) 
 	{
 		// Sets the same fields as getBalanceMessage, with mac in field 64.
@@ -720,8 +702,8 @@ public class UnionPayCardLinkCardPosService {
 		outputPackager.setFieldValue(2, cardNum);
 		outputPackager.setFieldValue(3, "300000");
 		outputPackager.setFieldValue(11, sequence);
-		outputPackager.setFieldValue(12, dateStr.trim());// 交易时间
-		outputPackager.setFieldValue(13, riqiStr_transe.trim());// 交易日期
+		outputPackager.setFieldValue(12, transTime.trim());// 交易时间
+		outputPackager.setFieldValue(13, transDate.trim());// 交易日期
 	
 		if (icData != null) {
 			/* IC卡 */
@@ -765,7 +747,7 @@ public class UnionPayCardLinkCardPosService {
 			outputPackager.setFieldValue(55, icData.trim());
 		}
 		outputPackager.setFieldValue(60, "210");
-		outputPackager.setFieldValue(62, sequence.trim() + ylkpch);
+		outputPackager.setFieldValue(62, sequence.trim() + unionPayBatchNo);
 		outputPackager.setFieldValue(64, mac);
 		ISO8583UnPayPackager inputPackager = null;
 		try {
@@ -776,18 +758,18 @@ public class UnionPayCardLinkCardPosService {
 	}
 
 	// 退货报文
-	public String getReturnedGoodsMsg(String mainCount, String amount,
+	public String getReturnedGoodsMsg(String cardNum, String amount,
 			String posSequence, String transaction_time,
 			String transaction_date, String trk2, String trk3,
 			String sysReferenceCode, String terminalId, String merchantId,
-			String personCode, String voucher_batch_code) 
+			String password, String voucher_batch_code) 
 	{
 		// Refund (processing code 020000), referencing the original system reference in field 37.
-		// Field 22 is fixed at 021 whatever personCode holds, and field 52 is sent only when
-		// personCode is non-empty. Only trk2 and trk3 are trimmed.
+		// Field 22 is fixed at 021 whatever password holds, and field 52 is sent only when
+		// password is non-empty. Only trk2 and trk3 are trimmed.
 		ISO8583UnPayPackager outputPackager = new ISO8583UnPayPackager();
 		outputPackager.setMessageHeader("0200");
-		outputPackager.setFieldValue(2, mainCount);
+		outputPackager.setFieldValue(2, cardNum);
 		outputPackager.setFieldValue(3, "020000");
 		outputPackager.setFieldValue(4, amount);
 		outputPackager.setFieldValue(11, posSequence);
@@ -802,8 +784,8 @@ public class UnionPayCardLinkCardPosService {
 		outputPackager.setFieldValue(41, terminalId);
 		outputPackager.setFieldValue(42, merchantId);
 
-		if (!TextUtils.isEmpty(personCode)) {
-			outputPackager.setFieldValue(52, personCode);
+		if (!TextUtils.isEmpty(password)) {
+			outputPackager.setFieldValue(52, password);
 		}
 
 		outputPackager.setFieldValue(60, "210");
@@ -819,16 +801,16 @@ public class UnionPayCardLinkCardPosService {
 	}
 
 	// 退货请求
-	public ISO8583UnPayPackager returnedGoodsRequest(String mainCount,
+	public ISO8583UnPayPackager returnedGoodsRequest(String cardNum,
 			String amount, String posSequence, String transaction_time,
 			String transaction_date, String trk2, String trk3,
 			String sysReferenceCode, String terminalId, String merchantId,
-			String personCode, String voucher_batch_code, String mac) 
+			String password, String voucher_batch_code, String mac) 
 	{
 		// Sets the same fields as getReturnedGoodsMsg, with mac in field 64.
 		ISO8583UnPayPackager outputPackager = new ISO8583UnPayPackager();
 		outputPackager.setMessageHeader("0200");
-		outputPackager.setFieldValue(2, mainCount);
+		outputPackager.setFieldValue(2, cardNum);
 		outputPackager.setFieldValue(3, "020000");
 		outputPackager.setFieldValue(4, amount);
 		outputPackager.setFieldValue(11, posSequence);
@@ -843,8 +825,8 @@ public class UnionPayCardLinkCardPosService {
 		outputPackager.setFieldValue(41, terminalId);
 		outputPackager.setFieldValue(42, merchantId);
 
-		if (!TextUtils.isEmpty(personCode)) {
-			outputPackager.setFieldValue(52, personCode);
+		if (!TextUtils.isEmpty(password)) {
+			outputPackager.setFieldValue(52, password);
 		}
 
 		outputPackager.setFieldValue(60, "210");
@@ -862,9 +844,9 @@ public class UnionPayCardLinkCardPosService {
 	public String getRepealMessage(String cardNum, String amount,
 			String posTN, String trk2, String trk3,
 			String systemCode, String terminalId, String merchantId,
-			String password, String appleVersion, String ylkpch, String pinzhen) {
-		// Void that takes field 60 as appleVersion and builds field 62 as pinzhen followed by
-		// ylkpch. No value is trimmed, and field 22 is fixed at 021.
+			String password, String field60, String unionPayBatchNo, String pinzhen) {
+		// Void that sends field60 as field 60 and builds field 62 as pinzhen followed by
+		// unionPayBatchNo. No value is trimmed, and field 22 is fixed at 021.
 		ISO8583UnPayPackager outputPackager = new ISO8583UnPayPackager();
 		outputPackager.setMessageHeader("0200");
 		outputPackager.setFieldValue(2, cardNum);
@@ -882,8 +864,8 @@ public class UnionPayCardLinkCardPosService {
 		if (!TextUtils.isEmpty(password)) {
 			outputPackager.setFieldValue(52, password);
 		}
-		outputPackager.setFieldValue(60, appleVersion);
-		outputPackager.setFieldValue(62, pinzhen + ylkpch);
+		outputPackager.setFieldValue(60, field60);
+		outputPackager.setFieldValue(62, pinzhen + unionPayBatchNo);
 		outputPackager.setFieldValue(64, ISOUtil.hexString(new byte[8]));
 		String allcode = null;
 		try {
@@ -898,7 +880,7 @@ public class UnionPayCardLinkCardPosService {
 	public ISO8583UnPayPackager repeal(String cardNum, String amount,
 			String posTN, String trk2, String trk3,
 			String systemCode, String terminalId, String merchantId,
-			String password, String appleVersion, String ylkpch,
+			String password, String field60, String unionPayBatchNo,
 			String pinzhen, String mac) 
 	{
 		// Sets the same fields as getRepealMessage, with mac in field 64.
@@ -919,8 +901,8 @@ public class UnionPayCardLinkCardPosService {
 		if (!TextUtils.isEmpty(password)) {
 			outputPackager.setFieldValue(52, password);
 		}
-		outputPackager.setFieldValue(60, appleVersion);
-		outputPackager.setFieldValue(62, pinzhen + ylkpch);
+		outputPackager.setFieldValue(60, field60);
+		outputPackager.setFieldValue(62, pinzhen + unionPayBatchNo);
 		outputPackager.setFieldValue(64, mac);
 		ISO8583UnPayPackager inputPackager = null;
 		try {
@@ -933,7 +915,7 @@ public class UnionPayCardLinkCardPosService {
 	// 冲正报文
 	public String getCongZhenMessage(String processing_code, String cardNum,
 			String amount, String posTN, String terminalId, String merchantId,
-			String appleVersion, String pinzhen, String ylkpch, String icData,
+			String field60, String pinzhen, String unionPayBatchNo, String icData,
 			String input_mode, String panSerial) 
 	{
 		// 0420 is the ISO 8583 reversal advice type. Fields 3 and 22 come from the caller rather
@@ -956,8 +938,8 @@ public class UnionPayCardLinkCardPosService {
 		if(!TextUtils.isEmpty(icData)&&!"".equals(icData)){
 			outputPackager.setFieldValue(55, icData);
 		}		
-		outputPackager.setFieldValue(60, appleVersion);
-		outputPackager.setFieldValue(62, pinzhen + ylkpch);
+		outputPackager.setFieldValue(60, field60);
+		outputPackager.setFieldValue(62, pinzhen + unionPayBatchNo);
 		outputPackager.setFieldValue(64, ISOUtil.hexString(new byte[8]));
 		String allcode = null;
 		try {
@@ -971,8 +953,8 @@ public class UnionPayCardLinkCardPosService {
 	// 冲正请求
 	public ISO8583UnPayPackager congZhen(String processing_code,
 			String cardNum, String amount, String posTN, String terminalId,
-			String merchantId, String appleVersion, String pinzhen,
-			String ylkpch, String mac, String icData, String input_mode, String panSerial) 
+			String merchantId, String field60, String pinzhen,
+			String unionPayBatchNo, String mac, String icData, String input_mode, String panSerial) 
 	{
 		// Sets the same fields as getCongZhenMessage, with mac in field 64.
 		ISO8583UnPayPackager outputPackager = new ISO8583UnPayPackager();
@@ -992,8 +974,8 @@ public class UnionPayCardLinkCardPosService {
 		if(!TextUtils.isEmpty(icData)&&!"".equals(icData)){
 			outputPackager.setFieldValue(55, icData);
 		}		
-		outputPackager.setFieldValue(60, appleVersion);
-		outputPackager.setFieldValue(62, pinzhen + ylkpch);
+		outputPackager.setFieldValue(60, field60);
+		outputPackager.setFieldValue(62, pinzhen + unionPayBatchNo);
 		outputPackager.setFieldValue(64, mac);
 		ISO8583UnPayPackager inputPackager = null;
 		try {

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.dh.mpos.R;
+import com.obvalia.mpos.util.Consts;
 
 public class PluginUpdateView extends RelativeLayout {
 	private Context mContext = null;
@@ -22,9 +23,9 @@ public class PluginUpdateView extends RelativeLayout {
 		// inflated layout.
 		LayoutInflater.from(c).inflate(R.layout.version_update, this, true);
 		mContext = c;
-		// findViews must run before setListensers, or the buttons are still null.
+		// findViews must run before setListeners, or the buttons are still null.
 		findViews();
-		setListensers();
+		setListeners();
 
 	}
 
@@ -47,7 +48,7 @@ public class PluginUpdateView extends RelativeLayout {
 		mButtonCancel = (Button) findViewById(R.id.cancel_btn);
 	}
 
-	private void setListensers() {
+	private void setListeners() {
 		mButtonContinue.setOnClickListener(buttonClick);
 		mButtonCancel.setOnClickListener(buttonClick);
 	}
@@ -58,9 +59,9 @@ public class PluginUpdateView extends RelativeLayout {
 			// Identity checks route each button to its own message; clicks from any other view
 			// send nothing.
 			if (v == mButtonContinue) {
-				mActivity.mHandler.sendEmptyMessage(65552);
+				mActivity.mHandler.sendEmptyMessage(Consts.MESSAGE_PLUGIN_UPDATE_NEXT);
 			} else if (v == mButtonCancel) {
-				mActivity.mHandler.sendEmptyMessage(65553);
+				mActivity.mHandler.sendEmptyMessage(Consts.MESSAGE_PLUGIN_UPDATE_CANCEL);
 			}
 		}
 	};
