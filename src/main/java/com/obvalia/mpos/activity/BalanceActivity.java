@@ -125,7 +125,7 @@ public class BalanceActivity extends Activity{
 				Thread requestThread = new Thread(_runnable);
 				requestThread.start();
 			}else{
-				Toast.makeText(BalanceActivity.this, "不支持的卡类型", 0).show();
+				Toast.makeText(BalanceActivity.this, "不支持的卡类型", Toast.LENGTH_SHORT).show();
 			}
 	        
 	}
@@ -345,13 +345,13 @@ public class BalanceActivity extends Activity{
 					UnsPayWaitingDialog.getDlg(BalanceActivity.this, balanceOnProcessListener).Show(
 							R.layout.fullscreen_loading_indicator, R.style.help_dialog, false, 0, 0, 0);
 				} else if (msg.what == 1002) {
-                     Toast.makeText(BalanceActivity.this, "获取密码失败", 0).show();
+                     Toast.makeText(BalanceActivity.this, "获取密码失败", Toast.LENGTH_SHORT).show();
 				} else if (msg.what == 1003) {
-                      Toast.makeText(BalanceActivity.this, "getpin Authority认证失败", 0).show();
+                      Toast.makeText(BalanceActivity.this, "getpin Authority认证失败", Toast.LENGTH_SHORT).show();
 				}else if (msg.what == 1004) {
-                     Toast.makeText(BalanceActivity.this, "获取mac失败", 0).show();
+                     Toast.makeText(BalanceActivity.this, "获取mac失败", Toast.LENGTH_SHORT).show();
 				} else if (msg.what == 1006) {
-                      Toast.makeText(BalanceActivity.this, "getmac Authority认证失败", 0).show();
+                      Toast.makeText(BalanceActivity.this, "getmac Authority认证失败", Toast.LENGTH_SHORT).show();
 				} else if (msg.what == 1007) {
 					    String mab = (String) msg.obj;
 					    // Drops the last 16 hex characters (8 bytes), so the MAC is computed

@@ -266,7 +266,7 @@ public class PayByCardActivity extends Activity {
 									myHandler.sendMessage(msg);
 								} else {
 									Toast.makeText(PayByCardActivity.this,
-											"不支持的卡类型", 0).show();
+											"不支持的卡类型", Toast.LENGTH_SHORT).show();
 								}
 
 							}

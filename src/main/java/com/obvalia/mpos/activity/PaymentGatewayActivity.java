@@ -469,12 +469,12 @@ public class PaymentGatewayActivity extends Activity{
     				UnsPayWaitingDialog.getDlg(PaymentGatewayActivity.this, ylkOnProcessListener).Show(R.layout.fullscreen_loading_indicator, R.style.help_dialog, false , 0, 0, 0);
     				return;
     			}else if (msg.what == 1002) {
-    				Toast.makeText(PaymentGatewayActivity.this, "获取密码失败！", 0).show();
+    				Toast.makeText(PaymentGatewayActivity.this, "获取密码失败！", Toast.LENGTH_SHORT).show();
     				setResult(2002);
     				finish();
     				return;
     			}else if (msg.what == 1004) {
-    				Toast.makeText(PaymentGatewayActivity.this, "获取mac失败！", 0).show();
+    				Toast.makeText(PaymentGatewayActivity.this, "获取mac失败！", Toast.LENGTH_SHORT).show();
     				setResult(2002);
     				finish();
     				return;

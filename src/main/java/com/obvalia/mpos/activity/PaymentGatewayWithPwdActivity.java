@@ -180,7 +180,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 		SharedPreferences batchSharedPreferences = getSharedPreferences("BatchXML", 0);
 		batchNo = batchSharedPreferences.getString("batchNo", "");
 		if (batchNo == null || batchNo.length() == 0) {
-			Toast.makeText(this, "", 0);
+			Toast.makeText(this, "", Toast.LENGTH_SHORT);
 			batchNo = "000111";
 		}
 		amountTV = (TextView) this.findViewById(R.id.trans_amount);
@@ -222,7 +222,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 				if (passworldStr == null || passworldStr.equals("")) {
 					if (flag.equals("7")) {
 						Toast.makeText(PaymentGatewayWithPwdActivity.this,
-								"查询余额需要输入密码！", 0).show();
+								"查询余额需要输入密码！", Toast.LENGTH_SHORT).show();
 						return;
 					} else {
 						ISOUtil.log("@@@@password length is 0");
@@ -232,7 +232,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 					// The keypad stops accepting digits at 6.
 					if (passworldStr.length() < 6) {
 						Toast.makeText(PaymentGatewayWithPwdActivity.this,
-								"密码输入位数有误", 0).show();
+								"密码输入位数有误", Toast.LENGTH_SHORT).show();
 						return;
 					}
 				}
@@ -257,7 +257,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 				} else {
 					dismissLoadingDialog(1);
 					Toast.makeText(PaymentGatewayWithPwdActivity.this,
-							"不支持的卡类型", 0).show();
+							"不支持的卡类型", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

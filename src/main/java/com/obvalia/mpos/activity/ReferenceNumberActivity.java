@@ -152,12 +152,12 @@ public class ReferenceNumberActivity extends Activity implements View.OnClickLis
 				break;
 
 			case 1002:
-				Toast.makeText(ReferenceNumberActivity.this, "getpin获取失败", 0)
+				Toast.makeText(ReferenceNumberActivity.this, "getpin获取失败", Toast.LENGTH_SHORT)
 						.show();
 				break;
 			case 1003:
 				Toast.makeText(ReferenceNumberActivity.this, "getpin Authority认证失败",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				break;
 			case 4101:
 				ISOUtil.showToast(ReferenceNumberActivity.this, "mackey获取失败" + msg.obj);
