@@ -246,7 +246,7 @@ public class ConnectDeviceActivity extends Activity{
 							// BatchXML preferences and under "batchName" for ISOUtil.getData.
 							String batchNo = str60.substring(2,8);
 							System.out.println("@@@@@ 批次号是 "+batchNo);
-							SharedPreferences settings = getSharedPreferences("BatchXML", 0); 
+							SharedPreferences settings = getSharedPreferences("BatchXML", Activity.MODE_PRIVATE); 
 							SharedPreferences.Editor localEditor = settings.edit();
 							localEditor.putString("batchNo", batchNo);
 							localEditor.commit();
@@ -377,7 +377,7 @@ public class ConnectDeviceActivity extends Activity{
 				// preferences. Consts.device_mode is set to "1" before the next screen is chosen.
 				ISOUtil.singInSuccess(ConnectDeviceActivity.this);
 				ISOUtil.showToast(ConnectDeviceActivity.this, "签到成功");
-				SharedPreferences settings = getSharedPreferences("DATE", 0); 
+				SharedPreferences settings = getSharedPreferences("DATE", Activity.MODE_PRIVATE); 
 				SharedPreferences.Editor localEditor = settings.edit();
 				
 				SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd");    
@@ -451,7 +451,7 @@ public class ConnectDeviceActivity extends Activity{
 				dialogMessage.dialogDismiss();
 			}else if(msg.what ==2){
 				SharedPreferences settings;
-				settings = getSharedPreferences("MPOS", 0);
+				settings = getSharedPreferences("MPOS", Activity.MODE_PRIVATE);
 				String SNString = settings.getString("SN", "");
 				signIn();
 			}else if(msg.what ==3){

@@ -177,7 +177,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 	}
 
 	private void initView() {
-		SharedPreferences batchSharedPreferences = getSharedPreferences("BatchXML", 0);
+		SharedPreferences batchSharedPreferences = getSharedPreferences("BatchXML", Context.MODE_PRIVATE);
 		batchNo = batchSharedPreferences.getString("batchNo", "");
 		if (batchNo == null || batchNo.length() == 0) {
 			Toast.makeText(this, "", Toast.LENGTH_SHORT);
