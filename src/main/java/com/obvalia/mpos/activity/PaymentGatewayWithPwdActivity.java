@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -200,7 +201,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 		passwordEditText.setOnFocusChangeListener(editTextOnFocusChangeListener);
 		// Input type 0 keeps the system keyboard from opening, so digits can only come from the
 		// shuffled grid.
-		passwordEditText.setInputType(0);
+		passwordEditText.setInputType(InputType.TYPE_NULL);
 		kayboard_gridview = (GridView) findViewById(R.id.grid_keyword_adapater);
 		adapter = new SeurceKeyboardGridViewAdapter(
 				PaymentGatewayWithPwdActivity.this, imageIds);
