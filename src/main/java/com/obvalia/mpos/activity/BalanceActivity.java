@@ -225,14 +225,14 @@ public class BalanceActivity extends Activity{
 		    ISOUtil.log("@@@@@@@@@@@@@@retPack===="+retPack);
 			int ret=5;
 			if (retPack != null) {
-				 // '\'' has character code 39, so this reads ISO 8583 field 39, the response code.
-				 ISOUtil.log("@@@@@@@@@@@@@@39===="+retPack.getFieldValue('\'')); 
-				if (retPack.getFieldValue('\'') != null) {
+				 // Reads ISO 8583 field 39, the response code.
+				 ISOUtil.log("@@@@@@@@@@@@@@39===="+retPack.getFieldValue(39)); 
+				if (retPack.getFieldValue(39) != null) {
 					// Result codes: 1 when field 39 is "00", 4 for any other value, and 5 when
 					// there is no response or no field 39.
-					if (retPack.getFieldValue('\'').equals("00")) {
+					if (retPack.getFieldValue(39).equals("00")) {
 						 ret = 1;	// 交易成功
-					} else if (!retPack.getFieldValue('\'').equals("00")) {
+					} else if (!retPack.getFieldValue(39).equals("00")) {
 						 ret = 4;	// 交易失败
 					} 
 				} else {
@@ -293,8 +293,8 @@ public class BalanceActivity extends Activity{
 					Intent intent = new Intent();
 					Bundle bundle = new Bundle();
 					bundle.putString("card_no",cardNum);
-					// '\4' is field 4, passed on as the balance to show.
-					bundle.putString("yuer",retPack.getFieldValue('\4'));
+					// Field 4 is passed on as the balance to show.
+					bundle.putString("yuer",retPack.getFieldValue(4));
 					intent.putExtras(bundle);
 					intent.setClass(BalanceActivity.this, BalanceSuccesActivity.class);
 					startActivityForResult(intent, 1000);
@@ -385,7 +385,7 @@ public class BalanceActivity extends Activity{
 							 Intent intent = new Intent();
 							 Bundle bundle = new Bundle();
 							 bundle.putString("card_no",cardNum);
-							 bundle.putString("yuer",retPack.getFieldValue('\4'));
+							 bundle.putString("yuer",retPack.getFieldValue(4));
 							 intent.putExtras(bundle);
 							 intent.setClass(BalanceActivity.this, BalanceSuccesActivity.class);
 							 startActivityForResult(intent, 1000);
@@ -397,7 +397,7 @@ public class BalanceActivity extends Activity{
 							 Intent intent = new Intent();
 							 Bundle bundle = new Bundle();
 							 bundle.putString("card_no",cardNum);
-							 bundle.putString("yuer",retPack.getFieldValue('\4'));
+							 bundle.putString("yuer",retPack.getFieldValue(4));
 							 intent.putExtras(bundle);
 							 intent.setClass(BalanceActivity.this, BalanceSuccesActivity.class);
 							 startActivityForResult(intent, 1000);
@@ -431,7 +431,7 @@ public class BalanceActivity extends Activity{
 								 Intent intent = new Intent();
 								 Bundle bundle = new Bundle();
 								 // Shows the host's field 39 code on the failure screen.
-								 bundle.putString("code",retPack.getFieldValue('\''));
+								 bundle.putString("code",retPack.getFieldValue(39));
 								 intent.putExtras(bundle);
 								 intent.setClass(BalanceActivity.this, BalanceFailActivity.class);
 								 startActivityForResult(intent, 1000);
@@ -442,7 +442,7 @@ public class BalanceActivity extends Activity{
 								ISOUtil.log("@@@@endemv交易失败"+errDesc);
 								 Intent intent = new Intent();
 								 Bundle bundle = new Bundle();
-								 bundle.putString("code",retPack.getFieldValue('\''));
+								 bundle.putString("code",retPack.getFieldValue(39));
 								 intent.putExtras(bundle);
 								 intent.setClass(BalanceActivity.this, BalanceFailActivity.class);
 								 startActivityForResult(intent, 1000);
@@ -451,7 +451,7 @@ public class BalanceActivity extends Activity{
 					}else {
 						 Intent intent = new Intent();
 						 Bundle bundle = new Bundle();
-						 bundle.putString("code",retPack.getFieldValue('\''));
+						 bundle.putString("code",retPack.getFieldValue(39));
 						 intent.putExtras(bundle);
 						 intent.setClass(BalanceActivity.this, BalanceFailActivity.class);
 						 startActivityForResult(intent, 1000);
