@@ -212,8 +212,7 @@ public class BalanceActivity extends Activity{
 	 * can be computed over it first.
 	 */
 	public String getBalance(){
-		String allMessage = UnionPayCardLinkCardPosService.getInstance().getBalanceMessage(cardNum,dateStr_transe,riqiStr_transe,track2,track3,tracenum_transe,MenuBusiness.query_mer().get("merId").toString(),MenuBusiness.query_mer().get("temId").toString(),password.replaceAll(" ", ""), ISOUtil.getData(BalanceActivity.this, "batchName"),icData,panSerial);
-		return allMessage;
+		return UnionPayCardLinkCardPosService.getInstance().getBalanceMessage(cardNum,dateStr_transe,riqiStr_transe,track2,track3,tracenum_transe,MenuBusiness.query_mer().get("merId").toString(),MenuBusiness.query_mer().get("temId").toString(),password.replaceAll(" ", ""), ISOUtil.getData(BalanceActivity.this, "batchName"),icData,panSerial);
 	}
 
 	// 获取操作结果的异步处理

@@ -160,7 +160,7 @@ public class PayConsumerActivity extends Activity {
 	}
 
 	private String getConsume() {
-		String senddata = UnionPayCardLinkCardPosService.getInstance()
+		return UnionPayCardLinkCardPosService.getInstance()
 				.getRepealMessage(cardNum,
 						ISOUtil.tranceAmount(amount),
 						tracenum_transe,
@@ -170,7 +170,6 @@ public class PayConsumerActivity extends Activity {
 						MenuBusiness.query_mer().get("temId").toString(),
 						MenuBusiness.query_mer().get("merId").toString(),
 						password, "210", pici, pinzhen);
-		return senddata;
 	}
 
 	private class ReadWriteRunnable implements Runnable {

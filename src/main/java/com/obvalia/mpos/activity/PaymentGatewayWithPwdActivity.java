@@ -1202,7 +1202,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 	 */
 	private String getConsume() {
 		ISOUtil.log("@@@@ tracenum_transe is " + tracenum_transe);
-		String message = UnionPayCardLinkCardPosService
+		return UnionPayCardLinkCardPosService
 				.getInstance()
 				.getConsumeMessage(
 						cardNum,
@@ -1217,7 +1217,6 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 						password.replaceAll(" ", ""),
 						ISOUtil.getData(PaymentGatewayWithPwdActivity.this, "batchName"),
 						icData, panSerial, expireData, batchNo);
-		return message;
 	}
 
 	/**
@@ -1229,7 +1228,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 	private String getQuery() {
 		// The balance query message carries no amount and no transaction date or time.
 		ISOUtil.log("@@@@ tracenum_transe is " + tracenum_transe);
-		String message = UnionPayCardLinkCardPosService
+		return UnionPayCardLinkCardPosService
 				.getInstance()
 				.getQueryMessage(
 						cardNum,
@@ -1241,7 +1240,6 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 						password.replaceAll(" ", ""),
 						ISOUtil.getData(PaymentGatewayWithPwdActivity.this, "batchName"),
 						icData, panSerial, expireData, batchNo);
-		return message;
 	}
 
 	/**
@@ -1252,7 +1250,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 		// number. The other fields come from that record, not from the card now in use.
 		ISOUtil.log(list.get(0).get("pinzhen") + "#"
 				+ list.get(0).get("pici"));
-		String message = UnionPayCardLinkCardPosService.getInstance()
+		return UnionPayCardLinkCardPosService.getInstance()
 				.getCongZhenMessage("000000", list.get(0).get("card_num"),
 						 ISOUtil.tranceAmount(list.get(0).get("amount")),
 						tracenum_transe,
@@ -1262,7 +1260,6 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 						list.get(0).get("pinzhen"),
 						list.get(0).get("pici"), list.get(0).get("icdata"),
 						list.get(0).get("input_mode"), list.get(0).get("panSerial"));
-		return message;
 	}
 
 }

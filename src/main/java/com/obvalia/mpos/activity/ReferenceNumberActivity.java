@@ -317,7 +317,7 @@ public class ReferenceNumberActivity extends Activity implements View.OnClickLis
 	 * macKey.
 	 */
 	private String getConsume() {
-		String mBusinessMsg = UnionPayCardLinkCardPosService.getInstance()
+		return UnionPayCardLinkCardPosService.getInstance()
 				.getReturnedGoodsMsg(
 						cardNum,
 						ISOUtil.tranceAmount(amount),
@@ -331,7 +331,5 @@ public class ReferenceNumberActivity extends Activity implements View.OnClickLis
 						MenuBusiness.query_mer().get("merId").toString(),
 						password,
 						voucher + batch);
-
-		return mBusinessMsg;
 	}
 }
