@@ -216,8 +216,7 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 			}
 			else if(msg.what==2001){
 				if (Consts.deviceType.equals("DingheNoKeyBoard") || Consts.deviceType.equals("DingheHasKeyBoard")){
-					String emvData = null;
-					emvData = inputPackager.getFieldValue(55);
+					String emvData = inputPackager.getFieldValue(55);
 					if (emvData == null) {
 						ISOUtil.log("@@@@, emvData is null");
 					}
