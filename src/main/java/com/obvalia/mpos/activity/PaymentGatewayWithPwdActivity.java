@@ -603,7 +603,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 			// Messages are told apart by arg1, not what. The digit arrives as a String in obj.
 			if (msg.arg1 == MSG_CHANGENUM) {
 				passWord_str = passwordEditText.getText().toString();
-				passWord_str = passWord_str + (String) msg.obj;
+				passWord_str = passWord_str + msg.obj;
 
 				ISOUtil.log("@@@@ add, password length is " + passWord_str.length());
 				passwordEditText.setText(passWord_str);
