@@ -596,7 +596,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 	public Handler mHandler = new Handler() {
 
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 
 			super.handleMessage(msg);
 
