@@ -102,7 +102,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 			R.drawable.num30, R.drawable.num40, R.drawable.num50,
 			R.drawable.num60, R.drawable.num70, R.drawable.num80,
 			R.drawable.num90 };
-	private GridView kayboard_gridview;
+	private GridView keyboard_gridview;
 	private SeurceKeyboardGridViewAdapter adapter;
 	private LinearLayout keyboard_linearlayout;
 	String icData;
@@ -202,13 +202,13 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 		// Input type 0 keeps the system keyboard from opening, so digits can only come from the
 		// shuffled grid.
 		passwordEditText.setInputType(InputType.TYPE_NULL);
-		kayboard_gridview = (GridView) findViewById(R.id.grid_keyword_adapater);
+		keyboard_gridview = (GridView) findViewById(R.id.grid_keyword_adapater);
 		adapter = new SeurceKeyboardGridViewAdapter(
 				PaymentGatewayWithPwdActivity.this, imageIds);
 
-		kayboard_gridview.setAdapter(adapter);
+		keyboard_gridview.setAdapter(adapter);
 		keyboard_linearlayout.setVisibility(View.VISIBLE);
-		kayboard_gridview.requestFocus();
+		keyboard_gridview.requestFocus();
 
 		passwordOKButton = (Button) findViewById(R.id.k_ok);
 		payButton = (Button) findViewById(R.id.button_pay);
@@ -282,7 +282,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 			}
 		});
 
-		kayboard_gridview.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+		keyboard_gridview.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 			@Override
 			public void onFocusChange(View view, boolean hasFocus) {
@@ -294,7 +294,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 			}
 		});
 
-		kayboard_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		keyboard_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			// 给GridView的item 设置监听事件
 
 			@Override
@@ -320,7 +320,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 				imm.hideSoftInputFromWindow(v.getWindowToken(), 0); // 强制隐藏键盘
 
 				keyboard_linearlayout.setVisibility(View.VISIBLE);
-				kayboard_gridview.requestFocus();
+				keyboard_gridview.requestFocus();
 			}
 		});
 	}
