@@ -219,8 +219,8 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 
 			public void onClick(View v) {
 
-				passworldStr = passwordEditText.getText().toString();
-				if (passworldStr == null || passworldStr.equals("")) {
+				enteredPassword = passwordEditText.getText().toString();
+				if (enteredPassword == null || enteredPassword.equals("")) {
 					if (flag.equals("7")) {
 						Toast.makeText(PaymentGatewayWithPwdActivity.this,
 								"查询余额需要输入密码！", Toast.LENGTH_SHORT).show();
@@ -231,7 +231,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 				} else {
 					// An empty PIN is allowed for consumption, but a typed PIN must have 6 digits.
 					// The keypad stops accepting digits at 6.
-					if (passworldStr.length() < 6) {
+					if (enteredPassword.length() < 6) {
 						Toast.makeText(PaymentGatewayWithPwdActivity.this,
 								"密码输入位数有误", Toast.LENGTH_SHORT).show();
 						return;
@@ -463,14 +463,14 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 				EncryptPinData encryptPinData = new EncryptPinData();
 				encryptPinData.setCardNO(cardNum);
 				// The PIN comes from passWord_str, which mHandler keeps in step with the edit
-				// text, not from passworldStr.
+				// text, not from enteredPassword.
 				encryptPinData.setPinData(passWord_str);
 				encryptPinData.setPinKeyIndex((byte) 0x00);
 
 				// With no PIN typed, the reader is skipped and the password field is filled with
 				// sixteen 'f' characters. This can only happen for consumption, because the pay
 				// button rejects an empty PIN for balance queries.
-				if (passworldStr == null || passworldStr.length() == 0) {
+				if (enteredPassword == null || enteredPassword.length() == 0) {
 					ISOUtil.log("@@@@passwrod is zero, password = fffffffffffffff");
 					password = "ffffffffffffffff";
 					// traceNum is read only after ISOUtil.trace_Num runs, so each request carries
@@ -574,7 +574,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 
 	}
 
-	String passworldStr = "";
+	String enteredPassword = "";
 	private String passWord_str = "";
 
 	/**
