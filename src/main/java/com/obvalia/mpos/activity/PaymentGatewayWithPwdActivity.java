@@ -335,7 +335,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 		// numS[i] is the digit shown in grid cell i, and imageIds[i] is its picture. The item
 		// click listener reads numS by position, so the adapter must draw imageIds in the same
 		// order.
-		numS = mygGetRandmoNumber();
+		numS = getRandomNumbers();
 		for (int i = 0; i < imageIds.length; i++) {
 			ISOUtil.log("numS==" + numS[i]);
 			imageIds[i] = picid[numS[i]];
@@ -347,11 +347,11 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 	 * 
 	 * @return
 	 */
-	int[] mygGetRandmoNumber() {
-		// The input array only supplies the length; its contents are ignored by m1.
+	int[] getRandomNumbers() {
+		// The input array only supplies the length; its contents are ignored by randomPermutation.
 		int[] myArr = new int[10];
 
-		int[] newArr = m1(myArr);
+		int[] newArr = randomPermutation(myArr);
 		for (int i = 0; i < 10; i++) {
 			ISOUtil.log("@@@@@newArr[" + i + "]" + newArr[i]);
 		}
@@ -364,7 +364,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 	 * @param arr
 	 * @return
 	 */
-	public int[] m1(int[] arr) {
+	public int[] randomPermutation(int[] arr) {
 		// SecureRandom shuffles the on-screen digit layout, so key positions cannot be predicted
 		// from a weaker generator.
 		Random ran = new SecureRandom();
