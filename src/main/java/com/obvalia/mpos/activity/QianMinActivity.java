@@ -231,7 +231,7 @@ public class QianMinActivity extends Activity {
 		Button btnOk = (Button) findViewById(R.id.tablet_ok);
 		btnOk.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				mSignBitmap = mView.getCachebBitmap();
+				mSignBitmap = mView.getCacheBitmap();
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				mSignBitmap
 						.compress(Bitmap.CompressFormat.PNG, 100, baos);
@@ -307,12 +307,12 @@ public class QianMinActivity extends Activity {
 
 	class PaintView extends View {
 		private Paint paint;
-		private Bitmap cachebBitmap;
+		private Bitmap cacheBitmap;
 		private Canvas cacheCanvas;
 		private Path path;
 
-		public Bitmap getCachebBitmap() {
-			return cachebBitmap;
+		public Bitmap getCacheBitmap() {
+			return cacheBitmap;
 		}
 
 		/**
@@ -336,9 +336,9 @@ public class QianMinActivity extends Activity {
 			paint.setColor(BRUSH_COLOR); // 画笔颜色
 			path = new Path();
 			// 宽取屏幕宽，高约取屏幕高的80%
-			cachebBitmap = Bitmap.createBitmap(windowParams.width,
+			cacheBitmap = Bitmap.createBitmap(windowParams.width,
 					(int) (windowParams.height * 0.8), Bitmap.Config.ARGB_8888);
-			cacheCanvas = new Canvas(cachebBitmap);
+			cacheCanvas = new Canvas(cacheBitmap);
 			cacheCanvas.drawColor(BACKGROUND_COLOR);
 		}
 
@@ -354,15 +354,15 @@ public class QianMinActivity extends Activity {
 
 		@Override
 		protected void onDraw(Canvas canvas) {
-			canvas.drawBitmap(cachebBitmap, 0, 0, null);// 将此背景图显示到指定位置
+			canvas.drawBitmap(cacheBitmap, 0, 0, null);// 将此背景图显示到指定位置
 		}
 
 		@Override
 		protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 			Bitmap bitmap = null;
 			Canvas canvas = null;
-			int curW = cachebBitmap != null ? cachebBitmap.getWidth() : 0;
-			int curH = cachebBitmap != null ? cachebBitmap.getHeight() : 0;
+			int curW = cacheBitmap != null ? cacheBitmap.getWidth() : 0;
+			int curH = cacheBitmap != null ? cacheBitmap.getHeight() : 0;
 			if (curW >= w && curH >= h) {
 				return;
 			}
@@ -374,10 +374,10 @@ public class QianMinActivity extends Activity {
 			bitmap = Bitmap.createBitmap(curW, curH, Bitmap.Config.ARGB_8888);
 			canvas = new Canvas();
 			canvas.setBitmap(bitmap);
-			if (cachebBitmap != null) {
-				canvas.drawBitmap(cachebBitmap, 0, 0, null);
+			if (cacheBitmap != null) {
+				canvas.drawBitmap(cacheBitmap, 0, 0, null);
 			}
-			cachebBitmap = bitmap;
+			cacheBitmap = bitmap;
 			cacheCanvas = canvas;
 		}
 
