@@ -66,7 +66,7 @@ public class QianMinActivity extends Activity {
 	byte[] signImageByte, signPngBytes;
 	Dialog mDialog;
 	Map<String, String> map = null;
-	private SharedPreferences sharedPrefrences;
+	private SharedPreferences sharedPreferences;
 	/** 电子签名位图 */
 	private Bitmap mSignBitmap;
 	/** 电子签名图片 */
@@ -83,7 +83,7 @@ public class QianMinActivity extends Activity {
 			switch (msg.what) {
 			case 1001:
 				UnsPayWaitingDialog.getDlg(QianMinActivity.this,
-						singNameProcessListener).Show(R.layout.fullscreen_loading_indicator,
+						signNameProcessListener).Show(R.layout.fullscreen_loading_indicator,
 						R.style.help_dialog, false, 0, 0, 0);
 				break;
 			}
@@ -134,7 +134,7 @@ public class QianMinActivity extends Activity {
 	/**
 	 * 提交电子签名数据
 	 */
-	private final UnsPayOnProcessListener singNameProcessListener = new UnsPayOnProcessListener() {
+	private final UnsPayOnProcessListener signNameProcessListener = new UnsPayOnProcessListener() {
 		
 		@Override
 		public int doInBackground() {
