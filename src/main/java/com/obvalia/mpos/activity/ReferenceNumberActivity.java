@@ -143,10 +143,10 @@ public class ReferenceNumberActivity extends Activity implements View.OnClickLis
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 4097:
-				// This shows the waiting dialog driven by ReferrnceListener, which sends the
+				// This shows the waiting dialog driven by referenceListener, which sends the
 				// return request.
 				UnsPayWaitingDialog.getDlg(ReferenceNumberActivity.this,
-						ReferrnceListener).Show(
+						referenceListener).Show(
 						R.layout.fullscreen_loading_indicator,
 						R.style.help_dialog, true, 0, 0, 0);
 				break;
@@ -171,7 +171,7 @@ public class ReferenceNumberActivity extends Activity implements View.OnClickLis
 		}
 	};
 
-	private UnsPayOnProcessListener ReferrnceListener = new UnsPayOnProcessListener() {
+	private UnsPayOnProcessListener referenceListener = new UnsPayOnProcessListener() {
 
 		@Override
 		public int doInBackground() {
