@@ -159,7 +159,7 @@ public class PayConsumerActivity extends Activity {
 		return null;
 	}
 
-	private String getConsume() {
+	private String getRepealMessage() {
 		return UnionPayCardLinkCardPosService.getInstance()
 				.getRepealMessage(cardNum,
 						ISOUtil.tranceAmount(amount),

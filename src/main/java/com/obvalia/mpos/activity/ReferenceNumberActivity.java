@@ -316,7 +316,7 @@ public class ReferenceNumberActivity extends Activity implements View.OnClickLis
 	 * This builds the return message from the same fields as returnedGoodsRequest, but without
 	 * macKey.
 	 */
-	private String getConsume() {
+	private String getReturnedGoodsMessage() {
 		return UnionPayCardLinkCardPosService.getInstance()
 				.getReturnedGoodsMsg(
 						cardNum,
