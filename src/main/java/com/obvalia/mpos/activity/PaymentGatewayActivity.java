@@ -526,9 +526,9 @@ public class PaymentGatewayActivity extends Activity{
     					PBOCOnlineData onlineData = new PBOCOnlineData();
     					String respICData = inputPackager.getFieldValue(55);
     					log("@@@@ respICData is " + respICData);
-    					String IssueData = "00";
+    					String authRespCode = "00";
     					byte[] emvData = ByteArrayUtils.toByteArray(respICData);
-    					onlineData.setAuthRespCode(ByteArrayUtils.getBytes(IssueData)); 
+    					onlineData.setAuthRespCode(ByteArrayUtils.getBytes(authRespCode)); 
     					onlineData.setOnlineData(emvData);
     					Consts.reader.onlineDataProcess(onlineData, new PBOCOnlineDataProcessListener() {
 							
