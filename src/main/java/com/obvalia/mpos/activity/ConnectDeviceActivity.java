@@ -185,7 +185,7 @@ public class ConnectDeviceActivity extends Activity{
 	/**
 	 * 海信往机具中写入工作密钥
 	 */
-	void hisenceWriteWorkKey(){
+	void hisenseWriteWorkKey(){
 	}
 	
 	/**
@@ -444,7 +444,7 @@ public class ConnectDeviceActivity extends Activity{
 				if(Consts.deviceType.equals("DingheNoKeyBoard") || Consts.deviceType.equals("DingheHasKeyBoard")){
 					dingheWriteWorkKey();
 		        }else{
-		        	hisenceWriteWorkKey();
+		        	hisenseWriteWorkKey();
 		        }
 			}else if(msg.what == 1004){
 				ISOUtil.showToast(ConnectDeviceActivity.this, "签到交易失败");
