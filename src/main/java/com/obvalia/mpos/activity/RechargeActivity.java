@@ -48,25 +48,25 @@ public class RechargeActivity extends Activity{
 			public void onClick(View arg0) {
 				//生成商户订单号
 				String time = Utils.getsysTime();
-				String amout=null;
+				String amount=null;
 				String orderid = "WAP"+time;
 				DecimalFormat de=new DecimalFormat("#.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
 				edit_amount.getText().toString().trim();
-				double fromatAmount;
+				double inputAmount;
 				try {
-					fromatAmount = Double.valueOf(edit_amount.getText().toString().trim());
+					inputAmount = Double.valueOf(edit_amount.getText().toString().trim());
 				} catch (NumberFormatException e) {
 					Toast.makeText(RechargeActivity.this, "请输入金额", Toast.LENGTH_SHORT).show();
 					return;
 				}
-					if(fromatAmount<1)
-						amout ="0" +de.format(fromatAmount);
+					if(inputAmount<1)
+						amount ="0" +de.format(inputAmount);
 					else
-						amout =de.format(fromatAmount);
+						amount =de.format(inputAmount);
 						String sourceStrForMac = "merchantId=" + "YOUR_MERCHANT_ID" + "&responseMode="
 								+ "3" + "&userType=" + "P" + "&userId="
 								+ "" + "&orderId=" + orderid + "&time=" + time
-								+ "&currencyType=" + "CNY" + "&amount=" + amout
+								+ "&currencyType=" + "CNY" + "&amount=" + amount
 								+ "&commission=" + "0.00" + "&remark=" + "123" + "&bankCode="
 								+ "" + "&merchantKey=" + "YOUR_MERCHANT_KEY";
 						MD5 md5=new MD5();
@@ -76,7 +76,7 @@ public class RechargeActivity extends Activity{
 								+ "&merchantUrl=" + RechargeActivity.this.merURL
 								+ "&responseMode=" + "3" + "&orderId="
 								+ orderid + "&currencyType=" + "CNY" + "&amount="
-								+ amout + "&assuredPay=" + "false"
+								+ amount + "&assuredPay=" + "false"
 								+ "&time=" + time + "&remark=" + "123" + "&merchantName="
 								+ "" + "&commodity=" + "" + "&version="
 								+ "3.0.0" + "&userId=" + "" + "&mobile="
@@ -91,8 +91,8 @@ public class RechargeActivity extends Activity{
 												RechargeActivity.this, "com.unspay.fastpay.p2p","FastPayP2P.apk");
 										// 未安装时从assets释放并安装
 										if (mcCallUnsPay.isApkInstalled() == false) {
-											boolean isdunp = mcCallUnsPay.dumpApkFromAssets();
-											if (isdunp) {
+											boolean isDumped = mcCallUnsPay.dumpApkFromAssets();
+											if (isDumped) {
 												mcCallUnsPay.InstallAPK();
 											} else {
 												Toast.makeText(

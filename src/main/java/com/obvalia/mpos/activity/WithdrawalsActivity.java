@@ -50,20 +50,20 @@ public class WithdrawalsActivity extends Activity {
 				de =new DecimalFormat("#.00"); 
 				
 				edit_amount.getText().toString().trim();
-				double fromatAmount;
+				double inputAmount;
 				try {
-					fromatAmount=Double.valueOf(edit_amount.getText().toString().trim());
+					inputAmount=Double.valueOf(edit_amount.getText().toString().trim());
 				} catch (NumberFormatException e) {
 					Toast.makeText(WithdrawalsActivity.this, "请输入金额", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				
 				//金额小于1时前面要补0
-				String amout;
-				if(fromatAmount<1.00){
-					amout="0"+de.format(fromatAmount);
+				String amount;
+				if(inputAmount<1.00){
+					amount="0"+de.format(inputAmount);
 				}else {
-					amout=de.format(fromatAmount);
+					amount=de.format(inputAmount);
 				}
 				String signStr= "merchantId="+"YOUR_MERCHANT_ID"+"&"+
 							"merchantUrl="+merURL+"&"+
@@ -72,7 +72,7 @@ public class WithdrawalsActivity extends Activity {
 							"orderId="+orderid+"&"+
 							"time="+time+"&"+
 							"currencyType="+"CNY"+"&"+
-							"amount="+amout+"&"+
+							"amount="+amount+"&"+
 							"merchantKey="+"YOUR_MERCHANT_KEY";
 				
 				
@@ -86,7 +86,7 @@ public class WithdrawalsActivity extends Activity {
 				"orderId="+orderid+"&"+
 				"time="+time+"&"+
 				"currencyType="+"CNY"+"&"+
-				"amount="+amout+"&"+
+				"amount="+amount+"&"+
 				"drawType="+"1"+"&"+
 				"mac="+mac+"&"+
 				"identify="+tv_p_id.getText().toString().trim()+"&"+
@@ -97,8 +97,8 @@ public class WithdrawalsActivity extends Activity {
 						"FastPayP2P.apk");
 
 				if (!mCallUnsPay.isApkInstalled()) {
-					boolean isdunp = mCallUnsPay.dumpApkFromAssets();
-					if (isdunp) {
+					boolean isDumped = mCallUnsPay.dumpApkFromAssets();
+					if (isDumped) {
 						mCallUnsPay.InstallAPK();
 					} else {
 						Toast.makeText(WithdrawalsActivity.this, "银生宝提现不存在...", Toast.LENGTH_SHORT).show();
