@@ -125,7 +125,7 @@ public class BalanceActivity extends Activity{
 				Thread requestThread = new Thread(_runnable);
 				requestThread.start();
 			}else{
-				Toast.makeText(BalanceActivity.this, "不支持的卡类型", 0).show();
+				Toast.makeText(BalanceActivity.this, "不支持的卡类型", Toast.LENGTH_SHORT).show();
 			}
 	        
 	}
@@ -212,8 +212,7 @@ public class BalanceActivity extends Activity{
 	 * can be computed over it first.
 	 */
 	public String getBalance(){
-		String allMessage = UnionPayCardLinkCardPosService.getInstance().getBalanceMessage(cardNum,dateStr_transe,riqiStr_transe,track2,track3,tracenum_transe,MenuBusiness.query_mer().get("merId").toString(),MenuBusiness.query_mer().get("temId").toString(),password.replaceAll(" ", ""), ISOUtil.getData(BalanceActivity.this, "batchName"),icData,panSerial);
-		return allMessage;
+		return UnionPayCardLinkCardPosService.getInstance().getBalanceMessage(cardNum,dateStr_transe,riqiStr_transe,track2,track3,tracenum_transe,MenuBusiness.query_mer().get("merId").toString(),MenuBusiness.query_mer().get("temId").toString(),password.replaceAll(" ", ""), ISOUtil.getData(BalanceActivity.this, "batchName"),icData,panSerial);
 	}
 
 	// 获取操作结果的异步处理
@@ -225,14 +224,14 @@ public class BalanceActivity extends Activity{
 		    ISOUtil.log("@@@@@@@@@@@@@@retPack===="+retPack);
 			int ret=5;
 			if (retPack != null) {
-				 // '\'' has character code 39, so this reads ISO 8583 field 39, the response code.
-				 ISOUtil.log("@@@@@@@@@@@@@@39===="+retPack.getFieldValue('\'')); 
-				if (retPack.getFieldValue('\'') != null) {
+				 // Reads ISO 8583 field 39, the response code.
+				 ISOUtil.log("@@@@@@@@@@@@@@39===="+retPack.getFieldValue(39)); 
+				if (retPack.getFieldValue(39) != null) {
 					// Result codes: 1 when field 39 is "00", 4 for any other value, and 5 when
 					// there is no response or no field 39.
-					if (retPack.getFieldValue('\'').equals("00")) {
+					if (retPack.getFieldValue(39).equals("00")) {
 						 ret = 1;	// 交易成功
-					} else if (!retPack.getFieldValue('\'').equals("00")) {
+					} else if (!retPack.getFieldValue(39).equals("00")) {
 						 ret = 4;	// 交易失败
 					} 
 				} else {
@@ -293,8 +292,8 @@ public class BalanceActivity extends Activity{
 					Intent intent = new Intent();
 					Bundle bundle = new Bundle();
 					bundle.putString("card_no",cardNum);
-					// '\4' is field 4, passed on as the balance to show.
-					bundle.putString("yuer",retPack.getFieldValue('\4'));
+					// Field 4 is passed on as the balance to show.
+					bundle.putString("yuer",retPack.getFieldValue(4));
 					intent.putExtras(bundle);
 					intent.setClass(BalanceActivity.this, BalanceSuccesActivity.class);
 					startActivityForResult(intent, 1000);
@@ -345,13 +344,13 @@ public class BalanceActivity extends Activity{
 					UnsPayWaitingDialog.getDlg(BalanceActivity.this, balanceOnProcessListener).Show(
 							R.layout.fullscreen_loading_indicator, R.style.help_dialog, false, 0, 0, 0);
 				} else if (msg.what == 1002) {
-                     Toast.makeText(BalanceActivity.this, "获取密码失败", 0).show();
+                     Toast.makeText(BalanceActivity.this, "获取密码失败", Toast.LENGTH_SHORT).show();
 				} else if (msg.what == 1003) {
-                      Toast.makeText(BalanceActivity.this, "getpin Authority认证失败", 0).show();
+                      Toast.makeText(BalanceActivity.this, "getpin Authority认证失败", Toast.LENGTH_SHORT).show();
 				}else if (msg.what == 1004) {
-                     Toast.makeText(BalanceActivity.this, "获取mac失败", 0).show();
+                     Toast.makeText(BalanceActivity.this, "获取mac失败", Toast.LENGTH_SHORT).show();
 				} else if (msg.what == 1006) {
-                      Toast.makeText(BalanceActivity.this, "getmac Authority认证失败", 0).show();
+                      Toast.makeText(BalanceActivity.this, "getmac Authority认证失败", Toast.LENGTH_SHORT).show();
 				} else if (msg.what == 1007) {
 					    String mab = (String) msg.obj;
 					    // Drops the last 16 hex characters (8 bytes), so the MAC is computed
@@ -385,7 +384,7 @@ public class BalanceActivity extends Activity{
 							 Intent intent = new Intent();
 							 Bundle bundle = new Bundle();
 							 bundle.putString("card_no",cardNum);
-							 bundle.putString("yuer",retPack.getFieldValue('\4'));
+							 bundle.putString("yuer",retPack.getFieldValue(4));
 							 intent.putExtras(bundle);
 							 intent.setClass(BalanceActivity.this, BalanceSuccesActivity.class);
 							 startActivityForResult(intent, 1000);
@@ -397,7 +396,7 @@ public class BalanceActivity extends Activity{
 							 Intent intent = new Intent();
 							 Bundle bundle = new Bundle();
 							 bundle.putString("card_no",cardNum);
-							 bundle.putString("yuer",retPack.getFieldValue('\4'));
+							 bundle.putString("yuer",retPack.getFieldValue(4));
 							 intent.putExtras(bundle);
 							 intent.setClass(BalanceActivity.this, BalanceSuccesActivity.class);
 							 startActivityForResult(intent, 1000);
@@ -431,7 +430,7 @@ public class BalanceActivity extends Activity{
 								 Intent intent = new Intent();
 								 Bundle bundle = new Bundle();
 								 // Shows the host's field 39 code on the failure screen.
-								 bundle.putString("code",retPack.getFieldValue('\''));
+								 bundle.putString("code",retPack.getFieldValue(39));
 								 intent.putExtras(bundle);
 								 intent.setClass(BalanceActivity.this, BalanceFailActivity.class);
 								 startActivityForResult(intent, 1000);
@@ -442,7 +441,7 @@ public class BalanceActivity extends Activity{
 								ISOUtil.log("@@@@endemv交易失败"+errDesc);
 								 Intent intent = new Intent();
 								 Bundle bundle = new Bundle();
-								 bundle.putString("code",retPack.getFieldValue('\''));
+								 bundle.putString("code",retPack.getFieldValue(39));
 								 intent.putExtras(bundle);
 								 intent.setClass(BalanceActivity.this, BalanceFailActivity.class);
 								 startActivityForResult(intent, 1000);
@@ -451,7 +450,7 @@ public class BalanceActivity extends Activity{
 					}else {
 						 Intent intent = new Intent();
 						 Bundle bundle = new Bundle();
-						 bundle.putString("code",retPack.getFieldValue('\''));
+						 bundle.putString("code",retPack.getFieldValue(39));
 						 intent.putExtras(bundle);
 						 intent.setClass(BalanceActivity.this, BalanceFailActivity.class);
 						 startActivityForResult(intent, 1000);

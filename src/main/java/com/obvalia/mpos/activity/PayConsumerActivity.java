@@ -159,8 +159,8 @@ public class PayConsumerActivity extends Activity {
 		return null;
 	}
 
-	private String getConsume() {
-		String senddata = UnionPayCardLinkCardPosService.getInstance()
+	private String getRepealMessage() {
+		return UnionPayCardLinkCardPosService.getInstance()
 				.getRepealMessage(cardNum,
 						ISOUtil.tranceAmount(amount),
 						tracenum_transe,
@@ -170,7 +170,6 @@ public class PayConsumerActivity extends Activity {
 						MenuBusiness.query_mer().get("temId").toString(),
 						MenuBusiness.query_mer().get("merId").toString(),
 						password, "210", pici, pinzhen);
-		return senddata;
 	}
 
 	private class ReadWriteRunnable implements Runnable {

@@ -469,12 +469,12 @@ public class PaymentGatewayActivity extends Activity{
     				UnsPayWaitingDialog.getDlg(PaymentGatewayActivity.this, ylkOnProcessListener).Show(R.layout.fullscreen_loading_indicator, R.style.help_dialog, false , 0, 0, 0);
     				return;
     			}else if (msg.what == 1002) {
-    				Toast.makeText(PaymentGatewayActivity.this, "获取密码失败！", 0).show();
+    				Toast.makeText(PaymentGatewayActivity.this, "获取密码失败！", Toast.LENGTH_SHORT).show();
     				setResult(2002);
     				finish();
     				return;
     			}else if (msg.what == 1004) {
-    				Toast.makeText(PaymentGatewayActivity.this, "获取mac失败！", 0).show();
+    				Toast.makeText(PaymentGatewayActivity.this, "获取mac失败！", Toast.LENGTH_SHORT).show();
     				setResult(2002);
     				finish();
     				return;
@@ -526,9 +526,9 @@ public class PaymentGatewayActivity extends Activity{
     					PBOCOnlineData onlineData = new PBOCOnlineData();
     					String respICData = inputPackager.getFieldValue(55);
     					log("@@@@ respICData is " + respICData);
-    					String IssueData = "00";
+    					String authRespCode = "00";
     					byte[] emvData = ByteArrayUtils.toByteArray(respICData);
-    					onlineData.setAuthRespCode(ByteArrayUtils.getBytes(IssueData)); 
+    					onlineData.setAuthRespCode(ByteArrayUtils.getBytes(authRespCode)); 
     					onlineData.setOnlineData(emvData);
     					Consts.reader.onlineDataProcess(onlineData, new PBOCOnlineDataProcessListener() {
 							

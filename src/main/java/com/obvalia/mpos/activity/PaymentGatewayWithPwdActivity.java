@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -101,7 +102,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 			R.drawable.num30, R.drawable.num40, R.drawable.num50,
 			R.drawable.num60, R.drawable.num70, R.drawable.num80,
 			R.drawable.num90 };
-	private GridView kayboard_gridview;
+	private GridView keyboard_gridview;
 	private SecureKeyboardGridViewAdapter adapter;
 	private LinearLayout keyboard_linearlayout;
 	String icData;
@@ -177,10 +178,10 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 	}
 
 	private void initView() {
-		SharedPreferences batchSharedPreferences = getSharedPreferences("BatchXML", 0);
+		SharedPreferences batchSharedPreferences = getSharedPreferences("BatchXML", Context.MODE_PRIVATE);
 		batchNo = batchSharedPreferences.getString("batchNo", "");
 		if (batchNo == null || batchNo.length() == 0) {
-			Toast.makeText(this, "", 0);
+			Toast.makeText(this, "", Toast.LENGTH_SHORT);
 			batchNo = "000111";
 		}
 		amountTV = (TextView) this.findViewById(R.id.trans_amount);
@@ -200,14 +201,14 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 		passwordEditText.setOnFocusChangeListener(editTextOnFocusChangeListener);
 		// Input type 0 keeps the system keyboard from opening, so digits can only come from the
 		// shuffled grid.
-		passwordEditText.setInputType(0);
-		kayboard_gridview = (GridView) findViewById(R.id.grid_keyword_adapater);
+		passwordEditText.setInputType(InputType.TYPE_NULL);
+		keyboard_gridview = (GridView) findViewById(R.id.grid_keyword_adapater);
 		adapter = new SecureKeyboardGridViewAdapter(
 				PaymentGatewayWithPwdActivity.this, imageIds);
 
-		kayboard_gridview.setAdapter(adapter);
+		keyboard_gridview.setAdapter(adapter);
 		keyboard_linearlayout.setVisibility(View.VISIBLE);
-		kayboard_gridview.requestFocus();
+		keyboard_gridview.requestFocus();
 
 		passwordOKButton = (Button) findViewById(R.id.k_ok);
 		payButton = (Button) findViewById(R.id.button_pay);
@@ -218,11 +219,11 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 
 			public void onClick(View v) {
 
-				passworldStr = passwordEditText.getText().toString();
-				if (passworldStr == null || passworldStr.equals("")) {
+				enteredPassword = passwordEditText.getText().toString();
+				if (enteredPassword == null || enteredPassword.equals("")) {
 					if (flag.equals("7")) {
 						Toast.makeText(PaymentGatewayWithPwdActivity.this,
-								"查询余额需要输入密码！", 0).show();
+								"查询余额需要输入密码！", Toast.LENGTH_SHORT).show();
 						return;
 					} else {
 						ISOUtil.log("@@@@password length is 0");
@@ -230,9 +231,9 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 				} else {
 					// An empty PIN is allowed for consumption, but a typed PIN must have 6 digits.
 					// The keypad stops accepting digits at 6.
-					if (passworldStr.length() < 6) {
+					if (enteredPassword.length() < 6) {
 						Toast.makeText(PaymentGatewayWithPwdActivity.this,
-								"密码输入位数有误", 0).show();
+								"密码输入位数有误", Toast.LENGTH_SHORT).show();
 						return;
 					}
 				}
@@ -257,7 +258,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 				} else {
 					dismissLoadingDialog(1);
 					Toast.makeText(PaymentGatewayWithPwdActivity.this,
-							"不支持的卡类型", 0).show();
+							"不支持的卡类型", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -281,7 +282,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 			}
 		});
 
-		kayboard_gridview.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+		keyboard_gridview.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 			@Override
 			public void onFocusChange(View view, boolean hasFocus) {
@@ -293,7 +294,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 			}
 		});
 
-		kayboard_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		keyboard_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			// 给GridView的item 设置监听事件
 
 			@Override
@@ -319,7 +320,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 				imm.hideSoftInputFromWindow(v.getWindowToken(), 0); // 强制隐藏键盘
 
 				keyboard_linearlayout.setVisibility(View.VISIBLE);
-				kayboard_gridview.requestFocus();
+				keyboard_gridview.requestFocus();
 			}
 		});
 	}
@@ -334,7 +335,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 		// numS[i] is the digit shown in grid cell i, and imageIds[i] is its picture. The item
 		// click listener reads numS by position, so the adapter must draw imageIds in the same
 		// order.
-		numS = mygGetRandmoNumber();
+		numS = getRandomNumbers();
 		for (int i = 0; i < imageIds.length; i++) {
 			ISOUtil.log("numS==" + numS[i]);
 			imageIds[i] = picid[numS[i]];
@@ -346,11 +347,11 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 	 * 
 	 * @return
 	 */
-	int[] mygGetRandmoNumber() {
-		// The input array only supplies the length; its contents are ignored by m1.
+	int[] getRandomNumbers() {
+		// The input array only supplies the length; its contents are ignored by randomPermutation.
 		int[] myArr = new int[10];
 
-		int[] newArr = m1(myArr);
+		int[] newArr = randomPermutation(myArr);
 		for (int i = 0; i < 10; i++) {
 			ISOUtil.log("@@@@@newArr[" + i + "]" + newArr[i]);
 		}
@@ -363,7 +364,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 	 * @param arr
 	 * @return
 	 */
-	public int[] m1(int[] arr) {
+	public int[] randomPermutation(int[] arr) {
 		// SecureRandom shuffles the on-screen digit layout, so key positions cannot be predicted
 		// from a weaker generator.
 		Random ran = new SecureRandom();
@@ -462,14 +463,14 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 				EncryptPinData encryptPinData = new EncryptPinData();
 				encryptPinData.setCardNO(cardNum);
 				// The PIN comes from passWord_str, which mHandler keeps in step with the edit
-				// text, not from passworldStr.
+				// text, not from enteredPassword.
 				encryptPinData.setPinData(passWord_str);
 				encryptPinData.setPinKeyIndex((byte) 0x00);
 
 				// With no PIN typed, the reader is skipped and the password field is filled with
 				// sixteen 'f' characters. This can only happen for consumption, because the pay
 				// button rejects an empty PIN for balance queries.
-				if (passworldStr == null || passworldStr.length() == 0) {
+				if (enteredPassword == null || enteredPassword.length() == 0) {
 					ISOUtil.log("@@@@passwrod is zero, password = fffffffffffffff");
 					password = "ffffffffffffffff";
 					// traceNum is read only after ISOUtil.trace_Num runs, so each request carries
@@ -573,7 +574,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 
 	}
 
-	String passworldStr = "";
+	String enteredPassword = "";
 	private String passWord_str = "";
 
 	/**
@@ -595,14 +596,14 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 	public Handler mHandler = new Handler() {
 
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 
 			super.handleMessage(msg);
 
 			// Messages are told apart by arg1, not what. The digit arrives as a String in obj.
 			if (msg.arg1 == MSG_CHANGENUM) {
 				passWord_str = passwordEditText.getText().toString();
-				passWord_str = passWord_str + (String) msg.obj;
+				passWord_str = passWord_str + msg.obj;
 
 				ISOUtil.log("@@@@ add, password length is " + passWord_str.length());
 				passwordEditText.setText(passWord_str);
@@ -1201,7 +1202,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 	 */
 	private String getConsume() {
 		ISOUtil.log("@@@@ tracenum_transe is " + tracenum_transe);
-		String message = UnionPayCardLinkCardPosService
+		return UnionPayCardLinkCardPosService
 				.getInstance()
 				.getConsumeMessage(
 						cardNum,
@@ -1216,7 +1217,6 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 						password.replaceAll(" ", ""),
 						ISOUtil.getData(PaymentGatewayWithPwdActivity.this, "batchName"),
 						icData, panSerial, expireData, batchNo);
-		return message;
 	}
 
 	/**
@@ -1228,7 +1228,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 	private String getQuery() {
 		// The balance query message carries no amount and no transaction date or time.
 		ISOUtil.log("@@@@ tracenum_transe is " + tracenum_transe);
-		String message = UnionPayCardLinkCardPosService
+		return UnionPayCardLinkCardPosService
 				.getInstance()
 				.getQueryMessage(
 						cardNum,
@@ -1240,7 +1240,6 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 						password.replaceAll(" ", ""),
 						ISOUtil.getData(PaymentGatewayWithPwdActivity.this, "batchName"),
 						icData, panSerial, expireData, batchNo);
-		return message;
 	}
 
 	/**
@@ -1251,7 +1250,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 		// number. The other fields come from that record, not from the card now in use.
 		ISOUtil.log(list.get(0).get("pinzhen") + "#"
 				+ list.get(0).get("pici"));
-		String message = UnionPayCardLinkCardPosService.getInstance()
+		return UnionPayCardLinkCardPosService.getInstance()
 				.getCongZhenMessage("000000", list.get(0).get("card_num"),
 						 ISOUtil.tranceAmount(list.get(0).get("amount")),
 						tracenum_transe,
@@ -1261,7 +1260,6 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 						list.get(0).get("pinzhen"),
 						list.get(0).get("pici"), list.get(0).get("icdata"),
 						list.get(0).get("input_mode"), list.get(0).get("panSerial"));
-		return message;
 	}
 
 }

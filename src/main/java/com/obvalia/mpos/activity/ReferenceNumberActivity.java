@@ -143,21 +143,21 @@ public class ReferenceNumberActivity extends Activity implements View.OnClickLis
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 4097:
-				// This shows the waiting dialog driven by ReferrnceListener, which sends the
+				// This shows the waiting dialog driven by referenceListener, which sends the
 				// return request.
 				UnsPayWaitingDialog.getDlg(ReferenceNumberActivity.this,
-						ReferrnceListener).Show(
+						referenceListener).Show(
 						R.layout.fullscreen_loading_indicator,
 						R.style.help_dialog, true, 0, 0, 0);
 				break;
 
 			case 1002:
-				Toast.makeText(ReferenceNumberActivity.this, "getpin获取失败", 0)
+				Toast.makeText(ReferenceNumberActivity.this, "getpin获取失败", Toast.LENGTH_SHORT)
 						.show();
 				break;
 			case 1003:
 				Toast.makeText(ReferenceNumberActivity.this, "getpin Authority认证失败",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				break;
 			case 4101:
 				ISOUtil.showToast(ReferenceNumberActivity.this, "mackey获取失败" + msg.obj);
@@ -171,7 +171,7 @@ public class ReferenceNumberActivity extends Activity implements View.OnClickLis
 		}
 	};
 
-	private UnsPayOnProcessListener ReferrnceListener = new UnsPayOnProcessListener() {
+	private UnsPayOnProcessListener referenceListener = new UnsPayOnProcessListener() {
 
 		@Override
 		public int doInBackground() {
@@ -316,8 +316,8 @@ public class ReferenceNumberActivity extends Activity implements View.OnClickLis
 	 * This builds the return message from the same fields as returnedGoodsRequest, but without
 	 * macKey.
 	 */
-	private String getConsume() {
-		String mBusinessMsg = UnionPayCardLinkCardPosService.getInstance()
+	private String getReturnedGoodsMessage() {
+		return UnionPayCardLinkCardPosService.getInstance()
 				.getReturnedGoodsMsg(
 						cardNum,
 						ISOUtil.tranceAmount(amount),
@@ -331,7 +331,5 @@ public class ReferenceNumberActivity extends Activity implements View.OnClickLis
 						MenuBusiness.query_mer().get("merId").toString(),
 						password,
 						voucher + batch);
-
-		return mBusinessMsg;
 	}
 }
