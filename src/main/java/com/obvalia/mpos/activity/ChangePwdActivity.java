@@ -198,7 +198,7 @@ public class ChangePwdActivity extends Activity {
 			switch (msg.what) {
 
 			case MSG_SUCCESS:
-				Toast.makeText(ChangePwdActivity.this, "修改密码成功", 0)
+				Toast.makeText(ChangePwdActivity.this, "修改密码成功", Toast.LENGTH_SHORT)
 					.show();
 				Intent intent = new Intent();
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

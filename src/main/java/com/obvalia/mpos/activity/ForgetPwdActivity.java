@@ -100,22 +100,22 @@ public class ForgetPwdActivity extends Activity {
 			public void onClick(View v) {
 
 				if (edNewPwd.getText().toString().length() == 0) {
-					Toast.makeText(ForgetPwdActivity.this, "密码不能为空", 0).show();
+					Toast.makeText(ForgetPwdActivity.this, "密码不能为空", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if (edNewPwdAffirm.getText().toString().length() == 0) {
-					Toast.makeText(ForgetPwdActivity.this, "密码必须在6-10位之间", 0)
+					Toast.makeText(ForgetPwdActivity.this, "密码必须在6-10位之间", Toast.LENGTH_SHORT)
 							.show();
 					return;
 				}
 				if (edNewPwd.getText().toString().length() < 6
 						|| edNewPwd.getText().toString().length() > 10) {
-					Toast.makeText(ForgetPwdActivity.this, "密码必须在6-10位之间", 0)
+					Toast.makeText(ForgetPwdActivity.this, "密码必须在6-10位之间", Toast.LENGTH_SHORT)
 							.show();
 					return;
 				}
 				if (edShortMsg.getText().toString().length() == 0) {
-					Toast.makeText(ForgetPwdActivity.this, "请输入短信验证码", 0)
+					Toast.makeText(ForgetPwdActivity.this, "请输入短信验证码", Toast.LENGTH_SHORT)
 							.show();
 					return;
 				}
@@ -129,7 +129,7 @@ public class ForgetPwdActivity extends Activity {
 
 				if (!edNewPwd.getText().toString()
 						.equals(edNewPwdAffirm.getText().toString())) {
-					Toast.makeText(ForgetPwdActivity.this, "两次输入密码不一致", 0)
+					Toast.makeText(ForgetPwdActivity.this, "两次输入密码不一致", Toast.LENGTH_SHORT)
 							.show();
 					return;
 				}
@@ -212,10 +212,10 @@ public class ForgetPwdActivity extends Activity {
 				dealLoginResult();
 				switch (msg.what) {
 				case MSG_FAIL:
-					Toast.makeText(ForgetPwdActivity.this, "更新密码失败", 0).show();
+					Toast.makeText(ForgetPwdActivity.this, "更新密码失败", Toast.LENGTH_SHORT).show();
 					break;
 				case MSG_SUCCESS:
-					Toast.makeText(ForgetPwdActivity.this, "更新密码成功", 0).show();
+					Toast.makeText(ForgetPwdActivity.this, "更新密码成功", Toast.LENGTH_SHORT).show();
 					// step one finishes on 1000, so the user is back at the login screen
 					setResult(1000);
 					finish();

@@ -69,14 +69,14 @@ public class ForgetPwdStepOneActivity extends Activity {
 			public void onClick(View v) {
 
 				if (name.getText().toString().length() == 0) {
-					Toast.makeText(ForgetPwdStepOneActivity.this, "请输入手机号", 0)
+					Toast.makeText(ForgetPwdStepOneActivity.this, "请输入手机号", Toast.LENGTH_SHORT)
 							.show();
 					return;
 				}
 
 				if (name.getText().toString().length() != 11) {
 					Toast.makeText(ForgetPwdStepOneActivity.this, "请输入正确的手机号",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					return;
 				}
 
@@ -100,14 +100,14 @@ public class ForgetPwdStepOneActivity extends Activity {
 					map).get("state");
 
 			if (retStr.endsWith("1")) {
-				Toast.makeText(ForgetPwdStepOneActivity.this, "发送短信成功", 0)
+				Toast.makeText(ForgetPwdStepOneActivity.this, "发送短信成功", Toast.LENGTH_SHORT)
 						.show();
 			} else {
-				Toast.makeText(ForgetPwdStepOneActivity.this, "发送短信失败", 0)
+				Toast.makeText(ForgetPwdStepOneActivity.this, "发送短信失败", Toast.LENGTH_SHORT)
 						.show();
 			}
 		} catch (Exception e) {
-			Toast.makeText(ForgetPwdStepOneActivity.this, "发送短信失败", 0).show();
+			Toast.makeText(ForgetPwdStepOneActivity.this, "发送短信失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -139,11 +139,11 @@ public class ForgetPwdStepOneActivity extends Activity {
 			if (!mIsActivityFinish) {
 				switch (msg.what) {
 				case MSG_FAIL:
-					Toast.makeText(ForgetPwdStepOneActivity.this, "更新密码失败", 0)
+					Toast.makeText(ForgetPwdStepOneActivity.this, "更新密码失败", Toast.LENGTH_SHORT)
 							.show();
 					break;
 				case MSG_SUCCESS:
-					Toast.makeText(ForgetPwdStepOneActivity.this, "更新密码成功", 0)
+					Toast.makeText(ForgetPwdStepOneActivity.this, "更新密码成功", Toast.LENGTH_SHORT)
 							.show();
 					finish();
 					break;

@@ -132,7 +132,7 @@ public class LoginActivity extends Activity {
 						listView.setAdapter(adapter);
 						showPopuWindow(ed_name, listView);
 					} else {
-						Toast.makeText(LoginActivity.this, "没有查询到已记录的用户", 1)
+						Toast.makeText(LoginActivity.this, "没有查询到已记录的用户", Toast.LENGTH_LONG)
 								.show();
 					}
 				}
@@ -145,21 +145,21 @@ public class LoginActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (ed_name.getText().toString().length() == 0) {
-					Toast.makeText(LoginActivity.this, "请输入登录名", 0).show();
+					Toast.makeText(LoginActivity.this, "请输入登录名", Toast.LENGTH_SHORT).show();
 				} else {
 					Log.i("", "-->" + ed_name.getText().toString().length());
 					if (ed_name.getText().toString().length() != 11) {
-						Toast.makeText(LoginActivity.this, "登录名输入错误", 0)
+						Toast.makeText(LoginActivity.this, "登录名输入错误", Toast.LENGTH_SHORT)
 								.show();
 					} else {
 						if (ed_pass.getText().toString().length() == 0) {
-							Toast.makeText(LoginActivity.this, "请输入密码", 0)
+							Toast.makeText(LoginActivity.this, "请输入密码", Toast.LENGTH_SHORT)
 									.show();
 						} else {
 							if (ed_pass.getText().toString().length() < 6
 									|| ed_pass.getText().toString().length() > 10) {
 								Toast.makeText(LoginActivity.this, "密码必须在6-10位之间",
-										0).show();
+										Toast.LENGTH_SHORT).show();
 							} else {
 								doLogin();
 							}
