@@ -249,8 +249,8 @@ public class AgentMainActivity extends Activity{
 				Map<String, String> map = new HashMap<String, String>();
 
 				String tmp =
-						(String) (hc.doHttpRequest(1, CommonDefine.LOGIN_ADDRESS,
-								map)).get("state");
+						hc.doHttpRequest(1, CommonDefine.LOGIN_ADDRESS,
+								map).get("state");
 				if (tmp.endsWith("1")) {
 					ret = 0;
 				} else {

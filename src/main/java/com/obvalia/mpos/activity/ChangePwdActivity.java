@@ -279,7 +279,7 @@ public class ChangePwdActivity extends Activity {
 			
 				Map<String, String> retMap = hc.doHttpRequest(1,
 						CommonDefine.LOGIN_ADDRESS, map);
-				String stat = (String) retMap.get("state");
+				String stat = retMap.get("state");
 				if (stat.endsWith("1")) {
 					ret = 0;
 				} else {
@@ -327,7 +327,7 @@ public class ChangePwdActivity extends Activity {
 				Log.i("", "-->Consts.id:" + Consts.id);
 				Map<String, String> retMap = hc.doHttpRequest(1,
 						CommonDefine.GET_SHORT_MSG, map);
-				String stat = (String) retMap.get("state");
+				String stat = retMap.get("state");
 				if (stat.endsWith("1")) {
 					ret = 0;
 				} else {

@@ -221,7 +221,7 @@ public class ConfirmActivity extends Activity{
 			try {
 				
 				Map<String, String> resultmap = hc.doHttpRequest(1,CommonDefine.UPDATE_INFO, map);
-				String state = (String) resultmap.get("state");
+				String state = resultmap.get("state");
 				state.endsWith("1");
 			}catch (HttpResponseException e) {
 				e.printStackTrace(); 

@@ -239,7 +239,7 @@ public class ForgetPwdActivity extends Activity {
 				HttpConnection hc = new HttpConnection();
 				Map<String, String> map = new HashMap<String, String>();
 
-				String retStr = (String) hc.doHttpRequest(1,
+				String retStr = hc.doHttpRequest(1,
 						CommonDefine.LOGIN_ADDRESS, map).get("state");
 
 				if (retStr.endsWith("1")) {
@@ -281,7 +281,7 @@ public class ForgetPwdActivity extends Activity {
 
 				map.put("admin.loginName", Consts.short_message_user_name);
 
-				String retStr = (String) hc.doHttpRequest(1,
+				String retStr = hc.doHttpRequest(1,
 						CommonDefine.GET_SHORT_MSG, map).get("state");
 
 				if (retStr.endsWith("1")) {

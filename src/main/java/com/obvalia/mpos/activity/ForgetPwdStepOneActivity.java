@@ -96,7 +96,7 @@ public class ForgetPwdStepOneActivity extends Activity {
 			HttpConnection hc = new HttpConnection();
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("admin.id", Consts.id);
-			String retStr = (String) hc.doHttpRequest(1, CommonDefine.GET_SHORT_MSG,
+			String retStr = hc.doHttpRequest(1, CommonDefine.GET_SHORT_MSG,
 					map).get("state");
 
 			if (retStr.endsWith("1")) {
@@ -180,7 +180,7 @@ public class ForgetPwdStepOneActivity extends Activity {
 				HttpConnection hc = new HttpConnection();
 				Map<String, String> map = new HashMap<String, String>();
 
-				String retStr = (String) hc.doHttpRequest(1,
+				String retStr = hc.doHttpRequest(1,
 						CommonDefine.LOGIN_ADDRESS, map).get("state");
 
 				if (retStr.endsWith("1")) {

@@ -152,7 +152,7 @@ public class RegisterActivity extends Activity {
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("admin.loginName", ed_name.getText().toString().trim());
 				map.put("admin.loginPwd", Utils.stringToMD5(ed_pass.getText().toString().trim()));
-				if (((String) hc.doHttpRequest(1, CommonDefine.LOGIN_ADDRESS, map).get("state")).endsWith("1")) {
+				if (hc.doHttpRequest(1, CommonDefine.LOGIN_ADDRESS, map).get("state").endsWith("1")) {
 					ret = 0;
 				} else {
 					ret = 3;
