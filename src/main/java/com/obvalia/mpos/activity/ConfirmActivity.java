@@ -189,8 +189,7 @@ public class ConfirmActivity extends Activity{
 		@Override
 		public int doInBackground() {
 			System.out.println("@@@@confirmListener");
-			int ret = uploadPhoto(myBitmap);
-			return ret;
+			return uploadPhoto(myBitmap);
 		}
 
 		@Override
