@@ -85,7 +85,7 @@ public class ForgetPwdStepOneActivity extends Activity {
 				b.putString("name", name.getText().toString());
 				i.putExtras(b);
 				i.setClass(ForgetPwdStepOneActivity.this,
-						com.obvalia.mpos.activity.ForgetPwdActivity.class);
+						ForgetPwdActivity.class);
 				startActivityForResult(i, 1001);
 			}
 		});
