@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class AgentMainActivity extends Activity{
 
 	TextView textview_title;
-	ImageView yestodayAmountIv,todayAmountIv;
+	ImageView yesterdayAmountIv,todayAmountIv;
 	/**
 	 * This handler is created on the main thread, so results posted from the worker threads are
 	 * handled on the UI thread where the dialogs are built.
@@ -76,8 +76,8 @@ public class AgentMainActivity extends Activity{
 		tvUserName = (TextView) this.findViewById(R.id.username);
 		// The greeting reads the "name" extra from the launching intent.
 		tvUserName.setText("您好," +bundle.getString("name"));
-		yestodayAmountIv = (ImageView) this.findViewById(R.id.yesterday_amount);
-		yestodayAmountIv.setOnClickListener(new View.OnClickListener() {
+		yesterdayAmountIv = (ImageView) this.findViewById(R.id.yesterday_amount);
+		yesterdayAmountIv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
