@@ -50,11 +50,11 @@ public class AgentMainActivity extends Activity{
 	private String yesterdayAmount = "";
 	public static final int MSG_LOGIN_DONE = 301;
 	/**
-	 * Despite their names, MSG_LOGIN_SUCCESS and MSG_LOGIN_FAIL carry the result of the
+	 * MSG_TODAY_SUCCESS and MSG_TODAY_FAIL carry the result of the
 	 * today-amount query in getTodayAmount.
 	 */
-	public static final int MSG_LOGIN_SUCCESS = 302;
-	public static final int MSG_LOGIN_FAIL = 303;
+	public static final int MSG_TODAY_SUCCESS = 302;
+	public static final int MSG_TODAY_FAIL = 303;
 	public static final int MSG_YESTERDAY_SUCCESS = 304;
 	public static final int MSG_YESTERDAY_FAIL = 305;
 
@@ -186,7 +186,7 @@ public class AgentMainActivity extends Activity{
 
 	/**
 	 * Same request flow as getYesterdayAmount, but against TODAY_TRANS_AMOUNT and reporting
-	 * through MSG_LOGIN_SUCCESS or MSG_LOGIN_FAIL.
+	 * through MSG_TODAY_SUCCESS or MSG_TODAY_FAIL.
 	 */
 	public void getTodayAmount(final Context context, final Handler handler) {
 		(new Thread(new Runnable() {
@@ -207,9 +207,9 @@ public class AgentMainActivity extends Activity{
 							if (Utils.jsonIsNull(jo,"state").equals("1")) {
 								todayAmount = Utils.jsonIsNull(jo, "sumAmountToday");
 								System.out.println("@@@@ todayAmount is " + todayAmount);
-								msg.what = MSG_LOGIN_SUCCESS;
+								msg.what = MSG_TODAY_SUCCESS;
 							} else {
-								msg.what = MSG_LOGIN_FAIL;
+								msg.what = MSG_TODAY_FAIL;
 							}
 							dismissProgress();
 						} catch (JSONException e) {
@@ -321,7 +321,7 @@ public class AgentMainActivity extends Activity{
 								null).setNegativeButton("确定", null).show();
 					}
 					break;
-				case MSG_LOGIN_SUCCESS:
+				case MSG_TODAY_SUCCESS:
 					if (todayAmount.length()<3){
 						new AlertDialog.Builder(AgentMainActivity.this)
 								.setTitle("今日交易总额").setItems(new String[] { "交易金额为0."+("00"+todayAmount).substring(todayAmount.length()) +"元"},
