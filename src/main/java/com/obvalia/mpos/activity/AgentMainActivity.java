@@ -43,7 +43,7 @@ public class AgentMainActivity extends Activity{
 	 * This handler is created on the main thread, so results posted from the worker threads are
 	 * handled on the UI thread where the dialogs are built.
 	 */
-	Handler mHandler = new LoginHandler();
+	Handler mHandler = new AmountHandler();
 	public boolean mIsActivityFinish = false;
 	ProgressDialogEx mProgressDlg;
 	private String todayAmount = "";
@@ -299,7 +299,7 @@ public class AgentMainActivity extends Activity{
 		})).start();
 	}
 
-	class LoginHandler extends Handler {
+	class AmountHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
 			// Messages are dropped once mIsActivityFinish is true, so no dialog is built for a
