@@ -36,9 +36,9 @@ public class RegisterActivity extends Activity {
 	 */
 	public static final int MSG_LOGIN_DONE = 301;
 	/**
-	 * 登陆成功
+	 * 注册成功
 	 */
-	public static final int MSG_LOGIN_SUCCESS = 302;
+	public static final int MSG_REGISTER_SUCCESS = 302;
 	/**
 	 * 商户登陆成功
 	 */
@@ -53,9 +53,9 @@ public class RegisterActivity extends Activity {
 	public static final int MSG_GET_SHORT_MSG_FAIL = 306;
 
 	/**
-	 * 登陆失败
+	 * 注册失败
 	 */
-	public static final int MSG_LOGIN_FAIL = 303;
+	public static final int MSG_REGISTER_FAIL = 303;
 	Handler mHandler = new LoginHandler();
 	String name;
 	String pass;
@@ -281,7 +281,7 @@ public class RegisterActivity extends Activity {
 				return;
 			}
 		      switch (msg.what) {
-				case MSG_LOGIN_SUCCESS:
+				case MSG_REGISTER_SUCCESS:
 					// register success
 					dismissProgress();
 					Toast.makeText(RegisterActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
@@ -292,7 +292,7 @@ public class RegisterActivity extends Activity {
 					finish();
 				  break;
 				
-				case MSG_LOGIN_FAIL:
+				case MSG_REGISTER_FAIL:
 					dismissProgress();
 					Toast.makeText(RegisterActivity.this, "注册失败，请重试", Toast.LENGTH_SHORT).show();
 					break;
@@ -369,7 +369,7 @@ public class RegisterActivity extends Activity {
 					JSONObject jo = new JSONObject(retStr);
 					// 处理json数据
 					if (JsonParser.getJsonElement(jo, "state").endsWith("1")) {
-						msg.what = MSG_LOGIN_SUCCESS;
+						msg.what = MSG_REGISTER_SUCCESS;
 					} else if (JsonParser.getJsonElement(jo, "state").endsWith("2")) {
 						msg.what = 314;
 					} else if (JsonParser.getJsonElement(jo, "state").endsWith("3")) {
@@ -379,7 +379,7 @@ public class RegisterActivity extends Activity {
 					} else if (JsonParser.getJsonElement(jo, "state").endsWith("6")) {
 						msg.what = 317;
 					} else {
-						msg.what = MSG_LOGIN_FAIL;
+						msg.what = MSG_REGISTER_FAIL;
 					}
 				} catch (Exception e) {
 					msg.what = 309;
