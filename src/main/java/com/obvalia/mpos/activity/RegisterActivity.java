@@ -56,7 +56,7 @@ public class RegisterActivity extends Activity {
 	 * 注册失败
 	 */
 	public static final int MSG_REGISTER_FAIL = 303;
-	Handler mHandler = new LoginHandler();
+	Handler mHandler = new RegisterHandler();
 	String name;
 	String pass;
 	/**
@@ -274,7 +274,7 @@ public class RegisterActivity extends Activity {
 		myRegister(this, mHandler);
 	}
 	private String codeString;
-	class LoginHandler extends Handler {
+	class RegisterHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
 			if (mIsActivityFinish) {
