@@ -64,7 +64,7 @@ public class TransRecordActivity extends Activity implements AdapterView.OnItemC
     public final static int MSG_LOGIN_DONE = 301;
 	public final static int MSG_LOGIN_SUCCESS = 302;
 	public final static int MSG_LOGIN_FAIL = 303;
-	public final static int MSG_AGENT_LOGIN_SUCCESS = 304;
+	public final static int MSG_QUERY_SUCCESS = 304;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,7 +126,7 @@ public class TransRecordActivity extends Activity implements AdapterView.OnItemC
 								
 								listMaps.add(i,jsonMap);
 							}
-							msg.what = MSG_AGENT_LOGIN_SUCCESS;
+							msg.what = MSG_QUERY_SUCCESS;
 							dismissProgress();
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -286,7 +286,7 @@ public class TransRecordActivity extends Activity implements AdapterView.OnItemC
 					CommonUtils.popupToastCenter(TransRecordActivity.this, R.string.login_fail);
 					break;
 					
-				case MSG_AGENT_LOGIN_SUCCESS:
+				case MSG_QUERY_SUCCESS:
 					dismissProgress();
 					mListView.setAdapter(createAdapter());
 					break;
