@@ -74,7 +74,7 @@ public class LoginActivity extends Activity {
 	private BankCardListView listView;
 	private List<UserInfo> userInfos;
 	private boolean isMore = true;
-	private ImageView loagMoreUser;
+	private ImageView loadMoreUser;
 	private PopupWindow popupWindow;
 	private ImageView clearName;
 	private ImageView clearPwd;
@@ -104,7 +104,7 @@ public class LoginActivity extends Activity {
 				ed_name.setText(userInfos.get(arg2).getUserName());
 				ed_pass.setText("");
 				popupWindow.dismiss();
-				loagMoreUser.setBackgroundResource(R.drawable.load_more_boom_);
+				loadMoreUser.setBackgroundResource(R.drawable.load_more_boom_);
 				clearName.setVisibility(View.GONE);
 			}
 		});
@@ -112,18 +112,18 @@ public class LoginActivity extends Activity {
 		ed_name = (EditText) findViewById(R.id.textview_account);
 		ed_pass = (EditText) findViewById(R.id.textview_pwd);
 		autoLogin = (CheckBox) findViewById(R.id.login_auto);
-		loagMoreUser = (ImageView) findViewById(R.id.load_more_user);
-		loagMoreUser.setOnClickListener(new OnClickListener() {
+		loadMoreUser = (ImageView) findViewById(R.id.load_more_user);
+		loadMoreUser.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
 				if (popupWindow != null && popupWindow.isShowing()) {
 					popupWindow.dismiss();
-					loagMoreUser
+					loadMoreUser
 							.setBackgroundResource(R.drawable.load_more_boom_);
 					clearName.setVisibility(View.GONE);
 				} else {
-					loagMoreUser
+					loadMoreUser
 							.setBackgroundResource(R.drawable.load_more_top_);
 					clearName.setVisibility(View.VISIBLE);
 					if (userInfos.size() > 0) {
