@@ -130,7 +130,7 @@ public class LoginActivity extends Activity {
 						adapter = new UserInfoAdapter(LoginActivity.this,
 								userInfos);
 						listView.setAdapter(adapter);
-						showPopuWindow(ed_name, listView);
+						showPopupWindow(ed_name, listView);
 					} else {
 						Toast.makeText(LoginActivity.this, "没有查询到已记录的用户", Toast.LENGTH_LONG)
 								.show();
@@ -591,7 +591,7 @@ public class LoginActivity extends Activity {
 	}
 
 	@SuppressWarnings("deprecation")
-	private void showPopuWindow(EditText linearLayout, ListView listView) {
+	private void showPopupWindow(EditText linearLayout, ListView listView) {
 		Log.e("ShowPopuwindow", "展示了");
 		popupWindow = new PopupWindow(this);
 		popupWindow.setWidth(linearLayout.getWidth());
