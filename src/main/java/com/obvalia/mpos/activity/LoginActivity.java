@@ -591,14 +591,14 @@ public class LoginActivity extends Activity {
 	}
 
 	@SuppressWarnings("deprecation")
-	private void showPopupWindow(EditText linearLayout, ListView listView) {
+	private void showPopupWindow(EditText anchor, ListView listView) {
 		Log.e("ShowPopuwindow", "展示了");
 		popupWindow = new PopupWindow(this);
-		popupWindow.setWidth(linearLayout.getWidth());
+		popupWindow.setWidth(anchor.getWidth());
 		popupWindow.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
 		popupWindow.setContentView(listView);
 		popupWindow.setFocusable(false);
 
-		popupWindow.showAsDropDown(linearLayout, 0, 0);
+		popupWindow.showAsDropDown(anchor, 0, 0);
 	}
 }
