@@ -45,11 +45,11 @@ public class UserActivateActivity extends FragmentActivity {
 	private Fragment currentFragment;
 	private Fragment idCardFragment;
 	private Fragment bankCardFragment;
-	private Fragment equitmentFragment;
+	private Fragment equipmentFragment;
 	
 	public UserActivateData userActivateData;
 	
-	private EditText equitment_snnum;  //sn号
+	private EditText equipment_snnum;  //sn号
 	private EditText userIdText ; //用户身份证号
 	private TextView txt_back;
 	private int result = 0;
@@ -91,7 +91,7 @@ public class UserActivateActivity extends FragmentActivity {
 						 userActivateButton.setText("下一步");
 						 txt_back.setVisibility(View.GONE);
 					 }
-					 else if(currentFragment == equitmentFragment){
+					 else if(currentFragment == equipmentFragment){
 						 addOrShowFragment(getSupportFragmentManager().beginTransaction(), bankCardFragment);
 						 userActivateButton.setText("下一步");
 						 txt_back.setVisibility(View.VISIBLE);
@@ -166,13 +166,13 @@ public class UserActivateActivity extends FragmentActivity {
 						}
 					}
 				}
-				else if(currentFragment == equitmentFragment){
-					equitmentFragmentSubmit();//SN序列号
+				else if(currentFragment == equipmentFragment){
+					equipmentFragmentSubmit();//SN序列号
 					if(userActivateData.getMerchant_serialNum()==null||userActivateData.getMerchant_serialNum().length()==0){
 						Toast.makeText(UserActivateActivity.this, "请输入设备SN号", Toast.LENGTH_LONG).show();
 					}else{
 						// This point is reached only after all three submit methods have run. That
-						// guarantees userIdText and equitment_snnum are set, which OnComplete
+						// guarantees userIdText and equipment_snnum are set, which OnComplete
 						// relies on when it clears them.
 						userCommit();
 					}
@@ -338,7 +338,7 @@ public class UserActivateActivity extends FragmentActivity {
 	            }
 	            else if(result == 4){
 	                ISOUtil.showToast(UserActivateActivity.this, "SN序列号不存在");
-	                equitment_snnum.setText("");
+	                equipment_snnum.setText("");
 	            }
 	            else if(result == 5){
 	                ISOUtil.showToast(UserActivateActivity.this, "设备未激活,请注册");
@@ -366,7 +366,7 @@ public class UserActivateActivity extends FragmentActivity {
 	            }
 	            else if(result == 9){
 	                ISOUtil.showToast(UserActivateActivity.this, "该设备序列号已被占用");
-	                equitment_snnum.setText("");
+	                equipment_snnum.setText("");
 	            }
 	            else if(result == 10){
 	                ISOUtil.showToast(UserActivateActivity.this, "查询MPOS用户信息失败");
@@ -422,14 +422,14 @@ public class UserActivateActivity extends FragmentActivity {
 		userActivateData = new UserActivateData();
 		idCardFragment = null;
 		bankCardFragment = null;
-		equitmentFragment = null;
+		equipmentFragment = null;
 	}
 
-	private void equitmentFragmentSubmit() {
+	private void equipmentFragmentSubmit() {
 		// getView returns a view only while this fragment's view exists. This method is called
 		// only when the equipment tab is current.
-		equitment_snnum = (EditText)equitmentFragment.getView().findViewById(R.id.equipment_fragment_snnum);
-		userActivateData.setMerchant_serialNum(equitment_snnum.getText().toString());
+		equipment_snnum = (EditText)equipmentFragment.getView().findViewById(R.id.equipment_fragment_snnum);
+		userActivateData.setMerchant_serialNum(equipment_snnum.getText().toString());
 	}
 
 	private void bankCardFragmentSubmit() {
@@ -484,10 +484,10 @@ public class UserActivateActivity extends FragmentActivity {
 	}
 
 	public void clickTab3Layout() {
-		if(equitmentFragment == null){
-			equitmentFragment = new EquipmentFragment();
+		if(equipmentFragment == null){
+			equipmentFragment = new EquipmentFragment();
 		}
-		addOrShowFragment(getSupportFragmentManager().beginTransaction(), equitmentFragment);
+		addOrShowFragment(getSupportFragmentManager().beginTransaction(), equipmentFragment);
 		userActivateButton.setText("提交");
 		txt_back.setVisibility(View.VISIBLE);
 	}
