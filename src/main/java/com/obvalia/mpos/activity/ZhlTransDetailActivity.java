@@ -36,9 +36,9 @@ public class ZhlTransDetailActivity extends Activity {
 	private TextView tvTransNum, tvBatchNum, tvTransDate, tvTransTime,
 			tvTitle, tvCardNum, tvAmount;
 
-	String amount, canKaoNum, batchNo, termId, merId, traceNum, tranceDate;
+	String amount, canKaoNum, batchNo, termId, merId, traceNum, transDate;
 	String cardNum;
-	String tranceTime;
+	String transTime;
 	String authNo;
 	String authNum;
 	Button cancelBt;
@@ -74,8 +74,8 @@ public class ZhlTransDetailActivity extends Activity {
 		termId = bundle.getString("termId");
 		batchNo = bundle.getString("batchNo");
 		traceNum = bundle.getString("traceNum");
-		tranceDate = bundle.getString("tranceDate");
-		tranceTime = bundle.getString("tranceTime");
+		transDate = bundle.getString("tranceDate");
+		transTime = bundle.getString("tranceTime");
 		imagePath = bundle.getString("image_path");
 		cardNum=  bundle.getString("card_num");
 
@@ -101,8 +101,8 @@ public class ZhlTransDetailActivity extends Activity {
 		tvAmount.setText(amount + "元");
 		tvTransNum.setText(traceNum);
 		tvBatchNum.setText(batchNo);
-		tvTransDate.setText(tranceDate);
-		tvTransTime.setText(tranceTime);
+		tvTransDate.setText(transDate);
+		tvTransTime.setText(transTime);
 		
 		mySign= (ImageView) findViewById(R.id.my_sign);
 		
