@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class Ipsum {
+public class CardTypes {
 	public static String[] card_type = { "储蓄卡", "信用卡", "结算账户/存折" };
 	public static String[] card_id = { "1", "2", "3" };
 
