@@ -198,7 +198,7 @@ public class ChangePwdActivity extends Activity {
 			switch (msg.what) {
 
 			case MSG_SUCCESS:
-				Toast.makeText(ChangePwdActivity.this, "修改密码成功", 0)
+				Toast.makeText(ChangePwdActivity.this, "修改密码成功", Toast.LENGTH_SHORT)
 					.show();
 				Intent intent = new Intent();
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -279,7 +279,7 @@ public class ChangePwdActivity extends Activity {
 			
 				Map<String, String> retMap = hc.doHttpRequest(1,
 						CommonDefine.LOGIN_ADDRESS, map);
-				String stat = (String) retMap.get("state");
+				String stat = retMap.get("state");
 				if (stat.endsWith("1")) {
 					ret = 0;
 				} else {
@@ -327,7 +327,7 @@ public class ChangePwdActivity extends Activity {
 				Log.i("", "-->Consts.id:" + Consts.id);
 				Map<String, String> retMap = hc.doHttpRequest(1,
 						CommonDefine.GET_SHORT_MSG, map);
-				String stat = (String) retMap.get("state");
+				String stat = retMap.get("state");
 				if (stat.endsWith("1")) {
 					ret = 0;
 				} else {

@@ -189,8 +189,7 @@ public class ConfirmActivity extends Activity{
 		@Override
 		public int doInBackground() {
 			System.out.println("@@@@confirmListener");
-			int ret = uploadPhoto(myBitmap);
-			return ret;
+			return uploadPhoto(myBitmap);
 		}
 
 		@Override
@@ -221,7 +220,7 @@ public class ConfirmActivity extends Activity{
 			try {
 				
 				Map<String, String> resultmap = hc.doHttpRequest(1,CommonDefine.UPDATE_INFO, map);
-				String state = (String) resultmap.get("state");
+				String state = resultmap.get("state");
 				state.endsWith("1");
 			}catch (HttpResponseException e) {
 				e.printStackTrace(); 

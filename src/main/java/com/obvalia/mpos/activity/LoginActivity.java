@@ -74,7 +74,7 @@ public class LoginActivity extends Activity {
 	private BankCardListView listView;
 	private List<UserInfo> userInfos;
 	private boolean isMore = true;
-	private ImageView loagMoreUser;
+	private ImageView loadMoreUser;
 	private PopupWindow popupWindow;
 	private ImageView clearName;
 	private ImageView clearPwd;
@@ -104,7 +104,7 @@ public class LoginActivity extends Activity {
 				ed_name.setText(userInfos.get(arg2).getUserName());
 				ed_pass.setText("");
 				popupWindow.dismiss();
-				loagMoreUser.setBackgroundResource(R.drawable.load_more_boom_);
+				loadMoreUser.setBackgroundResource(R.drawable.load_more_boom_);
 				clearName.setVisibility(View.GONE);
 			}
 		});
@@ -112,27 +112,27 @@ public class LoginActivity extends Activity {
 		ed_name = (EditText) findViewById(R.id.textview_account);
 		ed_pass = (EditText) findViewById(R.id.textview_pwd);
 		autoLogin = (CheckBox) findViewById(R.id.login_auto);
-		loagMoreUser = (ImageView) findViewById(R.id.load_more_user);
-		loagMoreUser.setOnClickListener(new OnClickListener() {
+		loadMoreUser = (ImageView) findViewById(R.id.load_more_user);
+		loadMoreUser.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
 				if (popupWindow != null && popupWindow.isShowing()) {
 					popupWindow.dismiss();
-					loagMoreUser
+					loadMoreUser
 							.setBackgroundResource(R.drawable.load_more_boom_);
 					clearName.setVisibility(View.GONE);
 				} else {
-					loagMoreUser
+					loadMoreUser
 							.setBackgroundResource(R.drawable.load_more_top_);
 					clearName.setVisibility(View.VISIBLE);
 					if (userInfos.size() > 0) {
 						adapter = new UserInfoAdapter(LoginActivity.this,
 								userInfos);
 						listView.setAdapter(adapter);
-						showPopuWindow(ed_name, listView);
+						showPopupWindow(ed_name, listView);
 					} else {
-						Toast.makeText(LoginActivity.this, "没有查询到已记录的用户", 1)
+						Toast.makeText(LoginActivity.this, "没有查询到已记录的用户", Toast.LENGTH_LONG)
 								.show();
 					}
 				}
@@ -145,21 +145,21 @@ public class LoginActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (ed_name.getText().toString().length() == 0) {
-					Toast.makeText(LoginActivity.this, "请输入登录名", 0).show();
+					Toast.makeText(LoginActivity.this, "请输入登录名", Toast.LENGTH_SHORT).show();
 				} else {
 					Log.i("", "-->" + ed_name.getText().toString().length());
 					if (ed_name.getText().toString().length() != 11) {
-						Toast.makeText(LoginActivity.this, "登录名输入错误", 0)
+						Toast.makeText(LoginActivity.this, "登录名输入错误", Toast.LENGTH_SHORT)
 								.show();
 					} else {
 						if (ed_pass.getText().toString().length() == 0) {
-							Toast.makeText(LoginActivity.this, "请输入密码", 0)
+							Toast.makeText(LoginActivity.this, "请输入密码", Toast.LENGTH_SHORT)
 									.show();
 						} else {
 							if (ed_pass.getText().toString().length() < 6
 									|| ed_pass.getText().toString().length() > 10) {
 								Toast.makeText(LoginActivity.this, "密码必须在6-10位之间",
-										0).show();
+										Toast.LENGTH_SHORT).show();
 							} else {
 								doLogin();
 							}
@@ -591,14 +591,14 @@ public class LoginActivity extends Activity {
 	}
 
 	@SuppressWarnings("deprecation")
-	private void showPopuWindow(EditText linearLayout, ListView listView) {
+	private void showPopupWindow(EditText anchor, ListView listView) {
 		Log.e("ShowPopuwindow", "展示了");
 		popupWindow = new PopupWindow(this);
-		popupWindow.setWidth(linearLayout.getWidth());
+		popupWindow.setWidth(anchor.getWidth());
 		popupWindow.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
 		popupWindow.setContentView(listView);
 		popupWindow.setFocusable(false);
 
-		popupWindow.showAsDropDown(linearLayout, 0, 0);
+		popupWindow.showAsDropDown(anchor, 0, 0);
 	}
 }

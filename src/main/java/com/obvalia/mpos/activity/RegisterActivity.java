@@ -36,9 +36,9 @@ public class RegisterActivity extends Activity {
 	 */
 	public static final int MSG_LOGIN_DONE = 301;
 	/**
-	 * 登陆成功
+	 * 注册成功
 	 */
-	public static final int MSG_LOGIN_SUCCESS = 302;
+	public static final int MSG_REGISTER_SUCCESS = 302;
 	/**
 	 * 商户登陆成功
 	 */
@@ -53,10 +53,10 @@ public class RegisterActivity extends Activity {
 	public static final int MSG_GET_SHORT_MSG_FAIL = 306;
 
 	/**
-	 * 登陆失败
+	 * 注册失败
 	 */
-	public static final int MSG_LOGIN_FAIL = 303;
-	Handler mHandler = new LoginHandler();
+	public static final int MSG_REGISTER_FAIL = 303;
+	Handler mHandler = new RegisterHandler();
 	String name;
 	String pass;
 	/**
@@ -152,7 +152,7 @@ public class RegisterActivity extends Activity {
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("admin.loginName", ed_name.getText().toString().trim());
 				map.put("admin.loginPwd", Utils.stringToMD5(ed_pass.getText().toString().trim()));
-				if (((String) hc.doHttpRequest(1, CommonDefine.LOGIN_ADDRESS, map).get("state")).endsWith("1")) {
+				if (hc.doHttpRequest(1, CommonDefine.LOGIN_ADDRESS, map).get("state").endsWith("1")) {
 					ret = 0;
 				} else {
 					ret = 3;
@@ -274,14 +274,14 @@ public class RegisterActivity extends Activity {
 		myRegister(this, mHandler);
 	}
 	private String codeString;
-	class LoginHandler extends Handler {
+	class RegisterHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
 			if (mIsActivityFinish) {
 				return;
 			}
 		      switch (msg.what) {
-				case MSG_LOGIN_SUCCESS:
+				case MSG_REGISTER_SUCCESS:
 					// register success
 					dismissProgress();
 					Toast.makeText(RegisterActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
@@ -292,7 +292,7 @@ public class RegisterActivity extends Activity {
 					finish();
 				  break;
 				
-				case MSG_LOGIN_FAIL:
+				case MSG_REGISTER_FAIL:
 					dismissProgress();
 					Toast.makeText(RegisterActivity.this, "注册失败，请重试", Toast.LENGTH_SHORT).show();
 					break;
@@ -369,7 +369,7 @@ public class RegisterActivity extends Activity {
 					JSONObject jo = new JSONObject(retStr);
 					// 处理json数据
 					if (JsonParser.getJsonElement(jo, "state").endsWith("1")) {
-						msg.what = MSG_LOGIN_SUCCESS;
+						msg.what = MSG_REGISTER_SUCCESS;
 					} else if (JsonParser.getJsonElement(jo, "state").endsWith("2")) {
 						msg.what = 314;
 					} else if (JsonParser.getJsonElement(jo, "state").endsWith("3")) {
@@ -379,7 +379,7 @@ public class RegisterActivity extends Activity {
 					} else if (JsonParser.getJsonElement(jo, "state").endsWith("6")) {
 						msg.what = 317;
 					} else {
-						msg.what = MSG_LOGIN_FAIL;
+						msg.what = MSG_REGISTER_FAIL;
 					}
 				} catch (Exception e) {
 					msg.what = 309;
