@@ -238,7 +238,7 @@ public class AtyDeviceList extends Activity implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 
-			dialogMessage.noticeDialog("正在连接" + cur_name, 3, null);
+			dialogMessage.noticeDialog("正在连接" + cur_name, DialogMessage.TYPE_WAIT, null);
 			
 		}
 

@@ -321,8 +321,7 @@ public class DeviceListActivity extends Activity {
 			}
 		} else if (action.equals(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)) {
 
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this, "搜索完成", 0).show();
+			Toast.makeText(this, "搜索完成", Toast.LENGTH_SHORT).show();
 		}
 
 	}

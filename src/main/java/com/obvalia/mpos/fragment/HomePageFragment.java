@@ -1,5 +1,6 @@
 package com.obvalia.mpos.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -68,7 +69,7 @@ public class HomePageFragment extends Fragment {
 				return;
 			}
 			// Other readers: the one saved by the device list ("test" name/address).
-			SharedPreferences sharedPreferences = getActivity().getSharedPreferences("test", 0);
+			SharedPreferences sharedPreferences = getActivity().getSharedPreferences("test", Context.MODE_PRIVATE);
 			String name = sharedPreferences.getString("name", "");
 			String address = sharedPreferences.getString("address", "");
 			if (name.length() == 0 || address.length() == 0) {
@@ -106,14 +107,14 @@ public class HomePageFragment extends Fragment {
 			if (getActivity() == null) {
 				return;
 			}
-			if (msg.what == 1001) {
+			if (msg.what == Consts.DEVICE_CONNECT_FAIL_MSG) {
 				System.out.println("@@@@ in Homepagefragment, msg = 1001, 连接失败");
 				Toast.makeText(getActivity(), "请先连接蓝牙设备！", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent();
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.setClass(getActivity(), SelectDeviceActivity.class);
 				startActivity(intent);
-			} else if (msg.what == 1002) {
+			} else if (msg.what == Consts.DEVICE_CONNECT_SUCCESS_MSG) {
 				System.out.println("@@@@ in Homepagefragment, msg = 1002, 连接成功");
 				if (!Consts.sn.equals(Consts.snFromDevice)) {
 					Toast.makeText(getActivity(), "绑定的设备SN号与设备SN不一致，交易拒绝", Toast.LENGTH_SHORT).show();

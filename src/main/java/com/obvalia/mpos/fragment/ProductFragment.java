@@ -1,5 +1,6 @@
 package com.obvalia.mpos.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -249,7 +250,7 @@ public class ProductFragment extends Fragment{
 			case R.id.yycx:
 				// Mode 0 is private to the app. The "" defaults mean missing keys reach the length
 				// checks below as empty strings.
-				SharedPreferences sharedPreferences = getActivity().getSharedPreferences("test", 0); //test为文件名
+				SharedPreferences sharedPreferences = getActivity().getSharedPreferences("test", Context.MODE_PRIVATE); //test为文件名
  
 				String name = sharedPreferences.getString("name","");
 				String address = sharedPreferences.getString("address","");
@@ -348,7 +349,7 @@ private MyPosListener listener;
 	    		if(getActivity() == null){
 	    			return;
 	    		}
-	    		if(msg.what == 1001){
+	    		if(msg.what == Consts.DEVICE_CONNECT_FAIL_MSG){
 	    			System.out.println("@@@@ in Homepagefragment, msg = 1001, 连接失败");
 	    			Toast.makeText(getActivity(), "请先连接蓝牙设备！", Toast.LENGTH_SHORT).show();
 	    			Intent intent = new Intent();
@@ -358,7 +359,7 @@ private MyPosListener listener;
 					intent.setClass(getActivity(),
 							SelectDeviceActivity.class);
 					startActivity(intent);
-	    		}else if(msg.what == 1002){
+	    		}else if(msg.what == Consts.DEVICE_CONNECT_SUCCESS_MSG){
 	    			System.out.println("@@@@ in Homepagefragment, msg = 1002, 连接成功");
 	    				// The serial number read from the reader must equal the bound one exactly.
 	    				// On a mismatch the user only sees a toast and no transaction screen

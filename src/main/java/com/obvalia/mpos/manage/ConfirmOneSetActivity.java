@@ -1942,12 +1942,12 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
 	public void onClick(View v) {
 		
 		Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		fileUri = getOutputMediaFileUri(1);
+		fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
 		photoFlag = 0;
 		intent1.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 		// While an upload is running, every button only shows this toast.
 		if(true == uploading){
-			Toast.makeText(this, "正在上传！", 0).show();
+			Toast.makeText(this, "正在上传！", Toast.LENGTH_SHORT).show();
 		}
 		else {
 			switch(v.getId()){
@@ -2002,11 +2002,11 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
 						}
 						
 					} else {
-						Toast.makeText(this, "请输入身份证号,姓名 ,银行卡号,设备SN号", 0).show();
+						Toast.makeText(this, "请输入身份证号,姓名 ,银行卡号,设备SN号", Toast.LENGTH_SHORT).show();
 					}
 					
 				} else {
-					Toast.makeText(this, "请拍摄身份证正反面,手持身份证,银行卡正面照片", 0).show();
+					Toast.makeText(this, "请拍摄身份证正反面,手持身份证,银行卡正面照片", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			}
@@ -2021,7 +2021,7 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
 		try {
 			mediaStorageDir = new File(getExternalFilesDir(
 					Environment.DIRECTORY_PICTURES), "MyCameraApp");	
-			Log.d("HelloCamera", "@@@@Successfully created mediaStorageDir: " + mediaStorageDir);
+			Log.d(LOG_TAG, "@@@@Successfully created mediaStorageDir: " + mediaStorageDir);
 			// file1 to file4 all receive the folder itself, not an image file.
 			file1 = mediaStorageDir;
 			
@@ -2034,12 +2034,12 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log.d("HelloCamera", "@@@@Error in Creating mediaStorageDir: " + mediaStorageDir);
+			Log.d(LOG_TAG, "@@@@Error in Creating mediaStorageDir: " + mediaStorageDir);
 		}
 		
 		if (! mediaStorageDir.exists()){
 			if (! mediaStorageDir.mkdirs()){
-				Log.d("HelloCamera", "failed to create directory, check if you have the WRITE_EXTERNAL_STORAGE permission");
+				Log.d(LOG_TAG, "failed to create directory, check if you have the WRITE_EXTERNAL_STORAGE permission");
 				return null;
 			}
 		}
@@ -2047,13 +2047,13 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
 		// Create a media file name
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 		File mediaFile = null;
-		if (type == 1){
+		if (type == MEDIA_TYPE_IMAGE){
 			mediaFile = new File(mediaStorageDir.getPath() + File.separator
 					+ "IMG_"+ timeStamp + ".jpg");
 			
 			
 			System.out.println("@@@@mediaFile is " + mediaFile.toString());
-		} else if(type == 2) {
+		} else if(type == MEDIA_TYPE_VIDEO) {
 			mediaFile = new File(mediaStorageDir.getPath() + File.separator
 					+ "VID_"+ timeStamp + ".mp4");
 		} else {
@@ -2104,11 +2104,11 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
 		super.onActivityResult(requestCode, resultCode, data);		
-		Log.d("HelloCamera", "@@@@onActivityResult: requestCode: " + requestCode 
+		Log.d(LOG_TAG, "@@@@onActivityResult: requestCode: " + requestCode 
 				+ ", resultCode: " + resultCode + ", data: " + data);
 
 
-		Log.d("HelloCamera", "CAPTURE_IMAGE");
+		Log.d(LOG_TAG, "CAPTURE_IMAGE");
 		System.out.println("@@@result code is" + resultCode);
 		
 			
@@ -2118,7 +2118,7 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
 				// ivIdA. No photoX flag is set, so that capture does not count toward the submit
 				// check. Without a thumbnail the photo is read from fileUri below.
 				if (null != data && data.hasExtra("data")) {															
-					Log.d("HelloCamera", "@@@@data is NOT null, file on default position.");
+					Log.d(LOG_TAG, "@@@@data is NOT null, file on default position.");
 					/** get bitmap from data */
 					System.out.println("@@@@Image saved to:\n" + data.getData());
 					if(data.hasExtra("data")){
@@ -2201,10 +2201,10 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
 	
 			
 		// Request code 200 is only logged. No image handling happens for it.
-		if(requestCode == 200) {
+		if(requestCode == CAPTURE_VIDEO_ACTIVITY_REQUEST_CODE) {
 			
 			
-			Log.d("HelloCamera", "CAPTURE_VIDEO");
+			Log.d(LOG_TAG, "CAPTURE_VIDEO");
 		}
 	}
 	
@@ -2221,7 +2221,7 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
 				getWindow().setAttributes(lp);
 				pop.dismiss();
 				Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-				fileUri = getOutputMediaFileUri(1);
+				fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
 				photoFlag = 0;
 				intent1.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 				// Maps the tapped view to a request code: 1 front ID 4097, 2 back ID 4098, 3

@@ -380,8 +380,7 @@ public class QueryPayActivity extends Activity implements View.OnClickListener,A
 						}
 					}
 					mAdapter.notifyDataSetChanged();   
-					// 0 is View.VISIBLE.
-					loadMoreButton.setVisibility(0);   
+					loadMoreButton.setVisibility(View.VISIBLE);   
 					load_id.setVisibility(View.GONE);
 				}
 			}
@@ -409,8 +408,8 @@ public class QueryPayActivity extends Activity implements View.OnClickListener,A
 	}
 	
 	public void loadMore() {
-		loadMoreButton.setVisibility(loadMoreButton.GONE);   
-		load_id.setVisibility(loadMoreButton.VISIBLE);
+		loadMoreButton.setVisibility(View.GONE);   
+		load_id.setVisibility(View.VISIBLE);
 		new Thread(){
 			public void run() {
 				try {

@@ -230,7 +230,7 @@ public class SelectDeviceActivity extends Activity {
                             ConnectedDeviceListActivity.EXTRA_CONNECTED_ADDRESS);
                     // "no_devices" is what the connected-device list returns when there is nothing
                     // to disconnect.
-                    if (!address.equals("no_devices")) {
+                    if (!address.equals(ConnectedDeviceListActivity.NO_DEVICES)) {
                         // Needs Consts.pos from an earlier open() in this activity.
                         Consts.pos.disconnectBT(address);
                     }

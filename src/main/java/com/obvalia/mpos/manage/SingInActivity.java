@@ -128,7 +128,7 @@ public class SingInActivity extends Activity implements View.OnClickListener {
 	}
 
 	public void singIn() {
-		dialogMessage.noticeDialog("正在与后台通讯，请稍后", 3, null);
+		dialogMessage.noticeDialog("正在与后台通讯，请稍后", DialogMessage.TYPE_WAIT, null);
 		new Thread() {
 			@Override
 			public void run() {

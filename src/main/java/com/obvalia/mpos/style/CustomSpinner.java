@@ -37,7 +37,7 @@ public class CustomSpinner extends LinearLayout {
         mSpinner= (Spinner) findViewById(R.id._spinner);
         mtv = (TextView) findViewById(R.id._textView);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Input_SpinnerWithText);
-		CharSequence text = typedArray.getText(2);
+		CharSequence text = typedArray.getText(R.styleable.Input_SpinnerWithText_android_text);
 		if (text != null) {
 			mtv.setText(text);
 		}

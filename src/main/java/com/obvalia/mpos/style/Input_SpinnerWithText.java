@@ -33,7 +33,7 @@ public class Input_SpinnerWithText extends LinearLayout {
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.Input_SpinnerWithText);
 		CharSequence text = typedArray
-				.getText(2);
+				.getText(R.styleable.Input_SpinnerWithText_android_text);
 		if (text != null) {
 			_textView.setText(text);
 		}
