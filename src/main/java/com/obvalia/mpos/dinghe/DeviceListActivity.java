@@ -63,7 +63,7 @@ public class DeviceListActivity extends Activity {
 	/**
 	 * 12000 / 2 = 6000 ms, so each search runs about 6 seconds before 1003 stops it.
 	 */
-	private static final long seachTime = (long) (12000 / 2);
+	private static final long seachTime = 12000 / 2;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -1738,10 +1738,10 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
 	public void initData() {
 		getInfo();
 		btn_province.setText(provinceList.get(0).getProvince().split("\\|")[2]);
-		btn_city.setText(((CityModel) provinceList.get(0).getCity_list().get(0))
+		btn_city.setText(provinceList.get(0).getCity_list().get(0)
 				.getCity().split("\\|")[2]);
-		btn_county.setText(((CountyModel) ((CityModel) provinceList.get(0)
-				.getCity_list().get(0)).getCounty_list().get(0)).getCounty()
+		btn_county.setText(provinceList.get(0)
+				.getCity_list().get(0).getCounty_list().get(0).getCounty()
 				.split("\\|")[2]);
 		pPosition = 0;
 		cPosition = 0;
@@ -1794,16 +1794,16 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
 									.split("\\|")[0])) {
 						for (int k = 0; k < provinceList.get(j).getCity_list()
 								.size(); k++) {
-							if (((CityModel) provinceList.get(j).getCity_list().get(k))
+							if (provinceList.get(j).getCity_list().get(k)
 									.getCity().split("\\|")[0]
 									.equals(infoElem[1])) {
-								List<CountyModel> myCountyList = ((CityModel) provinceList
-										.get(j).getCity_list().get(k))
+								List<CountyModel> myCountyList = provinceList
+										.get(j).getCity_list().get(k)
 										.getCounty_list();
 								CountyModel myCountyModel = new CountyModel();
 								myCountyModel.setCounty(allInfo[i]);
 								myCountyList.add(myCountyModel);
-								((CityModel) provinceList.get(j).getCity_list().get(k))
+								provinceList.get(j).getCity_list().get(k)
 										.setCounty_list(myCountyList);
 							}
 						}
@@ -1833,8 +1833,8 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
 					.get(pPosition).getCity_list());
 			lv.setAdapter(cAdapter);
 		} else if (type == 3) {
-			CountyAdapter coAdapter = new CountyAdapter(((CityModel) provinceList
-					.get(pPosition).getCity_list().get(cPosition)).getCounty_list());
+			CountyAdapter coAdapter = new CountyAdapter(provinceList
+					.get(pPosition).getCity_list().get(cPosition).getCounty_list());
 			lv.setAdapter(coAdapter);
 		}
 
@@ -1857,67 +1857,67 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
 						isCounty = false;
 					} else {
 						isCity = true;
-						btn_city.setText(((CityModel) provinceList.get(position)
-								.getCity_list().get(0)).getCity()
+						btn_city.setText(provinceList.get(position)
+								.getCity_list().get(0).getCity()
 								.split("\\|")[2]);
 						cPosition = 0;
 						// Picking a province selects its first city and, if one exists, that
 						// city's first county. areaCode is updated only in that second case.
-						if (((CityModel) provinceList.get(position).getCity_list().get(0))
+						if (provinceList.get(position).getCity_list().get(0)
 								.getCounty_list().size() < 1) {
 							btn_county.setText("");
 							isCounty = false;
 						} else {
 							isCounty = true;
-							btn_county.setText(((CountyModel) ((CityModel) provinceList.get(position)
-									.getCity_list().get(0)).getCounty_list()
-									.get(0)).getCounty().split("\\|")[2]);
+							btn_county.setText(provinceList.get(position)
+									.getCity_list().get(0).getCounty_list()
+									.get(0).getCounty().split("\\|")[2]);
 							System.out
 									.println("@@@@ area code is "
-											+ ((CountyModel) ((CityModel) provinceList.get(position)
-													.getCity_list().get(0))
-													.getCounty_list().get(0))
+											+ provinceList.get(position)
+													.getCity_list().get(0)
+													.getCounty_list().get(0)
 													.getCounty().split("\\|")[0]);
-							areaCode = ((CountyModel) ((CityModel) provinceList.get(position)
-									.getCity_list().get(0)).getCounty_list()
-									.get(0)).getCounty().split("\\|")[0];
+							areaCode = provinceList.get(position)
+									.getCity_list().get(0).getCounty_list()
+									.get(0).getCounty().split("\\|")[0];
 						}
 					}
 				} else if (type == 2) {
 					// A city without counties also leaves areaCode unchanged.
 					cPosition = position;
-					btn_city.setText(((CityModel) provinceList.get(pPosition)
-							.getCity_list().get(position)).getCity()
+					btn_city.setText(provinceList.get(pPosition)
+							.getCity_list().get(position).getCity()
 							.split("\\|")[2]);
-					if (((CityModel) provinceList.get(pPosition).getCity_list()
-							.get(position)).getCounty_list().size() < 1) {
+					if (provinceList.get(pPosition).getCity_list()
+							.get(position).getCounty_list().size() < 1) {
 						btn_county.setText("");
 						isCounty = false;
 					} else {
 						isCounty = true;
 						btn_county
-								.setText(((CountyModel) ((CityModel) provinceList
+								.setText(provinceList
 										.get(pPosition).getCity_list()
-										.get(cPosition)).getCounty_list()
-										.get(0)).getCounty().split("\\|")[2]);
+										.get(cPosition).getCounty_list()
+										.get(0).getCounty().split("\\|")[2]);
 						System.out.println("@@@@ area code is "
-								+ ((CountyModel) ((CityModel) provinceList.get(pPosition).getCity_list()
-										.get(cPosition)).getCounty_list()
-										.get(0)).getCounty().split("\\|")[0]);
-						areaCode = ((CountyModel) ((CityModel) provinceList.get(pPosition).getCity_list()
-								.get(cPosition)).getCounty_list().get(0))
+								+ provinceList.get(pPosition).getCity_list()
+										.get(cPosition).getCounty_list()
+										.get(0).getCounty().split("\\|")[0]);
+						areaCode = provinceList.get(pPosition).getCity_list()
+								.get(cPosition).getCounty_list().get(0)
 								.getCounty().split("\\|")[0];
 					}
 				} else if (type == 3) {
-					btn_county.setText(((CountyModel) ((CityModel) provinceList.get(pPosition)
-							.getCity_list().get(cPosition)).getCounty_list()
-							.get(position)).getCounty().split("\\|")[2]);
+					btn_county.setText(provinceList.get(pPosition)
+							.getCity_list().get(cPosition).getCounty_list()
+							.get(position).getCounty().split("\\|")[2]);
 					System.out.println("@@@@ area code is "
-							+ ((CountyModel) ((CityModel) provinceList.get(pPosition).getCity_list()
-									.get(cPosition)).getCounty_list()
-									.get(position)).getCounty().split("\\|")[0]);
-					areaCode = ((CountyModel) ((CityModel) provinceList.get(pPosition).getCity_list()
-							.get(cPosition)).getCounty_list().get(position))
+							+ provinceList.get(pPosition).getCity_list()
+									.get(cPosition).getCounty_list()
+									.get(position).getCounty().split("\\|")[0]);
+					areaCode = provinceList.get(pPosition).getCity_list()
+							.get(cPosition).getCounty_list().get(position)
 							.getCounty().split("\\|")[0];
 				}
 				dialog.dismiss();
@@ -2122,7 +2122,7 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
 					/** get bitmap from data */
 					System.out.println("@@@@Image saved to:\n" + data.getData());
 					if(data.hasExtra("data")){
-						Bitmap bitmap = (Bitmap)data.getParcelableExtra("data");
+						Bitmap bitmap = data.getParcelableExtra("data");
 						ivIdA.setImageBitmap(bitmap);
 				
 					}
