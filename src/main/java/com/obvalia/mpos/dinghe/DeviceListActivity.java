@@ -144,8 +144,6 @@ public class DeviceListActivity extends Activity {
 	}
 
 	private void sendDelayedMsg(int flag, long delayTime) {
-		Message msg = new Message();
-		msg.what = flag;
 		handler.sendEmptyMessageDelayed(flag, delayTime);
 	}
 

@@ -456,8 +456,7 @@ public class BankCardFragment extends Fragment implements View.OnClickListener,
         @Override
         public int doInBackground() {
             System.out.println("@@@@confirmListener");
-            int result = uploadPhoto(myBitmap);
-            return result;
+            return uploadPhoto(myBitmap);
         }
 
         @Override
