@@ -75,6 +75,5 @@ public class QueryParamActivity extends Activity implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		v.getId();
 	}
 }

@@ -421,7 +421,7 @@ public class QueryPayActivity extends Activity implements View.OnClickListener,A
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-			};
+			}
 		}.start();
 	}
 }

@@ -307,8 +307,6 @@ public class SelectDeviceActivity extends Activity {
                     break;
             }
         }
-
-        ;
     };
 
     /**
