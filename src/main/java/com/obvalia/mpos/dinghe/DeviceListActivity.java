@@ -52,18 +52,18 @@ public class DeviceListActivity extends Activity {
 
 	private PosListAdapter posListAdapter;
 	private ArrayList<MposInfoModel> mposList;
-	private ArrayList<MposInfoModel> connectedMopsList;
+	private ArrayList<MposInfoModel> connectedMposList;
 	private TextView emptyView;
 	private ListView deviceListView;
 	private MyPosListener listener;
-	private Set<BluetoothDevice> phonempos;
-	private BluetoothDevice searchedDevices;
+	private Set<BluetoothDevice> bondedDevices;
+	private BluetoothDevice searchedDevice;
 	private List<BluetoothDevice> btList;
-	private Button seachDevicebButton;
+	private Button searchDeviceButton;
 	/**
 	 * 12000 / 2 = 6000 ms, so each search runs about 6 seconds before 1003 stops it.
 	 */
-	private static final long seachTime = 12000 / 2;
+	private static final long SEARCH_TIME = 12000 / 2;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -79,9 +79,9 @@ public class DeviceListActivity extends Activity {
 		deviceListView.setOnItemClickListener(mOnItemClickListener);
 		deviceListView.setEmptyView(emptyView);
 		deviceListView.setAdapter(posListAdapter);
-		seachDevicebButton = (Button) findViewById(R.id.device_seach);
+		searchDeviceButton = (Button) findViewById(R.id.device_seach);
 
-		seachDevicebButton.setOnClickListener(new View.OnClickListener() {
+		searchDeviceButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -91,7 +91,7 @@ public class DeviceListActivity extends Activity {
 				showProgress("在搜索设备");
 				// Message 1003 on handler (not mHandler) cancels discovery and hides the progress
 				// dialog after 6 s.
-				sendDelayedMsg(1003, seachTime);
+				sendDelayedMsg(1003, SEARCH_TIME);
 			}
 		});
 	}
@@ -104,11 +104,11 @@ public class DeviceListActivity extends Activity {
 			mBtAdapter = BluetoothAdapter.getDefaultAdapter();
 		}
 
-		phonempos = mBtAdapter.getBondedDevices();
+		bondedDevices = mBtAdapter.getBondedDevices();
 
 		startSearching();
 		showProgress("正在搜索设备");
-		sendDelayedMsg(1003, seachTime);
+		sendDelayedMsg(1003, SEARCH_TIME);
 
 	}
 
@@ -118,19 +118,19 @@ public class DeviceListActivity extends Activity {
 		// onResume registers it again through startSearching.
 		unregisterReceiver(mReceiver);
 		// Each call queues another delayed 1003; earlier ones are not removed.
-		sendDelayedMsg(1003, seachTime);
+		sendDelayedMsg(1003, SEARCH_TIME);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		sendDelayedMsg(1003, seachTime);
+		sendDelayedMsg(1003, SEARCH_TIME);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		sendDelayedMsg(1003, seachTime);
+		sendDelayedMsg(1003, SEARCH_TIME);
 	}
 
 	/**
@@ -289,11 +289,11 @@ public class DeviceListActivity extends Activity {
 	private void showDevices(Intent intent) {
 		String action = intent.getAction();
 		if (action.equals(BluetoothDevice.ACTION_FOUND)) {
-			searchedDevices = intent
+			searchedDevice = intent
 					.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 			// A new one-element list per broadcast; the loop below runs once for the found device.
 			btList = new ArrayList<BluetoothDevice>();
-			btList.add(searchedDevices);
+			btList.add(searchedDevice);
 
 			if (btList.size() > 0) {
 				for (BluetoothDevice device : btList) {
