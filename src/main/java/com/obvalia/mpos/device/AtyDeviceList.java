@@ -51,7 +51,7 @@ public class AtyDeviceList extends Activity implements View.OnClickListener {
 	private TextView title_msg;
 	private Button left;
 	private Button right;
-	private Dialog mypDialog;
+	private Dialog confirmDialog;
 	private ImageView iv_anim;
 	String cur_address;
 	String cur_name;
@@ -178,7 +178,7 @@ public class AtyDeviceList extends Activity implements View.OnClickListener {
 	/**
 	 * 获取扫描回来的数据的监听类
 	 */
-	class searchListener implements SearchListener {
+	class MySearchListener implements SearchListener {
 
 		public void onSearchDevice(MposDevice device) {
 			// The adapter row and the deviceList entry are appended together, keeping row i paired
@@ -196,7 +196,7 @@ public class AtyDeviceList extends Activity implements View.OnClickListener {
 		}
 	}
 
-	public void showLoginDialog() {
+	public void showConfirmDialog() {
 		View customFrame = LayoutInflater.from(this).inflate(R.layout.device_conform_layout, null);
 		title_text = (TextView) customFrame.findViewById(R.id.title_text);
 		title_msg = (TextView) customFrame.findViewById(R.id.title_msg);
@@ -212,12 +212,12 @@ public class AtyDeviceList extends Activity implements View.OnClickListener {
 
 		// Neither back nor an outside touch closes the dialog, so one of its two buttons must be
 		// used.
-		mypDialog = new Dialog(this, R.style.My_Theme_Dialog_Alert2);
-		mypDialog.addContentView(customFrame, layoutParams);
-		mypDialog.setCancelable(false);
-		mypDialog.setCanceledOnTouchOutside(false);
+		confirmDialog = new Dialog(this, R.style.My_Theme_Dialog_Alert2);
+		confirmDialog.addContentView(customFrame, layoutParams);
+		confirmDialog.setCancelable(false);
+		confirmDialog.setCanceledOnTouchOutside(false);
 		try {
-			mypDialog.show();
+			confirmDialog.show();
 		} catch (Exception e) {
 			Log.e("dialog_show", "" + e);
 		}
@@ -228,7 +228,7 @@ public class AtyDeviceList extends Activity implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			// Cancel only closes the confirmation; no connection is attempted.
-			mypDialog.dismiss();
+			confirmDialog.dismiss();
 		}
 
 	}
@@ -252,8 +252,8 @@ public class AtyDeviceList extends Activity implements View.OnClickListener {
 	class MyConnectListener implements ConnectListener {
 
 		public void connectStatus(boolean isSuc) {
-			// Assumes showLoginDialog ran first; otherwise mypDialog is null and this throws.
-			mypDialog.dismiss();
+			// Assumes showConfirmDialog ran first; otherwise confirmDialog is null and this throws.
+			confirmDialog.dismiss();
 			if (isSuc) {
 				handler.sendEmptyMessage(2);
 			} else {
