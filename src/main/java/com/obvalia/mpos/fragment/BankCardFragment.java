@@ -158,7 +158,7 @@ public class BankCardFragment extends Fragment implements View.OnClickListener,
 
         initPopupWindow();
 
-        initPopuptWindow();
+        initChooserWindow();
         return view;
     }
 
@@ -207,7 +207,7 @@ public class BankCardFragment extends Fragment implements View.OnClickListener,
 
                 adapter = new BankCardAdapter(bankInfos, getActivity());
                 listView.setAdapter(adapter);
-                showPopuWindow(bankcard_query_linearlayout, listView);
+                showBankListWindow(bankcard_query_linearlayout, listView);
                 break;
             case R.id.iv_bank_card:
                 popViewImage = (ImageView) popView.findViewById(R.id.popup_window_image);
@@ -294,8 +294,8 @@ public class BankCardFragment extends Fragment implements View.OnClickListener,
                 Log.i("info", "data======" + data);
                 System.out.println("@@@@Image saved to:\n" + data.getData());
                 uri = data.getData();
-                FileUtil ffuri = new FileUtil();
-                ffuri.getPath(getActivity(), uri);
+                FileUtil fileUtil = new FileUtil();
+                fileUtil.getPath(getActivity(), uri);
                 Log.i("", "-->" + uri.getPath());
                 // 得到bitmap
                 ContentResolver cr = getActivity().getContentResolver();
@@ -409,9 +409,9 @@ public class BankCardFragment extends Fragment implements View.OnClickListener,
             // A non-null uri means the latest result was a gallery pick. OnComplete nulls it after
             // every upload, so a later camera capture falls through to fileUri.
             if (uri != null) {
-                FileUtil ffuri = new FileUtil();
-                ffuri.getPath(getActivity(), uri);
-                file1 = new File(ffuri.getPath(getActivity(), uri));
+                FileUtil fileUtil = new FileUtil();
+                fileUtil.getPath(getActivity(), uri);
+                file1 = new File(fileUtil.getPath(getActivity(), uri));
             } else {
                 file1 = new File(fileUri.getPath());
             }
@@ -519,10 +519,10 @@ public class BankCardFragment extends Fragment implements View.OnClickListener,
             public void onClick(View v) {
                 Log.i("info", "pop准备弹出");
                 pop.dismiss();
-                TextView tv = (TextView) popupWindow2
+                TextView tv = (TextView) chooserView
                         .findViewById(R.id.popwindow_textview);
                 tv.setText("银行卡正面照片");
-                showPopupWindow2();
+                showChooserWindow();
             }
         });
     }
@@ -543,7 +543,7 @@ public class BankCardFragment extends Fragment implements View.OnClickListener,
     }
 
     /** 展示popuwindow */
-    private void showPopuWindow(LinearLayout linearLayout, ListView listView) {
+    private void showBankListWindow(LinearLayout linearLayout, ListView listView) {
         Log.e("ShowPopuwindow", "展示了");
         popupWindow = new PopupWindow(getActivity());
         // The drop-down matches the width of the search row, which therefore must already be laid
@@ -576,16 +576,16 @@ public class BankCardFragment extends Fragment implements View.OnClickListener,
     }
 
     /********************************************* 弹出照相框 ************************************************/
-    private View popupWindow2;
+    private View chooserView;
     private PopupWindow popWin;
 
-    private void initPopuptWindow() {
-        popupWindow2 = getActivity().getLayoutInflater().inflate(
+    private void initChooserWindow() {
+        chooserView = getActivity().getLayoutInflater().inflate(
                 R.layout.popwindow, null);
-        popWin = new PopupWindow(popupWindow2, LayoutParams.MATCH_PARENT,
+        popWin = new PopupWindow(chooserView, LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
         popWin.setOutsideTouchable(true);
-        Button capture = (Button) popupWindow2.findViewById(R.id.capture);
+        Button capture = (Button) chooserView.findViewById(R.id.capture);
         capture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -623,7 +623,7 @@ public class BankCardFragment extends Fragment implements View.OnClickListener,
                 }
             }
         });
-        Button pic = (Button) popupWindow2.findViewById(R.id.picture);
+        Button pic = (Button) chooserView.findViewById(R.id.picture);
         pic.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -655,8 +655,8 @@ public class BankCardFragment extends Fragment implements View.OnClickListener,
                 popWin.dismiss();
             }
         });
-        Button cancle = (Button) popupWindow2.findViewById(R.id.cancle);
-        cancle.setOnClickListener(new View.OnClickListener() {
+        Button cancel = (Button) chooserView.findViewById(R.id.cancle);
+        cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popWin.dismiss();
@@ -664,13 +664,13 @@ public class BankCardFragment extends Fragment implements View.OnClickListener,
         });
         // This focusable instance replaces the one built above. The button listeners sit on the
         // content view, so they carry over.
-        popWin = new PopupWindow(popupWindow2, LayoutParams.MATCH_PARENT,
+        popWin = new PopupWindow(chooserView, LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT, true);
 
         popWin.setAnimationStyle(R.style.PopupAnimation);
         // Touches on the content that no button consumed close the chooser. Returning false leaves
         // the event unconsumed.
-        popupWindow2.setOnTouchListener(new View.OnTouchListener() {
+        chooserView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (popWin != null && popWin.isShowing()) {
@@ -681,7 +681,7 @@ public class BankCardFragment extends Fragment implements View.OnClickListener,
         });
     }
 
-    public void showPopupWindow2() {
+    public void showChooserWindow() {
         WindowManager.LayoutParams lp = getActivity().getWindow()
                 .getAttributes();
         lp.alpha = 0.7f;

@@ -72,7 +72,7 @@ public class IDCardFragment extends Fragment implements View.OnClickListener {
 	private PopupWindow pop;
 	private View popView;
 	private ImageView popViewImage;
-	private View popupWindow2;
+	private View chooserView;
 	private PopupWindow popWin;
 
 	@Override
@@ -87,7 +87,7 @@ public class IDCardFragment extends Fragment implements View.OnClickListener {
 		iv_scsfz.setOnClickListener(this);
 
 		initPopupWindow();
-		initPopuptWindow();
+		initChooserWindow();
 		return view;
 	}
 
@@ -146,7 +146,7 @@ public class IDCardFragment extends Fragment implements View.OnClickListener {
 			@Override
 			public void onClick(View v) {
 				pop.dismiss();
-				TextView tv = (TextView) popupWindow2.findViewById(R.id.popwindow_textview);
+				TextView tv = (TextView) chooserView.findViewById(R.id.popwindow_textview);
 				if (whichclick == 1) {
 					tv.setText("身份证正面照片");
 				} else if (whichclick == 2) {
@@ -162,9 +162,9 @@ public class IDCardFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/******************************* 弹出照相框 ****************************/
-	private void initPopuptWindow() {
-		popupWindow2 = getActivity().getLayoutInflater().inflate(R.layout.popwindow, null);
-		popWin = new PopupWindow(popupWindow2, LayoutParams.MATCH_PARENT,
+	private void initChooserWindow() {
+		chooserView = getActivity().getLayoutInflater().inflate(R.layout.popwindow, null);
+		popWin = new PopupWindow(chooserView, LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT, true);
 		popWin.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popWin.setOutsideTouchable(true);
@@ -174,7 +174,7 @@ public class IDCardFragment extends Fragment implements View.OnClickListener {
 				setWindowAlpha(1f);
 			}
 		});
-		Button capture = (Button) popupWindow2.findViewById(R.id.capture);
+		Button capture = (Button) chooserView.findViewById(R.id.capture);
 		capture.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -189,7 +189,7 @@ public class IDCardFragment extends Fragment implements View.OnClickListener {
 				startForPhoto(intent);
 			}
 		});
-		Button pic = (Button) popupWindow2.findViewById(R.id.picture);
+		Button pic = (Button) chooserView.findViewById(R.id.picture);
 		pic.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -200,8 +200,8 @@ public class IDCardFragment extends Fragment implements View.OnClickListener {
 				startForPhoto(getImage);
 			}
 		});
-		Button cancle = (Button) popupWindow2.findViewById(R.id.cancle);
-		cancle.setOnClickListener(new View.OnClickListener() {
+		Button cancel = (Button) chooserView.findViewById(R.id.cancle);
+		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				popWin.dismiss();
