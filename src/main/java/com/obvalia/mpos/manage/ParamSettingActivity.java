@@ -27,7 +27,7 @@ public class ParamSettingActivity extends Activity implements OnClickListener {
 	private Button btnBack;
 	private Button btnConfirm;
 	private EditText editMerchantCode;
-	private EditText editMerchanttName;
+	private EditText editMerchantName;
 	private EditText editTerminalNo;
 	private EditText editServiceIP;
 	private EditText editServicePort;
@@ -58,7 +58,7 @@ public class ParamSettingActivity extends Activity implements OnClickListener {
 		tvTitle = (TextView)findViewById(R.id.textview_title);
 		tvTitle.setText("参数设置");
 		editMerchantCode = (EditText)findViewById(R.id.edit_set_merchantcode);
-		editMerchanttName = (EditText)findViewById(R.id.edit_set_merchant_name);
+		editMerchantName = (EditText)findViewById(R.id.edit_set_merchant_name);
 		editTerminalNo = (EditText)findViewById(R.id.edit_set_terminal_no);
 		editServiceIP = (EditText)findViewById(R.id.edit_set_service_ip);
 		editServicePort = (EditText)findViewById(R.id.edit_set_service_port);
@@ -74,7 +74,7 @@ public class ParamSettingActivity extends Activity implements OnClickListener {
 		switch(v.getId()) {
 		case R.id.btn_set_confirm:
 			merchantNo = editMerchantCode.getText().toString();
-			merchantName = editMerchanttName.getText().toString();
+			merchantName = editMerchantName.getText().toString();
 			terminalNo = editTerminalNo.getText().toString();
 			serviceIP = editServiceIP.getText().toString();
 			servicePort = editServicePort.getText().toString();

@@ -25,7 +25,7 @@ public class QueryParamActivity extends Activity implements OnClickListener {
 	private TextView tvMerchantNo;
 	private TextView tvTerminalNo;
 	private TextView tvServiceIP;
-	private TextView tvSercicePort;
+	private TextView tvServicePort;
 	private TextView tvBackUpIP;
 	private TextView tvBackUpPort;
 	private TextView tvTimeout;
@@ -46,7 +46,7 @@ public class QueryParamActivity extends Activity implements OnClickListener {
 		tvMerchantNo = (TextView)findViewById(R.id.tv_query_merchant_code);
 		tvTerminalNo = (TextView)findViewById(R.id.tv_query_terminal_no);
 		tvServiceIP = (TextView)findViewById(R.id.tv_query_service_ip);
-		tvSercicePort = (TextView)findViewById(R.id.tv_query_service_port);
+		tvServicePort = (TextView)findViewById(R.id.tv_query_service_port);
 		tvBackUpIP = (TextView)findViewById(R.id.tv_query_backup_service);
 		tvBackUpPort = (TextView)findViewById(R.id.tv_query_backup_service_port);
 		tvTimeout = (TextView)findViewById(R.id.tv_query_timeout);
@@ -64,7 +64,7 @@ public class QueryParamActivity extends Activity implements OnClickListener {
 			tvMerchantNo.setText("商户编号:"+maps.get("merId"));
 			tvTerminalNo.setText("终端号:"+maps.get("temId"));
 			tvServiceIP.setText("主服务器IP:"+maps.get("host_ip"));
-			tvSercicePort.setText("主服务器端口号:"+maps.get("host_ip_port"));
+			tvServicePort.setText("主服务器端口号:"+maps.get("host_ip_port"));
 			tvBackUpIP.setText("备服务器IP:"+maps.get("making_machine_ip"));
 			tvBackUpPort.setText("备服务器端口号:"+maps.get("making_machine_ip_port"));
 			// time_out may be an Integer or a String depending on which screen saved it.

@@ -34,7 +34,7 @@ public class ReturnGoodsSuccessActivity extends Activity implements View.OnClick
 	private TextView tvDate;
 	private TextView tvAmount;
 	private Button btnBack;
-	private Button btnSingn;
+	private Button btnSign;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -63,8 +63,8 @@ public class ReturnGoodsSuccessActivity extends Activity implements View.OnClick
 	    tvDate = (TextView) findViewById(R.id.tv_return_goods_success_date);
 	    tvAmount = (TextView) findViewById(R.id.tv_return_goods_success_money);
 	    
-	    btnSingn = (Button) findViewById(R.id.btn_return_goods_success_sign);
-	    btnSingn.setOnClickListener(this);
+	    btnSign = (Button) findViewById(R.id.btn_return_goods_success_sign);
+	    btnSign.setOnClickListener(this);
 	    // btnBack 从未被赋值，需先判空
 	    if (btnBack != null) {
 	    	btnBack.setOnClickListener(this);

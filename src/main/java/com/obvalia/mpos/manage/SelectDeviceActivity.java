@@ -212,8 +212,8 @@ public class SelectDeviceActivity extends Activity {
                     // An empty address sends the user to the system Bluetooth settings instead of
                     // connecting.
                     if (address.equals("")) {
-                        Intent settintIntent=new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
-                        startActivity(settintIntent);
+                        Intent settingsIntent=new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
+                        startActivity(settingsIntent);
                     }else{
                         // Order matters. open() sets Consts.pos and the address is stored before
                         // sendMsg, because the 1002 step reads both.

@@ -74,7 +74,7 @@ public class UpdatePsdOneActivity extends Activity implements View.OnClickListen
 					mIntent.putExtra("oldpsd", psd);
 					mIntent.setClass(UpdatePsdOneActivity.this,
 							UpdatePsdSecActivity.class);
-					startActivityForResult(mIntent, TO_SEC_);
+					startActivityForResult(mIntent, REQUEST_NEW_PASSWORD);
 				}
 			} else {
 				ISOUtil.showToast(UpdatePsdOneActivity.this,
@@ -89,13 +89,13 @@ public class UpdatePsdOneActivity extends Activity implements View.OnClickListen
 
 	}
 
-	private final int TO_SEC_ = 4097;
+	private final int REQUEST_NEW_PASSWORD = 4097;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case TO_SEC_:
+		case REQUEST_NEW_PASSWORD:
 			if (resultCode == Activity.RESULT_OK) {
 				startActivity(new Intent().setClass(UpdatePsdOneActivity.this,
 						SingInActivity.class).putExtra("device_mode", Consts.device_mode));

@@ -22,8 +22,8 @@ public class VersionActivity extends Activity implements View.OnClickListener {
 	private TextView tvVersion;
 	private TextView tvMerchantNo;
 	private TextView tvMerchantName;
-	private String versionCode;
-	private PackageInfo packgeInfo;
+	private String versionName;
+	private PackageInfo packageInfo;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -33,8 +33,8 @@ public class VersionActivity extends Activity implements View.OnClickListener {
 		ISOUtil.setVector(this);
 
 		try {
-			packgeInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-			versionCode = packgeInfo.versionName;
+			packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+			versionName = packageInfo.versionName;
 
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -46,7 +46,7 @@ public class VersionActivity extends Activity implements View.OnClickListener {
 		tvTitle = (TextView) findViewById(R.id.textview_title);
 		tvTitle.setText("版本信息");
 		tvVersion = (TextView) findViewById(R.id.tv_version_code);
-		tvVersion.setText("软件版本号:" + versionCode);
+		tvVersion.setText("软件版本号:" + versionName);
 		tvMerchantNo = (TextView) findViewById(R.id.tv_merchant_code);
 		tvMerchantName = (TextView) findViewById(R.id.tv_merchant_name);
 		initData();
