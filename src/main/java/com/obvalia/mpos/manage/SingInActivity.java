@@ -39,7 +39,7 @@ public class SingInActivity extends Activity implements View.OnClickListener {
 	private String account;
 	private String psd;
 	private DialogMessage dialogMessage;
-	private String singIn62;
+	private String signIn62;
 	private String qianStrM15;
 	private String zhongstrM15;
 	private String device_mode;
@@ -87,7 +87,7 @@ public class SingInActivity extends Activity implements View.OnClickListener {
 				return;
 			}
 			if (account.equals("01")) {
-				singIn();
+				signIn();
 			} else if(account.equals("99")){
 				startActivity(new Intent().setClass(SingInActivity.this,
 						SetActivity.class));
@@ -127,7 +127,7 @@ public class SingInActivity extends Activity implements View.OnClickListener {
 		return dialog;
 	}
 
-	public void singIn() {
+	public void signIn() {
 		dialogMessage.noticeDialog("正在与后台通讯，请稍后", DialogMessage.TYPE_WAIT, null);
 		new Thread() {
 			@Override
@@ -137,27 +137,27 @@ public class SingInActivity extends Activity implements View.OnClickListener {
 					ISOUtil.trace_Num(SingInActivity.this);
 					tracenum_transe = ISOUtil.getData(SingInActivity.this,
 							"traceNum");
-					ISO8583UnPayPackager mClass = UnionPayCardLinkCardPosService
+					ISO8583UnPayPackager response = UnionPayCardLinkCardPosService
 							.getInstance().signinTransfer(
 									Consts.merId + "", Consts.temId + "",
 									tracenum_transe);
-					if (mClass != null) {
-						String respcode = mClass.getFieldValue(39);
-						ISOUtil.log("@@@@@@@@@@@@@@@@39=====" + mClass.getFieldValue(39));
+					if (response != null) {
+						String respcode = response.getFieldValue(39);
+						ISOUtil.log("@@@@@@@@@@@@@@@@39=====" + response.getFieldValue(39));
 						if (!TextUtils.isEmpty(respcode) && "00".equals(respcode)) {	
-								singIn62 = mClass.getFieldValue(62);
-							ISOUtil.log("@@@@@@@@@@@@@@@@62 长度=="+singIn62.length());
-							String qianstr = singIn62.substring(0,32 );
-							String qianstrChk = singIn62.substring(32, 40);
+								signIn62 = response.getFieldValue(62);
+							ISOUtil.log("@@@@@@@@@@@@@@@@62 长度=="+signIn62.length());
+							String qianstr = signIn62.substring(0,32 );
+							String qianstrChk = signIn62.substring(32, 40);
 							qianStrM15 = qianstr+qianstrChk;
-								String zhongstr1 = singIn62
+								String zhongstr1 = signIn62
 										.substring(40, 56);
-								String zhongstr2 = singIn62
+								String zhongstr2 = signIn62
 										.substring(40, 56);
 								String zhongstr =zhongstr1+zhongstr2;
-								String zhongstrChk = singIn62.substring(
+								String zhongstrChk = signIn62.substring(
 										72, 80);
-							zhongstrM15=singIn62.substring(40,80);
+							zhongstrM15=signIn62.substring(40,80);
 							writePinKey = ByteArrayUtils
 									.hexString2ByteArray(qianstr);
 							writePinKeyChk = ByteArrayUtils
@@ -208,8 +208,8 @@ public class SingInActivity extends Activity implements View.OnClickListener {
 					// 读卡器导入pinkey
 					Consts.reader.loadPinKey(mainIndex,ByteArrayUtils.hexString2ByteArray(qianStrM15),new BasicReaderListeners.LoadPinKeyListener(){
 						@Override
-						public void onError(int errorCode, String messaage) {
-							System.out.println("@@@@@@@@@@@@@@@pinkey失败"+errorCode+","+messaage);
+						public void onError(int errorCode, String message) {
+							System.out.println("@@@@@@@@@@@@@@@pinkey失败"+errorCode+","+message);
 							ISOUtil.showToast(SingInActivity.this,"签到交易失败");
 							dialogMessage.dialogDismiss();
 							
@@ -230,8 +230,8 @@ public class SingInActivity extends Activity implements View.OnClickListener {
 					Consts.reader.loadMacKey(mainIndex,ByteArrayUtils.hexString2ByteArray(zhongstrM15),new BasicReaderListeners.LoadMacKeyListener(){
 
 						@Override
-						public void onError(int errorCode, String messaage) {
-							System.out.println("@@@@@@@@@@@@@@mackey失败"+messaage);
+						public void onError(int errorCode, String message) {
+							System.out.println("@@@@@@@@@@@@@@mackey失败"+message);
 							ISOUtil.showToast(SingInActivity.this,"签到交易失败");
 							dialogMessage.dialogDismiss();
 							
@@ -305,17 +305,17 @@ public class SingInActivity extends Activity implements View.OnClickListener {
 				ISOUtil.trace_Num(SingInActivity.this);
 				tracenum_transe = ISOUtil.getData(SingInActivity.this,
 						"traceNum");
-				ISO8583UnPayPackager mClass = UnionPayCardLinkCardPosService
+				ISO8583UnPayPackager response = UnionPayCardLinkCardPosService
 						.getInstance().signinTransfer(merId, temId,
 								tracenum_transe);
-				if (mClass != null) {
-					String respcode = mClass.getFieldValue(39);
-					ISOUtil.log("@@@@@@@@@@@@@@@@39**====="+ mClass.getFieldValue(39));
+				if (response != null) {
+					String respcode = response.getFieldValue(39);
+					ISOUtil.log("@@@@@@@@@@@@@@@@39**====="+ response.getFieldValue(39));
 
 					if (!TextUtils.isEmpty(respcode)
 							&& "00".equals(respcode)) {
-						singIn62 = mClass.getFieldValue(48);
-						checkPinkey(singIn62);
+						signIn62 = response.getFieldValue(48);
+						checkPinkey(signIn62);
 					}
 				}
 			}
