@@ -188,7 +188,7 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
 	 * Maps a city code to its province code so that county rows can find their province. City
 	 * codes must lie in 0..9998, or the store throws ArrayIndexOutOfBoundsException.
 	 */
-	int[] arrIndex = new int[9999];
+	int[] provinceOfCity = new int[9999];
 
 	int whichclick = 0;
 	byte a = 9;
@@ -1772,7 +1772,7 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
 						// This is recorded only when the parent province was found. A county under
 						// a city whose province was missing therefore finds no province, because
 						// the unset entry reads 0.
-						arrIndex[Integer.parseInt(infoElem[0])] = Integer
+						provinceOfCity[Integer.parseInt(infoElem[0])] = Integer
 								.parseInt(infoElem[1]);
 						List<CityModel> myCitylist = provinceList.get(j)
 								.getCity_list();
@@ -1787,9 +1787,9 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
 			}
 			if (infoElem[3].equals("3")) {/*** 获取区县 **/
 				for (int j = 0; j < provinceList.size(); j++) {
-					// The county's parent is a city code. arrIndex turns it into the province code
+					// The county's parent is a city code. provinceOfCity turns it into the province code
 					// so that only that province's cities are searched.
-					if ((String.valueOf(arrIndex[Integer.parseInt(infoElem[1])]))
+					if ((String.valueOf(provinceOfCity[Integer.parseInt(infoElem[1])]))
 							.equals(provinceList.get(j).getProvince()
 									.split("\\|")[0])) {
 						for (int k = 0; k < provinceList.get(j).getCity_list()
