@@ -188,7 +188,7 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
 	 * Maps a city code to its province code so that county rows can find their province. City
 	 * codes must lie in 0..9998, or the store throws ArrayIndexOutOfBoundsException.
 	 */
-	int[] arrIndex = new int[9999];
+	int[] provinceOfCity = new int[9999];
 
 	int whichclick = 0;
 	byte a = 9;
@@ -1738,10 +1738,10 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
 	public void initData() {
 		getInfo();
 		btn_province.setText(provinceList.get(0).getProvince().split("\\|")[2]);
-		btn_city.setText(((CityModel) provinceList.get(0).getCity_list().get(0))
+		btn_city.setText(provinceList.get(0).getCity_list().get(0)
 				.getCity().split("\\|")[2]);
-		btn_county.setText(((CountyModel) ((CityModel) provinceList.get(0)
-				.getCity_list().get(0)).getCounty_list().get(0)).getCounty()
+		btn_county.setText(provinceList.get(0)
+				.getCity_list().get(0).getCounty_list().get(0).getCounty()
 				.split("\\|")[2]);
 		pPosition = 0;
 		cPosition = 0;
@@ -1772,7 +1772,7 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
 						// This is recorded only when the parent province was found. A county under
 						// a city whose province was missing therefore finds no province, because
 						// the unset entry reads 0.
-						arrIndex[Integer.parseInt(infoElem[0])] = Integer
+						provinceOfCity[Integer.parseInt(infoElem[0])] = Integer
 								.parseInt(infoElem[1]);
 						List<CityModel> myCitylist = provinceList.get(j)
 								.getCity_list();
@@ -1787,23 +1787,23 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
 			}
 			if (infoElem[3].equals("3")) {/*** 获取区县 **/
 				for (int j = 0; j < provinceList.size(); j++) {
-					// The county's parent is a city code. arrIndex turns it into the province code
+					// The county's parent is a city code. provinceOfCity turns it into the province code
 					// so that only that province's cities are searched.
-					if ((String.valueOf(arrIndex[Integer.parseInt(infoElem[1])]))
+					if ((String.valueOf(provinceOfCity[Integer.parseInt(infoElem[1])]))
 							.equals(provinceList.get(j).getProvince()
 									.split("\\|")[0])) {
 						for (int k = 0; k < provinceList.get(j).getCity_list()
 								.size(); k++) {
-							if (((CityModel) provinceList.get(j).getCity_list().get(k))
+							if (provinceList.get(j).getCity_list().get(k)
 									.getCity().split("\\|")[0]
 									.equals(infoElem[1])) {
-								List<CountyModel> myCountyList = ((CityModel) provinceList
-										.get(j).getCity_list().get(k))
+								List<CountyModel> myCountyList = provinceList
+										.get(j).getCity_list().get(k)
 										.getCounty_list();
 								CountyModel myCountyModel = new CountyModel();
 								myCountyModel.setCounty(allInfo[i]);
 								myCountyList.add(myCountyModel);
-								((CityModel) provinceList.get(j).getCity_list().get(k))
+								provinceList.get(j).getCity_list().get(k)
 										.setCounty_list(myCountyList);
 							}
 						}
@@ -1833,8 +1833,8 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
 					.get(pPosition).getCity_list());
 			lv.setAdapter(cAdapter);
 		} else if (type == 3) {
-			CountyAdapter coAdapter = new CountyAdapter(((CityModel) provinceList
-					.get(pPosition).getCity_list().get(cPosition)).getCounty_list());
+			CountyAdapter coAdapter = new CountyAdapter(provinceList
+					.get(pPosition).getCity_list().get(cPosition).getCounty_list());
 			lv.setAdapter(coAdapter);
 		}
 
@@ -1857,67 +1857,67 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
 						isCounty = false;
 					} else {
 						isCity = true;
-						btn_city.setText(((CityModel) provinceList.get(position)
-								.getCity_list().get(0)).getCity()
+						btn_city.setText(provinceList.get(position)
+								.getCity_list().get(0).getCity()
 								.split("\\|")[2]);
 						cPosition = 0;
 						// Picking a province selects its first city and, if one exists, that
 						// city's first county. areaCode is updated only in that second case.
-						if (((CityModel) provinceList.get(position).getCity_list().get(0))
+						if (provinceList.get(position).getCity_list().get(0)
 								.getCounty_list().size() < 1) {
 							btn_county.setText("");
 							isCounty = false;
 						} else {
 							isCounty = true;
-							btn_county.setText(((CountyModel) ((CityModel) provinceList.get(position)
-									.getCity_list().get(0)).getCounty_list()
-									.get(0)).getCounty().split("\\|")[2]);
+							btn_county.setText(provinceList.get(position)
+									.getCity_list().get(0).getCounty_list()
+									.get(0).getCounty().split("\\|")[2]);
 							System.out
 									.println("@@@@ area code is "
-											+ ((CountyModel) ((CityModel) provinceList.get(position)
-													.getCity_list().get(0))
-													.getCounty_list().get(0))
+											+ provinceList.get(position)
+													.getCity_list().get(0)
+													.getCounty_list().get(0)
 													.getCounty().split("\\|")[0]);
-							areaCode = ((CountyModel) ((CityModel) provinceList.get(position)
-									.getCity_list().get(0)).getCounty_list()
-									.get(0)).getCounty().split("\\|")[0];
+							areaCode = provinceList.get(position)
+									.getCity_list().get(0).getCounty_list()
+									.get(0).getCounty().split("\\|")[0];
 						}
 					}
 				} else if (type == 2) {
 					// A city without counties also leaves areaCode unchanged.
 					cPosition = position;
-					btn_city.setText(((CityModel) provinceList.get(pPosition)
-							.getCity_list().get(position)).getCity()
+					btn_city.setText(provinceList.get(pPosition)
+							.getCity_list().get(position).getCity()
 							.split("\\|")[2]);
-					if (((CityModel) provinceList.get(pPosition).getCity_list()
-							.get(position)).getCounty_list().size() < 1) {
+					if (provinceList.get(pPosition).getCity_list()
+							.get(position).getCounty_list().size() < 1) {
 						btn_county.setText("");
 						isCounty = false;
 					} else {
 						isCounty = true;
 						btn_county
-								.setText(((CountyModel) ((CityModel) provinceList
+								.setText(provinceList
 										.get(pPosition).getCity_list()
-										.get(cPosition)).getCounty_list()
-										.get(0)).getCounty().split("\\|")[2]);
+										.get(cPosition).getCounty_list()
+										.get(0).getCounty().split("\\|")[2]);
 						System.out.println("@@@@ area code is "
-								+ ((CountyModel) ((CityModel) provinceList.get(pPosition).getCity_list()
-										.get(cPosition)).getCounty_list()
-										.get(0)).getCounty().split("\\|")[0]);
-						areaCode = ((CountyModel) ((CityModel) provinceList.get(pPosition).getCity_list()
-								.get(cPosition)).getCounty_list().get(0))
+								+ provinceList.get(pPosition).getCity_list()
+										.get(cPosition).getCounty_list()
+										.get(0).getCounty().split("\\|")[0]);
+						areaCode = provinceList.get(pPosition).getCity_list()
+								.get(cPosition).getCounty_list().get(0)
 								.getCounty().split("\\|")[0];
 					}
 				} else if (type == 3) {
-					btn_county.setText(((CountyModel) ((CityModel) provinceList.get(pPosition)
-							.getCity_list().get(cPosition)).getCounty_list()
-							.get(position)).getCounty().split("\\|")[2]);
+					btn_county.setText(provinceList.get(pPosition)
+							.getCity_list().get(cPosition).getCounty_list()
+							.get(position).getCounty().split("\\|")[2]);
 					System.out.println("@@@@ area code is "
-							+ ((CountyModel) ((CityModel) provinceList.get(pPosition).getCity_list()
-									.get(cPosition)).getCounty_list()
-									.get(position)).getCounty().split("\\|")[0]);
-					areaCode = ((CountyModel) ((CityModel) provinceList.get(pPosition).getCity_list()
-							.get(cPosition)).getCounty_list().get(position))
+							+ provinceList.get(pPosition).getCity_list()
+									.get(cPosition).getCounty_list()
+									.get(position).getCounty().split("\\|")[0]);
+					areaCode = provinceList.get(pPosition).getCity_list()
+							.get(cPosition).getCounty_list().get(position)
 							.getCounty().split("\\|")[0];
 				}
 				dialog.dismiss();
@@ -1942,12 +1942,12 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
 	public void onClick(View v) {
 		
 		Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		fileUri = getOutputMediaFileUri(1);
+		fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
 		photoFlag = 0;
 		intent1.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 		// While an upload is running, every button only shows this toast.
 		if(true == uploading){
-			Toast.makeText(this, "正在上传！", 0).show();
+			Toast.makeText(this, "正在上传！", Toast.LENGTH_SHORT).show();
 		}
 		else {
 			switch(v.getId()){
@@ -2002,11 +2002,11 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
 						}
 						
 					} else {
-						Toast.makeText(this, "请输入身份证号,姓名 ,银行卡号,设备SN号", 0).show();
+						Toast.makeText(this, "请输入身份证号,姓名 ,银行卡号,设备SN号", Toast.LENGTH_SHORT).show();
 					}
 					
 				} else {
-					Toast.makeText(this, "请拍摄身份证正反面,手持身份证,银行卡正面照片", 0).show();
+					Toast.makeText(this, "请拍摄身份证正反面,手持身份证,银行卡正面照片", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			}
@@ -2021,7 +2021,7 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
 		try {
 			mediaStorageDir = new File(getExternalFilesDir(
 					Environment.DIRECTORY_PICTURES), "MyCameraApp");	
-			Log.d("HelloCamera", "@@@@Successfully created mediaStorageDir: " + mediaStorageDir);
+			Log.d(LOG_TAG, "@@@@Successfully created mediaStorageDir: " + mediaStorageDir);
 			// file1 to file4 all receive the folder itself, not an image file.
 			file1 = mediaStorageDir;
 			
@@ -2034,12 +2034,12 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log.d("HelloCamera", "@@@@Error in Creating mediaStorageDir: " + mediaStorageDir);
+			Log.d(LOG_TAG, "@@@@Error in Creating mediaStorageDir: " + mediaStorageDir);
 		}
 		
 		if (! mediaStorageDir.exists()){
 			if (! mediaStorageDir.mkdirs()){
-				Log.d("HelloCamera", "failed to create directory, check if you have the WRITE_EXTERNAL_STORAGE permission");
+				Log.d(LOG_TAG, "failed to create directory, check if you have the WRITE_EXTERNAL_STORAGE permission");
 				return null;
 			}
 		}
@@ -2047,13 +2047,13 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
 		// Create a media file name
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 		File mediaFile = null;
-		if (type == 1){
+		if (type == MEDIA_TYPE_IMAGE){
 			mediaFile = new File(mediaStorageDir.getPath() + File.separator
 					+ "IMG_"+ timeStamp + ".jpg");
 			
 			
 			System.out.println("@@@@mediaFile is " + mediaFile.toString());
-		} else if(type == 2) {
+		} else if(type == MEDIA_TYPE_VIDEO) {
 			mediaFile = new File(mediaStorageDir.getPath() + File.separator
 					+ "VID_"+ timeStamp + ".mp4");
 		} else {
@@ -2104,11 +2104,11 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
 		super.onActivityResult(requestCode, resultCode, data);		
-		Log.d("HelloCamera", "@@@@onActivityResult: requestCode: " + requestCode 
+		Log.d(LOG_TAG, "@@@@onActivityResult: requestCode: " + requestCode 
 				+ ", resultCode: " + resultCode + ", data: " + data);
 
 
-		Log.d("HelloCamera", "CAPTURE_IMAGE");
+		Log.d(LOG_TAG, "CAPTURE_IMAGE");
 		System.out.println("@@@result code is" + resultCode);
 		
 			
@@ -2118,11 +2118,11 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
 				// ivIdA. No photoX flag is set, so that capture does not count toward the submit
 				// check. Without a thumbnail the photo is read from fileUri below.
 				if (null != data && data.hasExtra("data")) {															
-					Log.d("HelloCamera", "@@@@data is NOT null, file on default position.");
+					Log.d(LOG_TAG, "@@@@data is NOT null, file on default position.");
 					/** get bitmap from data */
 					System.out.println("@@@@Image saved to:\n" + data.getData());
 					if(data.hasExtra("data")){
-						Bitmap bitmap = (Bitmap)data.getParcelableExtra("data");
+						Bitmap bitmap = data.getParcelableExtra("data");
 						ivIdA.setImageBitmap(bitmap);
 				
 					}
@@ -2201,10 +2201,10 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
 	
 			
 		// Request code 200 is only logged. No image handling happens for it.
-		if(requestCode == 200) {
+		if(requestCode == CAPTURE_VIDEO_ACTIVITY_REQUEST_CODE) {
 			
 			
-			Log.d("HelloCamera", "CAPTURE_VIDEO");
+			Log.d(LOG_TAG, "CAPTURE_VIDEO");
 		}
 	}
 	
@@ -2221,7 +2221,7 @@ public class ConfirmOneSetActivity extends Activity implements View.OnClickListe
 				getWindow().setAttributes(lp);
 				pop.dismiss();
 				Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-				fileUri = getOutputMediaFileUri(1);
+				fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
 				photoFlag = 0;
 				intent1.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 				// Maps the tapped view to a request code: 1 front ID 4097, 2 back ID 4098, 3

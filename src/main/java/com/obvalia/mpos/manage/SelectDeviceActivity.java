@@ -212,8 +212,8 @@ public class SelectDeviceActivity extends Activity {
                     // An empty address sends the user to the system Bluetooth settings instead of
                     // connecting.
                     if (address.equals("")) {
-                        Intent settintIntent=new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
-                        startActivity(settintIntent);
+                        Intent settingsIntent=new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
+                        startActivity(settingsIntent);
                     }else{
                         // Order matters. open() sets Consts.pos and the address is stored before
                         // sendMsg, because the 1002 step reads both.
@@ -230,7 +230,7 @@ public class SelectDeviceActivity extends Activity {
                             ConnectedDeviceListActivity.EXTRA_CONNECTED_ADDRESS);
                     // "no_devices" is what the connected-device list returns when there is nothing
                     // to disconnect.
-                    if (!address.equals("no_devices")) {
+                    if (!address.equals(ConnectedDeviceListActivity.NO_DEVICES)) {
                         // Needs Consts.pos from an earlier open() in this activity.
                         Consts.pos.disconnectBT(address);
                     }
@@ -307,8 +307,6 @@ public class SelectDeviceActivity extends Activity {
                     break;
             }
         }
-
-        ;
     };
 
     /**
