@@ -35,6 +35,7 @@ final class IsoHost {
 	/** The issuer's key for ARPCs in chip answers; new each run. */
 	private final byte[] issuerKey = Iso.newKey(16);
 	private ServerSocket server;
+	private Thread acceptor;
 	private ExecutorService pool;
 	private volatile boolean running;
 
@@ -49,7 +50,7 @@ final class IsoHost {
 		server.bind(new InetSocketAddress(port));
 		pool = Executors.newCachedThreadPool();
 		running = true;
-		Thread acceptor = new Thread(new Runnable() {
+		acceptor = new Thread(new Runnable() {
 			public void run() {
 				while (running) {
 					try {
@@ -80,6 +81,14 @@ final class IsoHost {
 			}
 		} catch (IOException e) {
 			System.out.println("[mposhost] ISO close: " + e);
+		}
+		try {
+			// the socket is let go only once the thread blocked in accept has left it
+			if (acceptor != null) {
+				acceptor.join(5000);
+			}
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 		if (pool != null) {
 			pool.shutdownNow();
