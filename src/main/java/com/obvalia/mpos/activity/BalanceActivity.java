@@ -147,8 +147,8 @@ public class BalanceActivity extends Activity{
 	        public void run() {
 	            switch (mOpCode) {
 	              case OPCODE_GET_MAC: {
-	                        wz_ri_date = ISOUtil.isPayTime();
-	                    	// isPayTime() must return at least 14 characters, or these substrings
+	                        wz_ri_date = ISOUtil.getPayTime();
+	                    	// getPayTime() must return at least 14 characters, or these substrings
 	                    	// throw. Characters 4 to 7 go to riqiStr_transe and 8 to 13 to
 	                    	// dateStr_transe.
 	                    	riqiStr_transe= wz_ri_date.substring(4, 8);
@@ -186,7 +186,7 @@ public class BalanceActivity extends Activity{
 								// before sending it.
 								password = ByteArrayUtils.byteArray2HexString(pinblock);
 								ISOUtil.log("@@@@@@@@@@@@读取PIN密钥成功");
-		 						wz_ri_date = ISOUtil.isPayTime();
+		 						wz_ri_date = ISOUtil.getPayTime();
 		 	                    riqiStr_transe= wz_ri_date.substring(4, 8);
 		 	                    dateStr_transe= wz_ri_date.substring(8, 14);
 		 	                   ISOUtil.trace_Num(BalanceActivity.this);

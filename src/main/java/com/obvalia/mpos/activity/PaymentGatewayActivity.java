@@ -159,7 +159,7 @@ public class PaymentGatewayActivity extends Activity{
 		public void run() {
 			switch (mOpCode) {
 			case OPCODE_GET_MAC:	
-				   wz_ri_date = ISOUtil.isPayTime();
+				   wz_ri_date = ISOUtil.getPayTime();
 				   riqiStr_transe = wz_ri_date.substring(4, 8);
 				   dateStr_transe = wz_ri_date.substring(8,14);
 				   ISOUtil.trace_Num(PaymentGatewayActivity.this);
@@ -195,7 +195,7 @@ public class PaymentGatewayActivity extends Activity{
 					}
 					
 				}else if (device_mode.equals("2")){
-					wz_ri_date = ISOUtil.isPayTime();
+					wz_ri_date = ISOUtil.getPayTime();
 					riqiStr_transe = wz_ri_date.substring(4, 8);
 					dateStr_transe = wz_ri_date.substring(8,14);
 					//用户在密码键盘上输入密码

@@ -127,7 +127,7 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 
 					ISOUtil.log("@@@@ cardType is MAGNETIC_CARD");
 
-					wz_ri_date = ISOUtil.isPayTime();
+					wz_ri_date = ISOUtil.getPayTime();
 					riqiStr_transe = wz_ri_date.substring(4, 8); // 消费测交易日期
 					dateStr_transe = wz_ri_date.substring(8, 14); // 消费测交易时间（清算日期）
 
@@ -160,8 +160,8 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 				} else if (cardType.equals("IC_CARD")) {
 					ISOUtil.log("@@@@ cardType is IC_CARD");
 
-					wz_ri_date = ISOUtil.isPayTime();
-					wz_ri_date = ISOUtil.isPayTime();
+					wz_ri_date = ISOUtil.getPayTime();
+					wz_ri_date = ISOUtil.getPayTime();
 					riqiStr_transe = wz_ri_date.substring(4, 8); // 消费测交易日期
 					dateStr_transe = wz_ri_date.substring(8, 14); // 消费测交易时间（清算日期）
 
@@ -371,7 +371,7 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 		ISOUtil.log("@@@@@ in paygateway, bathNo is " + batchNo);
 
 		if (Consts.deviceType.equals("DingheHasKeyBoard")) {
-			wz_ri_date = ISOUtil.isPayTime();
+			wz_ri_date = ISOUtil.getPayTime();
 			riqiStr_transe = wz_ri_date.substring(4, 8); // 消费测交易日期
 			dateStr_transe = wz_ri_date.substring(8, 14); // 消费测交易时间（清算日期）
 
@@ -708,7 +708,7 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 			switch (mOpCode) {
 				case OPCODE_GET_MAC:
 					{
-					wz_ri_date = ISOUtil.isPayTime();
+					wz_ri_date = ISOUtil.getPayTime();
 					riqiStr_transe = wz_ri_date.substring(4, 8); // 消费测交易日期
 					dateStr_transe = wz_ri_date.substring(8, 14); // 消费测交易时间（清算日期）
 					ISOUtil.trace_Num(PaymentGatewayKeyBoardActivity.this);
@@ -741,7 +741,7 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 					inputPinParameter.setAmount(ISOUtil.tranceAmount(money));
 
 					if (Consts.deviceType.equals("DingheNoKeyBoard")) {
-						wz_ri_date = ISOUtil.isPayTime();
+						wz_ri_date = ISOUtil.getPayTime();
 						riqiStr_transe = wz_ri_date.substring(4, 8); // 消费测交易日期
 						dateStr_transe = wz_ri_date.substring(8, 14); // 消费测交易时间（清算日期）
 						passwordStr = pwdStr;
@@ -770,7 +770,7 @@ public class PaymentGatewayKeyBoardActivity extends Activity{
 						}
 					}
 					else if(device_mode.equals("2")){
-						wz_ri_date = ISOUtil.isPayTime();
+						wz_ri_date = ISOUtil.getPayTime();
 						riqiStr_transe = wz_ri_date.substring(4, 8); // 消费测交易日期
 						dateStr_transe = wz_ri_date.substring(8, 14); // 消费测交易时间（清算日期）
 

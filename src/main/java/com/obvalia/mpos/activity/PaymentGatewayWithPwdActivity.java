@@ -454,8 +454,8 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 				inputPinParameter.setTimeout(96L);
 				inputPinParameter
 						.setAmount(ISOUtil.tranceAmount(money));
-				wz_ri_date = ISOUtil.isPayTime();
-				// isPayTime must return at least 14 characters. Characters 4–7 become
+				wz_ri_date = ISOUtil.getPayTime();
+				// getPayTime must return at least 14 characters. Characters 4–7 become
 				// riqiStr_transe and 8–13 dateStr_transe, and a shorter value makes substring
 				// throw on this worker thread.
 				riqiStr_transe = wz_ri_date.substring(4, 8);
@@ -539,7 +539,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 			// Checks for a pending reversal before building a consumption. Each branch posts one
 			// message to be MACed.
 			case OPCODE_GET_MAC:
-				wz_ri_date = ISOUtil.isPayTime();
+				wz_ri_date = ISOUtil.getPayTime();
 				riqiStr_transe = wz_ri_date.substring(4, 8);
 				dateStr_transe = wz_ri_date.substring(8, 14);
 				ISOUtil.trace_Num(PaymentGatewayWithPwdActivity.this);

@@ -256,7 +256,7 @@ public class ISOUtil {
 	/** Records that the host sign-in succeeded, with its time (yyyyMMddHHmmss). */
 	public static void singInSuccess(Context context) {
 		prefs(context).edit().putString("singInState", "1")
-				.putString("singInTime", isPayTime()).commit();
+				.putString("singInTime", getPayTime()).commit();
 	}
 
 	/** Registers an open screen so cleanVector can close it later. */
@@ -311,7 +311,7 @@ public class ISOUtil {
 	}
 
 	/** The current local time as yyyyMMddHHmmss (14 characters). */
-	public static String isPayTime() {
+	public static String getPayTime() {
 		return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 	}
 
