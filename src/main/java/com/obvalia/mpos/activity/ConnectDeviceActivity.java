@@ -90,7 +90,7 @@ public class ConnectDeviceActivity extends Activity{
 	
 	private QueryPayItemMap qpim;
 	/*****签到62域******/
-	private String singIn62;
+	private String signIn62;
 	private String qianStrM15;
 	private String zhongstrM15;
 	private String pinKeyStr;
@@ -239,7 +239,7 @@ public class ConnectDeviceActivity extends Activity{
 						// Only response code "00" counts as success. Any other code, including an
 						// empty one, goes to 1004.
 						if (!TextUtils.isEmpty(responseCode) && "00".equals(responseCode)) {
-							singIn62 = entity.getFieldValue(62);
+							signIn62 = entity.getFieldValue(62);
 							String str60 = entity.getFieldValue(60);
 							// Field 60 must have at least 8 characters. Chars 2..7 become the
 							// six-character batch number, which is stored under "batchNo" in the
@@ -253,24 +253,24 @@ public class ConnectDeviceActivity extends Activity{
 							ISOUtil.saveData(ConnectDeviceActivity.this, "batchName", batchNo);
 							System.out.println("@@@@ str60 is "+str60);
 							
-							ISOUtil.log("@@@@@@@@@@@@@@@@62,长度=="+singIn62.length());
+							ISOUtil.log("@@@@@@@@@@@@@@@@62,长度=="+signIn62.length());
 							// Field 62 must hold at least 80 hex characters, or substring throws
 							// and the catch below reports failure through 1004. Chars 0..31 (16
 							// bytes) become the PIN key and chars 32..39 (4 bytes) its check
 							// value.
-							String qianstr = singIn62.substring(0, 32);// 前16
-							String qianstrChk = singIn62.substring(32,40);// 前8
+							String qianstr = signIn62.substring(0, 32);// 前16
+							String qianstrChk = signIn62.substring(32,40);// 前8
 							qianStrM15 = qianstr + qianstrChk;
 							// The MAC key is chars 40..55 written twice, giving 32 hex characters.
 							// With an 80-character field, chars 40..55 are used twice, chars
 							// 56..71 are skipped, and chars 72..79 are the MAC check value.
-							String zhongstr1 = singIn62.substring(40,56);// 前8
-							String zhongstr2 = singIn62.substring(40,56);// 前8
+							String zhongstr1 = signIn62.substring(40,56);// 前8
+							String zhongstr2 = signIn62.substring(40,56);// 前8
 							String zhongstr = zhongstr1+zhongstr2;// 中间16
-							String zhongstrChk = singIn62.substring(72,80);// 后8
+							String zhongstrChk = signIn62.substring(72,80);// 后8
 							// zhongstrM15 keeps the raw 40 characters from 40 to 79, while
 							// macKeyStr holds the doubled form.
-							zhongstrM15 = singIn62.substring(40,80);
+							zhongstrM15 = signIn62.substring(40,80);
 							
 							pinKeyStr = qianstr;
 							pinKeyChkValStr = qianstrChk;
