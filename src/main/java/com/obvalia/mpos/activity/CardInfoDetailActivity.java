@@ -306,8 +306,8 @@ public class CardInfoDetailActivity extends Activity {
 
 					// For Dinghe readers the Bluetooth connection is made first. The cancel screen
 					// is started only from handler message 1002, once the connection succeeds.
-					if (Consts.blueTootchAddress == null
-							|| Consts.blueTootchAddress.length() == 0) {
+					if (Consts.bluetoothAddress == null
+							|| Consts.bluetoothAddress.length() == 0) {
 						Toast.makeText(CardInfoDetailActivity.this,
 								"请先连接蓝牙设备！", Toast.LENGTH_SHORT).show();
 
@@ -323,7 +323,7 @@ public class CardInfoDetailActivity extends Activity {
 						listener = new MyPosListener(
 								CardInfoDetailActivity.this, handler);
 						Consts.pos.initListener(handler, listener);
-						Consts.pos.connectBT(Consts.blueTootchAddress);
+						Consts.pos.connectBT(Consts.bluetoothAddress);
 					}
 				} else {
 						// For other device types, a non-empty "name" and "address" in the "test"

@@ -30,10 +30,10 @@ public class ConnectedDeviceListActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setTitle("已连接设备");
 		List<String> rows = new ArrayList<String>();
-		if (Consts.pos != null && Consts.pos.isQposPresent() && Consts.blueTootchAddress != null
-				&& Consts.blueTootchAddress.length() > 0) {
-			addresses.add(Consts.blueTootchAddress);
-			rows.add(Consts.blueTootchName + "\n" + Consts.blueTootchAddress);
+		if (Consts.pos != null && Consts.pos.isQposPresent() && Consts.bluetoothAddress != null
+				&& Consts.bluetoothAddress.length() > 0) {
+			addresses.add(Consts.bluetoothAddress);
+			rows.add(Consts.bluetoothName + "\n" + Consts.bluetoothAddress);
 		} else {
 			addresses.add(NO_DEVICES);
 			rows.add("没有已连接的设备");

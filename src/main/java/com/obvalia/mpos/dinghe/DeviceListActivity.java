@@ -171,8 +171,8 @@ public class DeviceListActivity extends Activity {
 					Consts.pos.disconnectBT();
 				}
 				MposInfoModel mposInfoModel = mposList.get(position);
-				Consts.blueTootchName = mposInfoModel.getMposName();
-				Consts.blueTootchAddress = mposInfoModel.getMposAddress();
+				Consts.bluetoothName = mposInfoModel.getMposName();
+				Consts.bluetoothAddress = mposInfoModel.getMposAddress();
 				// 1001 only forwards to 1002, so the connect runs on a later pass of the message
 				// queue.
 				sendMsg(1001);
@@ -191,7 +191,7 @@ public class DeviceListActivity extends Activity {
 				break;
 			case 1002:
 				Consts.pos.connectBluetoothDevice(true, 25,
-						Consts.blueTootchAddress);
+						Consts.bluetoothAddress);
 				break;
 			case 1003:
 				Consts.pos.doTrade(30);

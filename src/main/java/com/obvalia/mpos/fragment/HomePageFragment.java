@@ -59,13 +59,13 @@ public class HomePageFragment extends Fragment {
 			// Dinghe readers are connected here first; handler opens the keypad once the reader
 			// answered and its SN matches the bound one.
 			if (Consts.deviceType.equals("DingheNoKeyBoard") || Consts.deviceType.equals("DingheHasKeyBoard")) {
-				if (Consts.blueTootchAddress == null || Consts.blueTootchAddress.length() == 0) {
+				if (Consts.bluetoothAddress == null || Consts.bluetoothAddress.length() == 0) {
 					selectDevice();
 					return;
 				}
 				listener = new MyPosListener(getActivity(), handler);
 				Consts.pos.initListener(handler, listener);
-				Consts.pos.connectBT(Consts.blueTootchAddress);
+				Consts.pos.connectBT(Consts.bluetoothAddress);
 				return;
 			}
 			// Other readers: the one saved by the device list ("test" name/address).

@@ -275,7 +275,7 @@ public class ProductFragment extends Fragment{
 				// the connection result and opens ConnectDeviceActivity itself, so this case
 				// breaks here and skips the saved-preferences path below.
 				if(Consts.deviceType.equals("DingheNoKeyBoard") || Consts.deviceType.equals("DingheHasKeyBoard")){
-					  if(Consts.blueTootchAddress == null || Consts.blueTootchAddress.length() == 0){
+					  if(Consts.bluetoothAddress == null || Consts.bluetoothAddress.length() == 0){
 						  Intent intent = new Intent();
 						  intent.setClass(getActivity(), SelectDeviceActivity.class);
 						  startActivity(intent);
@@ -287,7 +287,7 @@ public class ProductFragment extends Fragment{
 					  // is delivered to handler. A new listener is created on every tap.
 					  listener = new MyPosListener(getActivity(), handler);
 					  Consts.pos.initListener(handler, listener);//序列号位连接后获取 	       
-				        Consts.pos.connectBT(Consts.blueTootchAddress);
+				        Consts.pos.connectBT(Consts.bluetoothAddress);
 				        break;
 					  }
 

@@ -165,10 +165,10 @@ public class SelectDeviceActivity extends Activity {
                     sendMsg(1002);
                     break;
                 case 1002:
-                    // Uses Consts.blueTootchAddress, which onActivityResult stores before posting
+                    // Uses Consts.bluetoothAddress, which onActivityResult stores before posting
                     // 1001.
                     Consts.pos.connectBluetoothDevice(true, 25,
-                            Consts.blueTootchAddress);
+                            Consts.bluetoothAddress);
                     break;
 
                 case 1003:
@@ -219,7 +219,7 @@ public class SelectDeviceActivity extends Activity {
                         // sendMsg, because the 1002 step reads both.
                         open(QPOSService.CommunicationMode.BLUETOOTH_2Mode);
                         posType = POS_TYPE.BLUETOOTH;
-                        Consts.blueTootchAddress = address;
+                        Consts.bluetoothAddress = address;
                         sendMsg(1001);
                     }
                 }

@@ -92,8 +92,8 @@ public class Consts {
 		pos = QPOSService.getInstance(QPOSService.CommunicationMode.BLUETOOTH_2Mode);
 	}
 	public static String snFromDevice ="";
-	public static String blueTootchAddress ="";
-	public static String blueTootchName ="";
+	public static String bluetoothAddress ="";
+	public static String bluetoothName ="";
 
 	/**
 	 * 交易金额

@@ -58,8 +58,8 @@ abstract class CardTest extends AppTest {
 	public void noReaderYet() {
 		clearReaderSettings();
 		Consts.deviceType = "";
-		Consts.blueTootchName = "";
-		Consts.blueTootchAddress = "";
+		Consts.bluetoothName = "";
+		Consts.bluetoothAddress = "";
 		Consts.snFromDevice = "";
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
 				Manifest.permission.BLUETOOTH_CONNECT);

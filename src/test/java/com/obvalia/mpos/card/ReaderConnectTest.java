@@ -67,8 +67,8 @@ public class ReaderConnectTest extends CardTest {
 		assertEquals(IndexActivity.class.getName(), home.getComponent().getClassName());
 		assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 		assertTrue(list.isFinishing());
-		assertEquals("乐刷宝001234", Consts.blueTootchName);
-		assertEquals(BOUND_ADDRESS, Consts.blueTootchAddress);
+		assertEquals("乐刷宝001234", Consts.bluetoothName);
+		assertEquals(BOUND_ADDRESS, Consts.bluetoothAddress);
 		assertEquals(BOUND_NAME, Consts.snFromDevice);
 
 		// back home, the balance query now connects the kept reader and goes on to sign in
@@ -98,7 +98,7 @@ public class ReaderConnectTest extends CardTest {
 		// another merchant's reader
 		pick(list, 1);
 		assertEquals("绑定的设备SN号与设备SN不一致", ShadowToast.getTextOfLatestToast());
-		assertEquals("", Consts.blueTootchAddress);
+		assertEquals("", Consts.bluetoothAddress);
 
 		// the bound reader is switched off
 		forgetStarted(list);

@@ -49,7 +49,7 @@ public class HomeTabsTest extends AppTest {
 		store().user(LOGIN).pwdMd5 = Store.md5("123456");
 		System.clearProperty("mpos.reader.sn");
 		Consts.deviceType = "";
-		Consts.blueTootchAddress = "";
+		Consts.bluetoothAddress = "";
 		Consts.snFromDevice = "";
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
 				Manifest.permission.BLUETOOTH_CONNECT);
@@ -188,7 +188,7 @@ public class HomeTabsTest extends AppTest {
 		Activity index = logIn(launch(), "123456");
 		tab(index, 1);
 		Consts.deviceType = "DingheNoKeyBoard";
-		Consts.blueTootchAddress = "00:11:22:33:44:99";
+		Consts.bluetoothAddress = "00:11:22:33:44:99";
 		index.findViewById(R.id.yycx).performClick();
 		FragmentManager fm = ((FragmentActivity) index).getSupportFragmentManager();
 		fm.beginTransaction().remove(fm.findFragmentByTag("服务")).commitNow();
