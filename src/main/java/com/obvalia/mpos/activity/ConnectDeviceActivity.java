@@ -316,7 +316,7 @@ public class ConnectDeviceActivity extends Activity{
 	 */
 	protected void dismissLoadingDialog(int id){
 		switch (id) {
-		case 1:
+		case Consts.DIALOG_CUSTOM_LOADING:
 			if (customDialog != null) {
 				customDialog.dismiss();
 			}
@@ -330,7 +330,7 @@ public class ConnectDeviceActivity extends Activity{
 	protected Dialog onCreateDialog(int id){
 		CustomDialog cdialog = null;
 		switch (id) {
-		case 1:	
+		case Consts.DIALOG_CUSTOM_LOADING:	
 			cdialog = new CustomDialog(this);
 			customDialog = cdialog;
 			break;
@@ -595,7 +595,7 @@ public class ConnectDeviceActivity extends Activity{
 					}
 				});
 			}else if (msg.what == 1003) {
-		    	dismissLoadingDialog(1);
+		    	dismissLoadingDialog(Consts.DIALOG_CUSTOM_LOADING);
 				Intent i = new Intent();
 				if(flag.equals("0")){
 					//消费
@@ -692,7 +692,7 @@ public class ConnectDeviceActivity extends Activity{
 				startActivityForResult(i, 1000);
 			}else if(msg.what == 1004){
 				ISOUtil.showToast(ConnectDeviceActivity.this, "刷卡超时或者刷卡失败");
-				dismissLoadingDialog(1);
+				dismissLoadingDialog(Consts.DIALOG_CUSTOM_LOADING);
 				setResult(2004);
 				finish();
 			}

@@ -146,7 +146,7 @@ public class PayByCardActivity extends Activity {
 	protected void dismissLoadingDialog(int id) {
 		// Only id 1 has an effect. It does nothing if the dialog was never shown.
 		switch (id) {
-		case 1:
+		case Consts.DIALOG_CUSTOM_LOADING:
 			if (customDialog != null) {
 				customDialog.dismiss();
 			}
@@ -161,7 +161,7 @@ public class PayByCardActivity extends Activity {
 		// text and dismissLoadingDialog close it.
 		Dialog dialog = null;
 		switch (id) {
-		case 1:
+		case Consts.DIALOG_CUSTOM_LOADING:
 			customDialog = new CustomDialog(this);
 			dialog = customDialog;
 			break;
@@ -245,9 +245,9 @@ public class PayByCardActivity extends Activity {
 							// sends no message, so the dialog stays open.
 							public void onWaitingCardSucc(
 									BasicReaderListeners.CardType cardType) {
-								// showDialog(1) runs onCreateDialog the first time, which assigns
+								// showDialog(DIALOG_CUSTOM_LOADING) runs onCreateDialog the first time, which assigns
 								// customDialog. settext relies on that assignment having happened.
-								PayByCardActivity.this.showDialog(1);
+								PayByCardActivity.this.showDialog(Consts.DIALOG_CUSTOM_LOADING);
 								PayByCardActivity.this.customDialog
 										.settext("请稍后...");
 								ISOUtil.log("@@@@卡片类型："
@@ -566,7 +566,7 @@ public class PayByCardActivity extends Activity {
 				// 1003 builds the extras for the next page from flag. For cancel_consume, "2" and
 				// "7", Dinghe devices go to the keyboard gateway page. Otherwise device_mode "2"
 				// selects the page with PIN entry.
-				dismissLoadingDialog(1);
+				dismissLoadingDialog(Consts.DIALOG_CUSTOM_LOADING);
 				Intent i = new Intent();
 				if (flag.equals("0")) {
 					// 退货
@@ -757,7 +757,7 @@ public class PayByCardActivity extends Activity {
 				PayByCardActivity.this.startActivityForResult(i, 1000);
 			} else if (msg.what == 1004) {
 				ISOUtil.showToast(PayByCardActivity.this, "刷卡超时或者刷卡失败");
-				dismissLoadingDialog(1);
+				dismissLoadingDialog(Consts.DIALOG_CUSTOM_LOADING);
 				setResult(2004);
 				finish();
 			}

@@ -148,7 +148,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 	 */
 	protected void dismissLoadingDialog(int id) {
 		switch (id) {
-		case 1:
+		case Consts.DIALOG_CUSTOM_LOADING:
 			if (customDialog != null) {
 				customDialog.dismiss();
 			}
@@ -168,7 +168,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 	protected Dialog onCreateDialog(int id) {
 		Dialog rdialog = null;
 		switch (id) {
-		case 1:
+		case Consts.DIALOG_CUSTOM_LOADING:
 			rdialog = customDialog = new CustomDialog(PaymentGatewayWithPwdActivity.this);
 			break;
 		default:
@@ -238,9 +238,9 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 					}
 				}
 
-				// customDialog is assigned in onCreateDialog on the first showDialog(1), so
+				// customDialog is assigned in onCreateDialog on the first showDialog(DIALOG_CUSTOM_LOADING), so
 				// settext must come after this call.
-				showDialog(1);
+				showDialog(Consts.DIALOG_CUSTOM_LOADING);
 				customDialog.settext("请稍后...");
 				if (cardType.equals("MAGNETIC_CARD")) {
 					// Magnetic cards carry no IC data. With icData null, message builders get
@@ -256,7 +256,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 					Thread requestThread = new Thread(_runnable);
 					requestThread.start();
 				} else {
-					dismissLoadingDialog(1);
+					dismissLoadingDialog(Consts.DIALOG_CUSTOM_LOADING);
 					Toast.makeText(PaymentGatewayWithPwdActivity.this,
 							"不支持的卡类型", Toast.LENGTH_SHORT).show();
 				}
@@ -628,7 +628,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 1001) {
-				dismissLoadingDialog(1);
+				dismissLoadingDialog(Consts.DIALOG_CUSTOM_LOADING);
 				UnsPayWaitingDialog.getDlg(PaymentGatewayWithPwdActivity.this,
 						ylkOnProcessListener).Show(
 						R.layout.fullscreen_loading_indicator,
@@ -637,7 +637,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 			} else if (msg.what == 1002) {
 				Toast.makeText(PaymentGatewayWithPwdActivity.this, "获取密码失败！",
 						Toast.LENGTH_SHORT).show();
-				dismissLoadingDialog(1);
+				dismissLoadingDialog(Consts.DIALOG_CUSTOM_LOADING);
 
 				// Any PIN or MAC failure closes this screen with result 2002.
 				setResult(2002);
@@ -648,7 +648,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 
 				Toast.makeText(PaymentGatewayWithPwdActivity.this, "获取mac失败！",
 						Toast.LENGTH_SHORT).show();
-				dismissLoadingDialog(1);
+				dismissLoadingDialog(Consts.DIALOG_CUSTOM_LOADING);
 
 				setResult(2002);
 
@@ -707,7 +707,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 						.getBytes(authRespCode));
 				onlineData.setOnlineData(bytes);
 
-				showDialog(1);
+				showDialog(Consts.DIALOG_CUSTOM_LOADING);
 				customDialog.settext("请稍后...");
 				Consts.reader.onlineDataProcess(onlineData,
 						new PBOCOnlineDataProcessListener() {
@@ -782,7 +782,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 						@Override
 						public void onError(int errorCode, String errDesc) {
 							ISOUtil.log("@@@@endemv交易失败" + errDesc);
-							dismissLoadingDialog(1);
+							dismissLoadingDialog(Consts.DIALOG_CUSTOM_LOADING);
 							if (flag.equals("7")) {
 								Map<String, Object> map = new HashMap<String, Object>();
 								ISOUtil.log("@@@@inputPackager.getFieldValue(54) = "
@@ -845,7 +845,7 @@ public class PaymentGatewayWithPwdActivity extends Activity {
 						public void onPBOCStopSuccess() {
 							ISOUtil.log("@@@@emv交易结束");
 
-							dismissLoadingDialog(1);
+							dismissLoadingDialog(Consts.DIALOG_CUSTOM_LOADING);
 							if (flag.equals("7")) {
 								Map<String, Object> map = new HashMap<String, Object>();
 								ISOUtil.log("@@@@inputPackager.getFieldValue(54) = "

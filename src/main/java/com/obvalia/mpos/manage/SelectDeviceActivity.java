@@ -105,14 +105,14 @@ public class SelectDeviceActivity extends Activity {
     }
 
     /**
-     * Only id 1 builds a dialog. It is kept in customDialog so that dismissLoadingDialog(1) can
+     * Only DIALOG_CUSTOM_LOADING builds a dialog. It is kept in customDialog so that dismissLoadingDialog can
      * close it. Any other id returns null.
      */
     @Override
     protected Dialog onCreateDialog(int id) {
         CustomDialog dialog = null;
         switch (id) {
-            case 1:
+            case Consts.DIALOG_CUSTOM_LOADING:
                 dialog = new CustomDialog(this);
                 customDialog = dialog;
                 break;
@@ -122,7 +122,7 @@ public class SelectDeviceActivity extends Activity {
 
     protected void dismissLoadingDialog(int id) {
         switch (id) {
-            case 1:
+            case Consts.DIALOG_CUSTOM_LOADING:
                 if (customDialog != null)
                     customDialog.dismiss();
                 break;

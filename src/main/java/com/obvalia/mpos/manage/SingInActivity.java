@@ -100,7 +100,7 @@ public class SingInActivity extends Activity implements View.OnClickListener {
 
 	protected void dismissLoadingDialog(int id) {
 		switch (id) {
-		case 1:
+		case Consts.DIALOG_CUSTOM_LOADING:
 			if (customDialog != null) {
 				customDialog.dismiss();
 			}
@@ -116,7 +116,7 @@ public class SingInActivity extends Activity implements View.OnClickListener {
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
 		switch (id) {
-		case 1:
+		case Consts.DIALOG_CUSTOM_LOADING:
 			dialog = new CustomDialog(this);
 			customDialog = (CustomDialog) dialog;
 			break;
