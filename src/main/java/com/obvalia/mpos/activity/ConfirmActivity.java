@@ -315,7 +315,7 @@ public class ConfirmActivity extends Activity{
         // Create the storage directory if it does not exist
         if (! mediaStorageDir.exists()){
             if (! mediaStorageDir.mkdirs()){
-                Log.d("HelloCamera", "failed to create directory, check if you have the WRITE_EXTERNAL_STORAGE permission");
+                Log.d(LOG_TAG, "failed to create directory, check if you have the WRITE_EXTERNAL_STORAGE permission");
                 return null;
             }
         }
